@@ -1,0 +1,22 @@
+/*
+ * Main-thread runnable that reports a failed fresh fetch on the cache-first path to the task's
+ * callback, with its start index.
+ */
+package com.zalneren.controller.lemigameassistance.cache;
+
+import java.util.concurrent.ExecutionException;
+
+class ErrorDelivery implements Runnable {
+	final LoadTask task;
+	final ExecutionException e;
+
+	ErrorDelivery(LoadTask task, ExecutionException e) {
+		this.task = task;
+		this.e = e;
+	}
+
+	@Override
+	public void run() {
+		task.callback.onError(task.startIndex, e);
+	}
+}

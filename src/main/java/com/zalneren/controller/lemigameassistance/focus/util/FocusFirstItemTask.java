@@ -1,0 +1,23 @@
+/*
+ * Runnable for the delayed retry; it calls focusFirstItem again, which may post another task.
+ */
+package com.zalneren.controller.lemigameassistance.focus.util;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * 聚焦到第一个Item的Task。
+ */
+final class FocusFirstItemTask implements Runnable {
+
+    final RecyclerView recyclerView;
+
+    FocusFirstItemTask(RecyclerView recyclerView){
+        this.recyclerView=recyclerView;
+    }
+
+    @Override
+    public void run() {
+        FocusHelper.focusFirstItem(recyclerView);
+    }
+}

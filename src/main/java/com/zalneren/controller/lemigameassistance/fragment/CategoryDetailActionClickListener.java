@@ -1,0 +1,22 @@
+/*
+ * Click handler on the category detail screen that scrolls to the previous screen, then shows it
+ * with a null argument.
+ */
+package com.zalneren.controller.lemigameassistance.fragment;
+
+import android.view.View;
+
+class CategoryDetailActionClickListener implements View.OnClickListener {
+
+    final CategoryDetailFragment owner;
+
+    CategoryDetailActionClickListener(CategoryDetailFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.scrollPrevScreen();
+        owner.showPrevScreen(null);
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Shows the reason text of a draw result in a centred dialog with the draw_lottery_dialog_ok
+ * button, but only while the lottery fragment is still attached.
+ */
+package com.zalneren.controller.lemigameassistance.fragment;
+
+import android.view.Gravity;
+
+import com.zalneren.controller.lemigameassistance.R;
+import com.zalneren.controller.lemigameassistance.dialog.NoTitleDialog;
+import com.zalneren.controller.lemigameassistance.model.DrawLotteryModel;
+import com.zalneren.mario.base.utils.ToastUtils;
+
+class LotteryDialogRunnable implements Runnable {
+    final LotteryFragment.DrawLotteryTask outer;
+    final DrawLotteryModel model;
+
+    LotteryDialogRunnable(LotteryFragment.DrawLotteryTask outer, DrawLotteryModel model) {
+        this.outer = outer;
+        this.model = model;
+    }
+
+    @Override
+    public void run() {
+        if (outer.fragment.isAdded()) {
+            // The pending timeoutRunnable is cancelled first. The draw button is enabled only
+            // after the dialog is shown, and it stays disabled if the fragment is detached.
+            ToastUtils.getHandler().removeCallbacks(outer.fragment.timeoutRunnable);
+            NoTitleDialog dialog = new NoTitleDialog(outer.fragment.getActivity(), null, R.string.draw_lottery_dialog_ok, -1);
+            dialog.setTitleText(model.getReason());
+            dialog.setGravity(Gravity.CENTER);
+            dialog.show();
+            outer.fragment.drawButton.setEnabled(true);
+        }
+    }
+}

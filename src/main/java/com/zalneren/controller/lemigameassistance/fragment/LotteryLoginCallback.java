@@ -1,0 +1,31 @@
+/*
+ * Reacts to the login confirmation dialog on the lottery screen. Option 0 shows a progress dialog
+ * and starts a login reported to LotteryLoginResultCallback; any other option does nothing.
+ */
+package com.zalneren.controller.lemigameassistance.fragment;
+
+import com.zalneren.controller.lemigameassistance.R;
+import com.zalneren.controller.lemigameassistance.account.GameMasterAccountManager;
+import com.zalneren.controller.lemigameassistance.dialog.ProgressDialog;
+import com.zalneren.controller.lemigameassistance.dialog.TitledDialog;
+
+class LotteryLoginCallback implements TitledDialog.SelectionListener {
+
+    final LotteryFragment owner;
+
+    LotteryLoginCallback(LotteryFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void select(int which) {
+        if (which == 0) {
+            //显示正在登录的进度对话框
+            ProgressDialog progressDialog = new ProgressDialog(owner.getActivity(), R.string.account_logining);
+            progressDialog.show();
+            //开始登录
+            GameMasterAccountManager.getInstance().registerLoginCallback(new LotteryLoginResultCallback(this, progressDialog));
+            GameMasterAccountManager.getInstance().login();
+        }
+    }
+}

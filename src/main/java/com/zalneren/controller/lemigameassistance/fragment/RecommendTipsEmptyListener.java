@@ -1,0 +1,21 @@
+/*
+ * Refresh listener for the recommend tips view; every refresh request is forwarded to the owning
+ * fragment's refreshData.
+ */
+package com.zalneren.controller.lemigameassistance.fragment;
+
+import com.zalneren.controller.lemigameassistance.view.TipsView;
+
+class RecommendTipsEmptyListener implements TipsView.TipsRefreshListener {
+
+    final RecommendFragment owner;
+
+    RecommendTipsEmptyListener(RecommendFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        owner.refreshData();
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Retry listener for the recommend tips view; a retry tap calls the owning fragment's retryLoad
+ * and nothing more.
+ */
+package com.zalneren.controller.lemigameassistance.fragment;
+
+import com.zalneren.controller.lemigameassistance.view.TipsView;
+
+class RecommendTipsRetryListener implements TipsView.TipsRetryListener {
+
+    final RecommendFragment owner;
+
+    RecommendTipsRetryListener(RecommendFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onRetry() {
+        owner.retryLoad();
+    }
+}

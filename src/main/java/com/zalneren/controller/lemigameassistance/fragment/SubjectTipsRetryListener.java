@@ -1,0 +1,21 @@
+/*
+ * Retry listener for the subject tips view; each retry tap is passed straight to the owning
+ * fragment's retryLoad.
+ */
+package com.zalneren.controller.lemigameassistance.fragment;
+
+import com.zalneren.controller.lemigameassistance.view.TipsView;
+
+class SubjectTipsRetryListener implements TipsView.TipsRetryListener {
+
+    final SubjectFragment owner;
+
+    SubjectTipsRetryListener(SubjectFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onRetry() {
+        owner.retryLoad();
+    }
+}

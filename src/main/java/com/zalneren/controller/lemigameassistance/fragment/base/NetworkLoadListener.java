@@ -1,0 +1,46 @@
+/*
+ * Routes PagedLoader page results back into the fragment. Page 0 only changes the full-screen
+ * TipsView status. Later pages hide the loading indicator and refresh the list, and on failure
+ * they also show a load error.
+ */
+package com.zalneren.controller.lemigameassistance.fragment.base;
+
+import com.zalneren.controller.lemigameassistance.view.TipsView;
+import com.zalneren.controller.lemigameassistance.cache.PagedLoader;
+
+import java.util.concurrent.ExecutionException;
+
+//具体Fragment内数据加载，回调处理类
+class NetworkLoadListener implements PagedLoader.PageCallback {
+
+    final NetworkAsyncListFragment fragment;
+
+    NetworkLoadListener(NetworkAsyncListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(int pageIndex, int pageSize, PagedLoader.PageResult result) {
+        if (pageIndex == 0) {
+            fragment.tipsView.setStatus(TipsView.TipsStatus.GONE);
+        } else {
+            fragment.hideLoading();
+            fragment.notifyDataChanged();
+        }
+        // Called for every page, including page 0, after the UI update.
+        fragment.onPageLoaded(pageIndex, pageSize, result);
+    }
+
+    @Override
+    public void onError(int pageIndex, ExecutionException e) {
+        if (pageIndex == 0) {
+            fragment.tipsView.setStatus(TipsView.TipsStatus.FAILED);
+        } else {
+            fragment.hideLoading();
+            fragment.showLoadError();
+            fragment.notifyDataChanged();
+        }
+        // Called after the error is shown, for every page.
+        fragment.onPageFailed(pageIndex, e);
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Routes download status changes into DownloadInfoCache and starts the next step for finished
+ * files.
+ */
+package com.zalneren.controller.lemigameassistance.manager;
+
+import android.text.TextUtils;
+
+import com.zalneren.controller.lemigameassistance.download.DownloadInfo;
+import com.zalneren.controller.lemigameassistance.download.DownloadListener;
+
+class DownloadStatusListener implements DownloadListener {
+    final DownloadInfoCache downloadManager;
+
+    DownloadStatusListener(DownloadInfoCache manager) {
+        downloadManager = manager;
+    }
+
+    @Override
+    public void onDownloadStatusChanged(DownloadInfo info) {
+        // Events with a null info or an empty id are dropped before any cache call.
+        if (info == null || TextUtils.isEmpty(info.getId())) {
+            return;
+        }
+
+        if (info.getStatus() == DownloadInfo.Status.SUCCESS) {
+            // The success is recorded first. APP content is then installed and ZIP content is
+            // passed to access$5300, while any other content type stops after recording.
+            downloadManager.onDownloadSuccess(info.getId(), info);
+            if (info.getContentType() == DownloadInfo.ContentType.APP) {
+                DownloadInfoCache.install(info);
+            } else if (info.getContentType() == DownloadInfo.ContentType.ZIP) {
+                DownloadInfoCache.access$5300(info);
+            }
+        } else if (info.getStatus() == DownloadInfo.Status.PAUSED) {
+            downloadManager.onPaused(info);
+        } else if (info.getStatus() == DownloadInfo.Status.FAILED) {
+            downloadManager.onDownloadFailed(info);
+        } else if (info.getStatus() == DownloadInfo.Status.CANCELED) {
+            downloadManager.onCanceled(info);
+        }
+    }
+
+    /**
+     * Progress events are ignored here.
+     */
+    @Override
+    public void onDownloadProgress(DownloadInfo info) {
+    }
+}

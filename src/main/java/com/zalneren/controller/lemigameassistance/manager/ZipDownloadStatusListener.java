@@ -1,0 +1,51 @@
+/*
+ * Links unzip results back to downloads in DownloadInfoCache. The zip path looks up the
+ * DownloadInfo, and only entries the cache reports as managed are acted on.
+ */
+package com.zalneren.controller.lemigameassistance.manager;
+
+import android.text.TextUtils;
+
+import com.zalneren.controller.lemigameassistance.download.DownloadInfo;
+
+class ZipDownloadStatusListener implements ZipManager.ZipListener {
+    final DownloadInfoCache downloadManager;
+
+    ZipDownloadStatusListener(DownloadInfoCache manager) {
+        downloadManager = manager;
+    }
+
+    @Override
+    public void onZipProgress(String zipPath, int progress) {
+    }
+
+    @Override
+    public void onZipStatusChanged(String zipPath, ZipManager.ZipStatus status) {
+        // An empty path is ignored.
+        if (TextUtils.isEmpty(zipPath)) {
+            return;
+        }
+
+        // SUCCESS installs the download, FAILED is reported through onUnzipFailed, and
+        // CANCEL_BY_USER through onCanceled. Any other status, and every progress event, is
+        // ignored.
+        if (status == ZipManager.ZipStatus.SUCCESS) {
+            DownloadInfo info = downloadManager.getDownloadInfo(zipPath);
+            // Each branch does its own lookup, and a result the cache does not manage skips the
+            // action.
+            if (downloadManager.isManaged(info)) {
+                DownloadInfoCache.install(info);
+            }
+        } else if (status == ZipManager.ZipStatus.FAILED) {
+            DownloadInfo info = downloadManager.getDownloadInfo(zipPath);
+            if (downloadManager.isManaged(info)) {
+                downloadManager.onUnzipFailed(info);
+            }
+        } else if (status == ZipManager.ZipStatus.CANCEL_BY_USER) {
+            DownloadInfo info = downloadManager.getDownloadInfo(zipPath);
+            if (downloadManager.isManaged(info)) {
+                downloadManager.onCanceled(info);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Keeps the owning adapter but declares no methods; BaseModelAdapter hands it to ViewTags for
+ * every bound row.
+ */
+package com.zalneren.controller.lemigameassistance.recycleview.adapter;
+
+import com.zalneren.controller.lemigameassistance.recycleview.listener.OnItemChangeListener;
+
+class ChangeListenerWrapper implements OnItemChangeListener {
+
+    final BaseModelAdapter adapter;
+
+    ChangeListenerWrapper(BaseModelAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

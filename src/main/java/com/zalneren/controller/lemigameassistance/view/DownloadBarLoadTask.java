@@ -1,0 +1,49 @@
+/*
+ * Sets the bar's initial state. It reads the stored DownloadInfo for the bar's package on an
+ * AsyncTask background thread, then on the UI thread applies it to the bar, or sets the bar
+ * INVISIBLE when no record exists.
+ */
+package com.zalneren.controller.lemigameassistance.view;
+
+import android.os.AsyncTask;
+
+import com.zalneren.controller.lemigameassistance.download.DownloadInfo;
+import com.zalneren.controller.lemigameassistance.download.DownloadManager;
+
+class DownloadBarLoadTask extends AsyncTask<Void, Void, DownloadInfo> {
+
+    final DownloadUnzipHorizontalBar bar;
+
+    DownloadBarLoadTask(DownloadUnzipHorizontalBar horizontalBar) {
+        bar = horizontalBar;
+    }
+
+    /**
+     * Background step reached through doInBackground. The params are unused, and only
+     * bar.packageName selects the record.
+     */
+    protected DownloadInfo loadInfo(Void as[]) {
+        return DownloadManager.getInstance().getDownloadInfo(bar.packageName);
+    }
+
+    /**
+     * Runs on the UI thread through onPostExecute, so changing the bar is allowed here.
+     */
+    protected void showInfo(DownloadInfo downloadInfo) {
+        if (downloadInfo != null) {
+            DownloadUnzipHorizontalBar.applyDownloadStatus(bar, downloadInfo);
+        } else {
+            bar.setStatus(DownloadUnzipHorizontalBar.Status.INVISIBLE);
+        }
+    }
+
+    @Override
+    protected DownloadInfo doInBackground(Void... aparams) {
+        return loadInfo(aparams);
+    }
+
+    @Override
+    protected void onPostExecute(DownloadInfo result) {
+        showInfo(result);
+    }
+}

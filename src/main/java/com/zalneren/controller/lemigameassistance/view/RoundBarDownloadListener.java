@@ -1,0 +1,32 @@
+/*
+ * Reflects download progress and completion for one package on a DownloadUnzipRoundBar. Sizes are
+ * converted through calcProgressPercent, and the final state is applied with applyDownloadStatus.
+ */
+package com.zalneren.controller.lemigameassistance.view;
+
+import com.zalneren.controller.lemigameassistance.download.DownloadInfo;
+import com.zalneren.controller.lemigameassistance.download.DownloadListener;
+
+class RoundBarDownloadListener implements DownloadListener {
+
+    final DownloadUnzipRoundBar bar;
+
+    RoundBarDownloadListener(DownloadUnzipRoundBar delayedInstallabkeProgressBar) {
+        bar = delayedInstallabkeProgressBar;
+    }
+
+    @Override
+    public void onDownloadProgress(DownloadInfo downloadInfo) {
+        // downloadInfo must be non-null here, because only onDownloadFinished guards against null.
+        if (DownloadUnzipRoundBar.isSamePackage(bar, downloadInfo.getPackageName())) {
+            bar.setProgress(bar.calcProgressPercent(downloadInfo.getDownloadedSize(), downloadInfo.getTotalSize()));
+        }
+    }
+
+    @Override
+    public void onDownloadFinished(DownloadInfo downloadInfo) {
+        if (downloadInfo != null && DownloadUnzipRoundBar.isSamePackage(bar, downloadInfo.getPackageName())) {
+            DownloadUnzipRoundBar.applyDownloadStatus(bar, downloadInfo);
+        }
+    }
+}

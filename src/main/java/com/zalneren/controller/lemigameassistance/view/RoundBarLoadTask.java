@@ -1,0 +1,49 @@
+/*
+ * Loads the round bar's starting state. DownloadManager is queried for bar.packageName in the
+ * background, and the result is applied on the UI thread. A missing record makes the bar
+ * INVISIBLE.
+ */
+package com.zalneren.controller.lemigameassistance.view;
+
+import android.os.AsyncTask;
+
+import com.zalneren.controller.lemigameassistance.download.DownloadInfo;
+import com.zalneren.controller.lemigameassistance.download.DownloadManager;
+
+class RoundBarLoadTask extends AsyncTask<Void, Void, DownloadInfo> {
+
+    final DownloadUnzipRoundBar bar;
+
+    RoundBarLoadTask(DownloadUnzipRoundBar delayedInstallabkeProgressBar) {
+        bar = delayedInstallabkeProgressBar;
+    }
+
+    /**
+     * Called from doInBackground off the UI thread, and its argument array is unused.
+     */
+    protected DownloadInfo loadInfo(Void as[]) {
+        return DownloadManager.getInstance().getDownloadInfo(bar.packageName);
+    }
+
+    /**
+     * Called from onPostExecute on the UI thread, where null means no download exists for the
+     * package.
+     */
+    protected void showInfo(DownloadInfo downloadInfo) {
+        if (downloadInfo != null) {
+            DownloadUnzipRoundBar.applyDownloadStatus(bar, downloadInfo);
+        } else {
+            bar.setStatus(DownloadUnzipRoundBar.Status.INVISIBLE);
+        }
+    }
+
+    @Override
+    protected DownloadInfo doInBackground(Void... aparams) {
+        return loadInfo(aparams);
+    }
+
+    @Override
+    protected void onPostExecute(DownloadInfo result) {
+        showInfo(result);
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Passes ZipManager unzip events to a DownloadUnzipTextView, but only for the text view's own
+ * package. Progress updates go to setProgress, and status updates go through the static
+ * applyZipStatus.
+ */
+package com.zalneren.controller.lemigameassistance.view;
+
+import com.zalneren.controller.lemigameassistance.manager.ZipManager;
+
+class TextBarZipListener implements ZipManager.ZipListener {
+
+    final DownloadUnzipTextView textView;
+
+    TextBarZipListener(DownloadUnzipTextView downloadUnzipTextView) {
+        textView = downloadUnzipTextView;
+    }
+
+    @Override
+    public void onZipProgress(String packageName, int progress) {
+        if (DownloadUnzipTextView.isSamePackage(textView, packageName)) {
+            textView.setProgress(progress);
+        }
+    }
+
+    @Override
+    public void onZipStatus(String packageName, ZipManager.ZipStatus zipStatus) {
+        if (DownloadUnzipTextView.isSamePackage(textView, packageName)) {
+            DownloadUnzipTextView.applyZipStatus(textView, zipStatus);
+        }
+    }
+}

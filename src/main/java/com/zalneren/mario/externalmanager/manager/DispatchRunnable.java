@@ -1,0 +1,23 @@
+/*
+ * Binds one Dispatch to one listener as a Runnable, so that MountNotifier can pass the listener
+ * call to ToastUtils.runOnMainThread rather than making it inline while holding its listener lock.
+ */
+package com.zalneren.mario.externalmanager.manager;
+
+class DispatchRunnable implements Runnable {
+    final MountNotifier outer;
+    final MountNotifier.Dispatch action;
+    final MountNotifier.MountListener listener;
+
+    DispatchRunnable(MountNotifier outer, MountNotifier.Dispatch action, MountNotifier.MountListener listener) {
+        this.outer = outer;
+        this.action = action;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        action.invoke(listener);
+    }
+
+}
