@@ -23,17 +23,17 @@ class AccountDetailListener implements GameMasterAccountManager.AccountListener 
         // A network failure gets a fixed message, an invalid auth asks the user to log in again,
         // and any other error appends description to the failure text.
         if (error == MarioAccountManager.AccountError.NETWORK_INVALID) {
-            ToastUtils.show(R.string.network_not_available);
+            ToastUtils.showToast(R.string.network_not_available);
         } else if (error == MarioAccountManager.AccountError.AUTH_INVALID) {
             fragment.showLoginConfirmDialog(ResourceUtils.getString(R.string.account_auth_invalidate_dialog));
         } else {
-            ToastUtils.show(fragment.getString(R.string.change_userinfo_fail) + description);
+            ToastUtils.showToast(fragment.getString(R.string.change_userinfo_fail) + description);
         }
     }
 
     @Override
     public void onUserUpdated(User user) {
-        ToastUtils.show(R.string.change_userinfo_success);
+        ToastUtils.showToast(R.string.change_userinfo_success);
         fragment.currentUser = user;
     }
 }

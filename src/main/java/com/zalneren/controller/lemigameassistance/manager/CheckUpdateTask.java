@@ -40,7 +40,7 @@ class CheckUpdateTask implements Runnable {
             if (callback != null) {
                 ToastUtils.runOnUiThread(new NotifyNoUpdateTask(this));
             }
-            ToastUtils.show(R.string.version_newest);
+            ToastUtils.showToast(R.string.version_newest);
         }
     }
 }

@@ -20,11 +20,11 @@ class CleanResultListener implements CleanManager.CleanListener {
         // A size of zero or below shows the no-garbage message. Any positive size is formatted by
         // FileSizeUtils and inserted as the only argument of the clear-space string.
         if (cleanSize <= 0) {
-            ToastUtils.showMessage(R.string.no_garbage);
+            ToastUtils.showToast(R.string.no_garbage);
         } else {
-            String message = ResourceUtils.getString(R.string.clear_space,
+            String message = ResourceUtils.formatString(R.string.clear_space,
                     new Object[]{FileSizeUtils.formatSize(cleanSize)});
-            ToastUtils.showMessage(message);
+            ToastUtils.showToast(message);
         }
     }
 }

@@ -239,13 +239,13 @@ public class GameCacheManager {
             return;
         }
         // The set stays locked while tasks are posted, so addListener waits; the callbacks
-        // themselves run later through ToastUtils.post, outside this lock.
+        // themselves run later through ToastUtils.runOnUiThread, outside this lock.
         synchronized (listeners) {
             if (!listeners.isEmpty()) {
                 for (WeakReference<GameCacheListener> ref : listeners) {
                     GameCacheListener listener = ref.get();
                     if (listener != null) {
-                        ToastUtils.post(new NotifyGameLoadedTask(this, listener,
+                        ToastUtils.runOnUiThread(new NotifyGameLoadedTask(this, listener,
                             game));
                     }
                 }
@@ -262,7 +262,7 @@ public class GameCacheManager {
                 for (WeakReference<GameCacheListener> ref : listeners) {
                     GameCacheListener listener = ref.get();
                     if (listener != null) {
-                        ToastUtils.post(new NotifyGameRemovedTask(this, listener,
+                        ToastUtils.runOnUiThread(new NotifyGameRemovedTask(this, listener,
                             packageName));
                     }
                 }

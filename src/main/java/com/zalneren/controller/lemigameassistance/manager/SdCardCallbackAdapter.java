@@ -47,7 +47,7 @@ class SdCardCallbackAdapter implements SDCardManager.CopyCallback {
      */
     @Override
     public void onCopyFailed(Context context) {
-        ToastUtils.show(R.string.sdcard_copy_failed);
+        ToastUtils.showToast(R.string.sdcard_copy_failed);
     }
 
 }

@@ -19,7 +19,7 @@ class UpdateDialogListener implements TitledDialog.SelectionListener {
     public void select(int which) {
         if (which == 0) {
             task.updateManager.startDownload(task.model);
-            ToastUtils.show(R.string.updating);
+            ToastUtils.showToast(R.string.updating);
         }
     }
 }

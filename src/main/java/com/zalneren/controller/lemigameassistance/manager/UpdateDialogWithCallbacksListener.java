@@ -21,7 +21,7 @@ class UpdateDialogWithCallbacksListener implements TitledDialog.SelectionListene
             // The download is requested and the toast shown before onConfirm runs, so the callback
             // runs after the download has started.
             task.updateManager.startDownload(task.model);
-            ToastUtils.show(R.string.updating);
+            ToastUtils.showToast(R.string.updating);
             if (task.onConfirm != null) {
                 task.onConfirm.run();
             }

@@ -32,7 +32,7 @@ class UpdateDownloadListener implements DownloadListener {
         if (info.getStatus() == DownloadInfo.Status.SUCCESS) {
             updateManager.installApk(info.getFilePath());
         } else if (info.getStatus() == DownloadInfo.Status.FAILED) {
-            ToastUtils.show(R.string.updating_download_failed);
+            ToastUtils.showToast(R.string.updating_download_failed);
         }
     }
 }

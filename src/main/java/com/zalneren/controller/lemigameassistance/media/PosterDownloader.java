@@ -90,7 +90,7 @@ public class PosterDownloader {
             ensurePosterDir();
             // download into a temporary file, then move it into place
             writeStream(tmpPath, in);
-            StringUtils.move(tmpPath, targetPath);
+            StringUtils.moveFile(tmpPath, targetPath);
             StringUtils.delete(tmpPath);
             succeeded = true;
         } catch (MalformedURLException e) {

@@ -17,7 +17,7 @@ import com.zalneren.controller.lemigameassistance.R;
 import com.zalneren.controller.lemigameassistance.activity.CategoryDetailActivity;
 import com.zalneren.controller.lemigameassistance.focus.anim.ScaleAnimHelper;
 import com.zalneren.controller.lemigameassistance.recycleview.model.CategoryInfo;
-import com.zalneren.mario.base.utils.ViewInflater;
+import com.zalneren.controller.lemigameassistance.utils.ViewUtils;
 import com.zalneren.mario.image.view.AsyncImageView;
 
 public class CategoryItemView extends LinearLayout {
@@ -43,7 +43,7 @@ public class CategoryItemView extends LinearLayout {
     }
 
     public static CategoryItemView inflate(ViewGroup parent) {
-        return (CategoryItemView) ViewInflater.inflate(parent, R.layout.category_card_item);
+        return (CategoryItemView) ViewUtils.inflateView(parent, R.layout.category_card_item);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import com.zalneren.controller.lemigameassistance.R;
-import com.zalneren.mario.base.utils.ViewInflater;
+import com.zalneren.controller.lemigameassistance.utils.ViewUtils;
 import com.zalneren.mario.image.view.AsyncImageView;
 
 public class DetailPosterView extends AsyncImageView{
@@ -26,6 +26,6 @@ public class DetailPosterView extends AsyncImageView{
     }
 
     public static DetailPosterView inflate(ViewGroup parent) {
-        return (DetailPosterView) ViewInflater.inflate(parent, R.layout.detail_poster_image_view);
+        return (DetailPosterView) ViewUtils.inflateView(parent, R.layout.detail_poster_image_view);
     }
 }

@@ -27,7 +27,7 @@ import com.zalneren.controller.lemigameassistance.utils.GameLabelUtils;
 import com.zalneren.controller.lemigameassistance.utils.PackageHelper;
 import com.zalneren.mario.appmanager.AppManager;
 import com.zalneren.mario.base.utils.ToastUtils;
-import com.zalneren.mario.base.utils.ViewInflater;
+import com.zalneren.controller.lemigameassistance.utils.ViewUtils;
 import com.zalneren.mario.image.view.AsyncImageView;
 
 /**
@@ -65,9 +65,9 @@ public class GameItemView extends LinearLayout {
      */
     public static GameItemView create(ViewGroup parent, Type type) {
         if (type == Type.LITTLE) {
-            return (GameItemView) ViewInflater.inflate(parent, R.layout.game_little_item);
+            return (GameItemView) ViewUtils.inflateView(parent, R.layout.game_little_item);
         } else {
-            return (GameItemView) ViewInflater.inflate(parent, R.layout.game_large_item);
+            return (GameItemView) ViewUtils.inflateView(parent, R.layout.game_large_item);
         }
     }
 
@@ -77,7 +77,7 @@ public class GameItemView extends LinearLayout {
      */
     private void openGame() {
         if (!AppManager.getInstance().isInstalled(packageName)) {
-            ToastUtils.show(R.string.net_button_app_is_uninstall);
+            ToastUtils.showToast(R.string.net_button_app_is_uninstall);
         } else {
             PackageHelper.launchApp(getContext(), packageName);
         }

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.zalneren.mario.accountmanager.model.User;
-import com.zalneren.mario.base.context.AppContext;
+import com.zalneren.mario.base.app.AppContext;
 import com.zalneren.mario.base.utils.SharedPreferencesUtils;
 
 public class SharedPrefsAccountStorage implements AccountStorage {

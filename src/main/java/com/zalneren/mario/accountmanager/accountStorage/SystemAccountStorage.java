@@ -18,7 +18,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zalneren.mario.accountmanager.model.User;
-import com.zalneren.mario.base.context.AppContext;
+import com.zalneren.mario.base.app.AppContext;
 
 import java.io.IOException;
 

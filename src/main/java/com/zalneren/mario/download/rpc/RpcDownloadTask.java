@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.SparseIntArray;
 
 import com.google.gson.Gson;
-import com.zalneren.mario.base.executor.SerialExecutor;
+import com.zalneren.mario.base.concurrent.SerialExecutor;
 import com.zalneren.mario.base.utils.StringUtils;
 import com.zalneren.mario.download.listener.BlockListener;
 import com.zalneren.mario.download.listener.NetworkStatusStub;

@@ -1,6 +1,6 @@
 /*
  * Binds one Dispatch to one listener as a Runnable, so that MountNotifier can pass the listener
- * call to ToastUtils.runOnMainThread rather than making it inline while holding its listener lock.
+ * call to ToastUtils.runOnUiThread rather than making it inline while holding its listener lock.
  */
 package com.zalneren.mario.externalmanager.manager;
 

@@ -2,7 +2,7 @@
  * Fans each storage mount broadcast out to registered listeners, then refreshes the VolumeManager
  * volume list. dispatchMountEvent wraps the event in a MountEventDispatch. notifyListeners pairs
  * that dispatch with each live listener in a DispatchRunnable and hands it to
- * ToastUtils.runOnMainThread. Listeners are held through weak references, so holding a listener
+ * ToastUtils.runOnUiThread. Listeners are held through weak references, so holding a listener
  * here does not keep it alive. Entries whose referent has been collected are removed the next time
  * an event is dispatched.
  */
@@ -48,7 +48,7 @@ public class MountNotifier {
                     iter.remove();
                     continue;
                 }
-                ToastUtils.runOnMainThread(new DispatchRunnable(this, action, l));
+                ToastUtils.runOnUiThread(new DispatchRunnable(this, action, l));
             }
         }
     }

@@ -45,7 +45,7 @@ public abstract class GroupItemFragment<T> extends NetworkAsyncListFragment<T> {
                     }
                 }
             }
-            ToastUtils.runDelayed(new FocusPositionTask(this, position), 100);
+            ToastUtils.postDelayed(new FocusPositionTask(this, position), 100);
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class GroupItemFragment<T> extends NetworkAsyncListFragment<T> {
         } else {
             // The previous group is not laid out yet, so the move is retried after 50 ms with the
             // same view. The focused position is read again when the retry runs.
-            ToastUtils.runDelayed(new FocusLeftTask(this, currentView), 50);
+            ToastUtils.postDelayed(new FocusLeftTask(this, currentView), 50);
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class GroupItemFragment<T> extends NetworkAsyncListFragment<T> {
                 next.focusDown(0);
             }
         } else {
-            ToastUtils.runDelayed(new FocusRightTask(this, currentView), 50);
+            ToastUtils.postDelayed(new FocusRightTask(this, currentView), 50);
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class GroupItemFragment<T> extends NetworkAsyncListFragment<T> {
                 pre.focusLeft(0);
             }
         } else {
-            ToastUtils.runDelayed(new FocusUpTask(this, currentView), 50);
+            ToastUtils.postDelayed(new FocusUpTask(this, currentView), 50);
         }
     }
 
@@ -142,7 +142,7 @@ public abstract class GroupItemFragment<T> extends NetworkAsyncListFragment<T> {
                 next.focusUp(0);
             }
         } else {
-            ToastUtils.runDelayed(new FocusDownTask(this, currentView), 50);
+            ToastUtils.postDelayed(new FocusDownTask(this, currentView), 50);
         }
     }
 

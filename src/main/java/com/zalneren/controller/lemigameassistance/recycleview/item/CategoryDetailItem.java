@@ -17,7 +17,7 @@ import com.zalneren.controller.lemigameassistance.recycleview.model.GameListHold
 import com.zalneren.controller.lemigameassistance.view.GameItemView;
 import com.zalneren.controller.lemigameassistance.view.VerticalCardContainer;
 import com.zalneren.mario.base.utils.CollectionUtils;
-import com.zalneren.mario.base.utils.ViewInflater;
+import com.zalneren.controller.lemigameassistance.utils.ViewUtils;
 
 public class CategoryDetailItem extends VerticalCardContainer {
 
@@ -31,7 +31,7 @@ public class CategoryDetailItem extends VerticalCardContainer {
 
 
     public static CategoryDetailItem inflate(ViewGroup container) {
-        return (CategoryDetailItem) ViewInflater.inflate(container, R.layout.category_detail_item_container);
+        return (CategoryDetailItem) ViewUtils.inflateView(container, R.layout.category_detail_item_container);
     }
 
     public void bind(GameListHolder listHolder) {

@@ -16,7 +16,7 @@ import com.zalneren.controller.lemigameassistance.recycleview.model.GameListBund
 import com.zalneren.controller.lemigameassistance.view.GameItemView;
 import com.zalneren.controller.lemigameassistance.view.VerticalCardContainer;
 import com.zalneren.mario.base.utils.CollectionUtils;
-import com.zalneren.mario.base.utils.ViewInflater;
+import com.zalneren.controller.lemigameassistance.utils.ViewUtils;
 
 public class SubjectDetailItem extends VerticalCardContainer {
 
@@ -30,7 +30,7 @@ public class SubjectDetailItem extends VerticalCardContainer {
 
 
     public static SubjectDetailItem inflate(ViewGroup container) {
-        return (SubjectDetailItem) ViewInflater.inflate(container, R.layout.subject_detail_item_container);
+        return (SubjectDetailItem) ViewUtils.inflateView(container, R.layout.subject_detail_item_container);
     }
 
     public void bind(GameListBundle gameListBundle) {

@@ -115,7 +115,7 @@ public class UninstallItemView extends RelativeLayout {
         // The system-app check runs first, so a system package never reaches AppManager's
         // uninstall.
         if (PackageHelper.isSystemApp(packageName)) {
-            ToastUtils.show(R.string.uninstall_system_app);
+            ToastUtils.showToast(R.string.uninstall_system_app);
             return;
         }
 

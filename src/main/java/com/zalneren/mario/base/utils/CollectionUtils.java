@@ -1,0 +1,15 @@
+/*
+ * Null-safe collection checks.
+ */
+package com.zalneren.mario.base.utils;
+
+import java.util.Collection;
+
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}
