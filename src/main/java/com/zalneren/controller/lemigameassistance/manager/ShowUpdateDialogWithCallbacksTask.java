@@ -41,7 +41,7 @@ class ShowUpdateDialogWithCallbacksTask implements Runnable {
                     R.string.dialog_ok,
                     R.string.dialog_cancel
             );
-            updateManager.dialog.setMessage(R.string.new_version_dialog);
+            updateManager.dialog.setTitleRes(R.string.new_version_dialog);
             DialogUtils.show(updateManager.dialog);
         }
     }
