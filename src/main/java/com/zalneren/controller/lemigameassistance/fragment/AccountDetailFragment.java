@@ -52,7 +52,7 @@ public class AccountDetailFragment extends BaseFragment {
      * Reduces the value mod 2, then shows the girl avatar for 0 and the boy avatar for 1. For
      * example, 3 becomes 1 and shows the boy avatar.
      */
-    private void setGender(int newGender) {
+    void setGender(int newGender) {
         gender = newGender % 2;
         if (gender % 2 == 0) {
             avatarView.setImageResource(R.drawable.gender_girl);
@@ -64,7 +64,7 @@ public class AccountDetailFragment extends BaseFragment {
     /**
      * 展示登录对话框
      */
-    private void showLoginConfirmDialog(String tips) {
+    void showLoginConfirmDialog(String tips) {
         NoTitleDialog noTitleDialog = new NoTitleDialog(getActivity(), new AccountLoginCallback(this),
                 R.string.account_login_ok, R.string.account_login_cancel);
         noTitleDialog.setTitleText(tips);

@@ -79,7 +79,7 @@ public class LotteryFragment extends BaseFragment {
     private long endTime;
     int maxDraws = 3;
 
-    private ImageView findImageView(int id) {
+    ImageView findImageView(int id) {
         return (ImageView) rootView.findViewById(id);
     }
 
@@ -87,7 +87,7 @@ public class LotteryFragment extends BaseFragment {
      * Builds a two-button login prompt with the given tip as its title; the button choice is
      * handled by LotteryLoginCallback, which holds this fragment.
      */
-    private void showAccountDialog(String tip) {
+    void showAccountDialog(String tip) {
         NoTitleDialog dialog = new NoTitleDialog(getActivity(), new LotteryLoginCallback(this), R.string.account_login_ok, R.string.account_login_cancel);
         dialog.setTitleText(tip);
         dialog.show();
@@ -193,6 +193,16 @@ public class LotteryFragment extends BaseFragment {
     }
 
     /**
+     * Stops the draw animation, which would otherwise keep reposting itself once the screen is
+     * gone.
+     */
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        ToastUtils.getHandler().removeCallbacks(timeoutRunnable);
+    }
+
+    /**
      * A null list is treated as empty, which still yields six empty slots. The slot texts are
      * joined with no separator, and both labels are made visible before the text is set.
      */
@@ -212,6 +222,9 @@ public class LotteryFragment extends BaseFragment {
      * with a delay on the ToastUtils handler rather than shown at once.
      */
     class DrawLotteryTask extends AsyncTask<Void, Void, DrawLotteryModel> {
+        // Read by LotteryToastRunnable and LotteryDialogRunnable.
+        final LotteryFragment fragment = LotteryFragment.this;
+
         @Override
         protected DrawLotteryModel doInBackground(Void... params) {
             return GameListApi.drawLottery();
@@ -231,6 +244,8 @@ public class LotteryFragment extends BaseFragment {
                     // A winning result is shown through LotteryToastRunnable three seconds later.
                     ToastUtils.postDelayed(new LotteryToastRunnable(this, model), 3000L);
                 } else if (model.getRet() == -9) {
+                    ToastUtils.getHandler().removeCallbacks(timeoutRunnable);
+                    drawButton.setEnabled(true);
                     GameMasterAccountManager.getInstance().logout();
                     showAccountDialog(ResourceUtils.getString(R.string.account_auth_invalidate_dialog));
                 } else {
@@ -250,7 +265,7 @@ public class LotteryFragment extends BaseFragment {
      * Loads the user's own awards and lists each award's toString in a ListDialog. An empty or
      * null award list shows a toast instead, and any unknown code shows the network toast.
      */
-    class AwardListTask extends AsyncTask<Void, Void, AwardListModel> {
+    class GetAwardsTask extends AsyncTask<Void, Void, AwardListModel> {
         @Override
         protected AwardListModel doInBackground(Void... params) {
             return GameListApi.fetchAwardList();
