@@ -10,6 +10,8 @@ public final class ArgumentKeys {
     public static final String CATEGORY_ID = "category_id";
     public static final String TOTAL_COUNT = "total_count";
     public static final String SUBJECT_ID = "subject_id";
+    public static final String KEY_TITLE = "title";
+    public static final String KEY_FRAGMENT_ITEM = "fragment_item";
 
     private ArgumentKeys() {
     }

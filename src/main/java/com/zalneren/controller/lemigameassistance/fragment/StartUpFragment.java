@@ -4,6 +4,8 @@
  * loadData reads the poster URLs from StartupPreloadManager. It builds one StartUpPosterView per
  * usable URL into posterViews and attaches PosterPagerAdapter, which pages over that same list.
  * With no posters, ExploreActivity is launched instead and the hosting activity is finished.
+ * Shown posters are recorded with StartupPreloadManager; each stays POSTER_SHOW_TIME, and after
+ * the last one the explore screen follows.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
 
@@ -27,12 +29,21 @@ import java.util.List;
 
 public class StartUpFragment extends AsyncLoadFragment {
 
+    private static final long POSTER_SHOW_TIME = 3000L;
+
     private ViewPager viewPager;
     /**
      * One prebuilt view per page, in poster order; the adapter indexes this list directly, so its
      * size is the page count.
      */
     private List<StartUpPosterView> posterViews = new ArrayList<>();
+
+    private final Runnable nextPosterTask = new Runnable() {
+        @Override
+        public void run() {
+            showNextPoster();
+        }
+    };
 
     private void initViews() {
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
@@ -50,6 +61,21 @@ public class StartUpFragment extends AsyncLoadFragment {
 
         addPosters(posters);
         setupAdapter();
+        StartupPreloadManager.getInstance().recordStartupShown();
+        viewPager.postDelayed(nextPosterTask, POSTER_SHOW_TIME);
+    }
+
+    private void showNextPoster() {
+        if (!isAdded()) {
+            return;
+        }
+        int next = viewPager.getCurrentItem() + 1;
+        if (next < posterViews.size()) {
+            viewPager.setCurrentItem(next);
+            viewPager.postDelayed(nextPosterTask, POSTER_SHOW_TIME);
+        } else {
+            gotoExplore();
+        }
     }
 
     private void setupAdapter() {

@@ -28,6 +28,8 @@ import com.zalneren.mario.base.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 public class StartupPreloadManager {
     private static StartupPreloadManager instance;
@@ -41,6 +43,10 @@ public class StartupPreloadManager {
      * value makes isStartupActive false.
      */
     private StartupModel startupModel;
+    /**
+     * Preload tasks handed to ThreadPool and not yet awaited.
+     */
+    private final List<FutureTask<Void>> preloads = new ArrayList<>();
 
     public static synchronized StartupPreloadManager getInstance() {
         if (instance == null) {
@@ -116,7 +122,7 @@ public class StartupPreloadManager {
 
         // Only a response with ret 0 starts downloads; a null model or any other ret does nothing.
         if (model != null && model.getRet() == 0) {
-            PosterDownloader.download(collectRecommendImageUrls(model));
+            PosterDownloader.downloadAll(collectRecommendImageUrls(model));
         }
     }
 
@@ -127,7 +133,7 @@ public class StartupPreloadManager {
         // Posters are downloaded and their paths cached only when the newly fetched config is
         // active right now.
         if (startupModel != null && isStartupActive()) {
-            PosterDownloader.download(collectStartupPosterUrls());
+            PosterDownloader.downloadAll(collectStartupPosterUrls());
             cachePosters(startupModel);
         }
     }
@@ -163,7 +169,7 @@ public class StartupPreloadManager {
 
     private List<String> collectStartupPosterUrls() {
         List<String> urls = new ArrayList<>();
-        if (startupModel != null) {
+        if (startupModel != null && !CollectionUtils.isEmpty(startupModel.getPosters())) {
             for (GameModel.ImageInnerItem poster : startupModel.getPosters()) {
                 urls.add(poster.getUrl());
             }
@@ -173,11 +179,37 @@ public class StartupPreloadManager {
 
     public void preloadStartup() {
         // Returns at once; the config fetch runs on a ThreadPool worker.
-        ThreadPool.execute(new PreloadStartupTask(this));
+        ThreadPool.execute(track(new PreloadStartupTask(this)));
     }
 
     public void preloadRecommend() {
-        ThreadPool.execute(new PreloadRecommendTask(this));
+        ThreadPool.execute(track(new PreloadRecommendTask(this)));
+    }
+
+    private Runnable track(Runnable task) {
+        FutureTask<Void> future = new FutureTask<>(task, null);
+        synchronized (preloads) {
+            preloads.add(future);
+        }
+        return future;
+    }
+
+    /**
+     * Blocks until every preload started so far has finished, failed ones included.
+     */
+    public void awaitPreloads() {
+        List<FutureTask<Void>> pending;
+        synchronized (preloads) {
+            pending = new ArrayList<>(preloads);
+            preloads.clear();
+        }
+        for (FutureTask<Void> future : pending) {
+            try {
+                future.get();
+            } catch (InterruptedException | ExecutionException e) {
+                // A failed preload leaves nothing to wait for.
+            }
+        }
     }
 
     public void recordStartupShown() {

@@ -29,6 +29,13 @@ public abstract class BaseFragment extends Fragment{
         return false;
     }
 
+    /**
+     * Entry point of the remote's key-downs that the host activity hands on; onKey handles them.
+     */
+    public boolean onKeyEvent(int keyCode, KeyEvent event) {
+        return onKey(keyCode, event);
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
