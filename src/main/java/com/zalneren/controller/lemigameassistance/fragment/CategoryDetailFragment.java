@@ -261,7 +261,7 @@ public class CategoryDetailFragment extends GroupItemFragment<GameModel> {
         // The buttons start hidden until the first load refreshes them; initViews must run first
         // because it finds them.
         hideNavButtons();
-        selectTab(0);
+        requestFocusAt(0);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class CategoryDetailFragment extends GroupItemFragment<GameModel> {
     }
 
     @Override
-    protected BaseRecycleFragment.LayoutOrientation getLayoutOrientation() {
+    protected BaseRecycleFragment.LayoutOrientation getOrientation() {
         return BaseRecycleFragment.LayoutOrientation.VERTICAL;
     }
 
@@ -333,7 +333,7 @@ public class CategoryDetailFragment extends GroupItemFragment<GameModel> {
     }
 
     @Override
-    protected boolean scrollPrevScreen() {
+    protected boolean scrollPrevious() {
         // Moves one row up, clamped at 0, and records an upward scroll for onFocusFallback to
         // apply.
         int pre = getCurrentPosition() - 1;
@@ -345,7 +345,7 @@ public class CategoryDetailFragment extends GroupItemFragment<GameModel> {
     }
 
     @Override
-    protected boolean scrollNextScreen() {
+    protected boolean scrollNext() {
         // Moves one row down, clamped at the last adapter item, and records a downward scroll.
         int next = getCurrentPosition() + 1;
         if (next >= adapter.getItemCount())

@@ -185,10 +185,10 @@ public class CategoryFragment extends GroupItemFragment<CategoryModel> implement
     }
 
     @Override
-    protected List<CategoryModel> loadData(int startItem, int pageSize) {
+    protected List<CategoryModel> loadData(int startItem, int pageSize) throws ExecutionException {
         CategoryListModel resModel = GameListApi.fetchCategories();
         if (resModel == null || CollectionUtils.isEmpty(resModel.getCategorys())) {
-            return null;
+            throw new ExecutionException(new IllegalStateException("no categories"));
         }
         return resModel.getCategorys();
     }
@@ -234,7 +234,7 @@ public class CategoryFragment extends GroupItemFragment<CategoryModel> implement
         if (tipsView != null && tipsView.getTipsStatus() != TipsView.TipsStatus.GONE) {
             return true;
         } else {
-            FocusNavigator navigator = getFocusNavigator();
+            FocusNavigator navigator = getFocusedItem();
             if (navigator != null) {
                 return navigator.canFocusLeft(getFocusedView());
             }
@@ -268,7 +268,7 @@ public class CategoryFragment extends GroupItemFragment<CategoryModel> implement
     }
 
     @Override
-    protected BaseRecycleFragment.LayoutOrientation getLayoutOrientation() {
+    protected BaseRecycleFragment.LayoutOrientation getOrientation() {
         return BaseRecycleFragment.LayoutOrientation.HORIZONTAL;
     }
 

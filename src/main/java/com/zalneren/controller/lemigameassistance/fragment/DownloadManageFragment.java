@@ -111,7 +111,7 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
     }
 
     @Override
-    protected String getSearchKey() {
+    protected String getCacheKey() {
         return null;
     }
 
@@ -127,7 +127,7 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
     }
 
     @Override
-    protected LoadNetworkTimes getLoadNetworkTimes() {
+    protected LoadNetworkTimes getLoadTimes() {
         return LoadNetworkTimes.ONCE;
     }
 
@@ -189,7 +189,7 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
     }
 
     @Override
-    protected LayoutOrientation getLayoutOrientation() {
+    protected LayoutOrientation getOrientation() {
         return LayoutOrientation.VERTICAL;
     }
 

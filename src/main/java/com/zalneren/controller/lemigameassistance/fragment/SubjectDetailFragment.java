@@ -1,10 +1,10 @@
 /*
  * Shows one subject as its poster image plus its games, laid out in a horizontal RecyclerView
- * where each item is a screen of up to six games. The base list fragment runs the load: loadGames
- * fetches the subject detail and keeps it in subjectModel, then onLoadResult binds it. Binding
+ * where each item is a screen of up to six games. The base list fragment runs the load: loadData
+ * fetches the subject detail and keeps it in subjectModel, then onDataLoaded binds it. Binding
  * copies the games, slices them into GameListBundle groups for the adapter and refreshes the
  * previous/next arrows. Paging by arrow or key moves one group at a time. focusAnimator carries
- * the requested direction until onPageChanged fires, where the pending scroll is applied and the
+ * the requested direction until onFocusFallback fires, where the pending scroll is applied and the
  * arrows are updated again.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.zalneren.controller.lemigameassistance.R;
-import com.zalneren.controller.lemigameassistance.cache.PageResult;
+import com.zalneren.controller.lemigameassistance.cache.PagedLoader;
 import com.zalneren.controller.lemigameassistance.constants.ArgumentKeys;
 import com.zalneren.controller.lemigameassistance.fragment.base.BaseRecycleFragment;
 import com.zalneren.controller.lemigameassistance.fragment.base.GroupItemFragment;
@@ -177,22 +177,22 @@ public class SubjectDetailFragment extends GroupItemFragment<GameModel> {
     }
 
     @Override
-    protected List<GameModel> loadGames(int page, int pagesize) {
-        // Returns null when either the response or its inner subject is missing. On success the
-        // whole model is kept in subjectModel and an empty list, not null, is returned; the games
+    protected List<GameModel> loadData(int page, int pagesize) throws ExecutionException {
+        // Throws when either the response or its inner subject is missing. On success the whole
+        // model is kept in subjectModel and an empty list, not null, is returned; the games
         // reach the screen through bindSubject rather than through the page result.
         SubjectContentModel subject = GameListApi.getSubjectDetail(subjectId, GameOptionFields.CATEGORY_LITE.getOptionFields(),
                 SubjectOptionFields.ALL.getOptionFields());
         if (subject == null || subject.getSubject() == null) {
-            return null;
+            throw new ExecutionException(new IllegalStateException("no subject"));
         }
         subjectModel = subject;
         return new ArrayList<>();
     }
 
     @Override
-    protected void onLoadResult(int page, int pageSize, PageResult<GameModel> result) {
-        // The result itself is ignored; the model saved by loadGames is what gets bound.
+    protected void onDataLoaded(int page, int pageSize, PagedLoader.PageResult<GameModel> result) {
+        // The result itself is ignored; the model saved by loadData is what gets bound.
         bindSubject(subjectModel);
     }
 
@@ -241,17 +241,17 @@ public class SubjectDetailFragment extends GroupItemFragment<GameModel> {
     }
 
     @Override
-    protected String getHeaderTitle() {
+    protected String getCacheKey() {
         return null;
     }
 
     @Override
-    protected NetworkAsyncListFragment.LoadNetworkTimes getLoadMode() {
+    protected NetworkAsyncListFragment.LoadNetworkTimes getLoadTimes() {
         return NetworkAsyncListFragment.LoadNetworkTimes.ONCE;
     }
 
     @Override
-    protected void onPageChanged() {
+    protected void onFocusFallback() {
         updateArrows();
 
         // Applies a scroll that was requested before the page change; after a change with no
@@ -263,9 +263,9 @@ public class SubjectDetailFragment extends GroupItemFragment<GameModel> {
 
     @Override
     protected boolean scrollPrevious() {
-        // Scrolls the list to the neighbouring screen and records the direction for onPageChanged;
+        // Scrolls the list to the neighbouring screen and records the direction for onFocusFallback;
         // always returns true.
-        recyclerView.smoothScrollToPosition(getCurrentPosition() - 1);
+        recyclerView.smoothScrollToPosition(Math.max(0, getCurrentPosition() - 1));
         focusAnimator.requestScrollLeft();
         return true;
     }

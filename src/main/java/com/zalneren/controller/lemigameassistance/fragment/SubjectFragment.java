@@ -76,7 +76,7 @@ public class SubjectFragment extends AsyncLoadFragment implements FocusBoundaryH
         tipsView.setOnRefreshListener(refreshListener);
     }
 
-    final void loadSubjects() {
+    final void refreshData() {
         // Any task still in flight is cancelled first so an older result cannot arrive after a
         // newer request; a fresh task is built each time because an AsyncTask instance can only be
         // executed once.
@@ -93,7 +93,7 @@ public class SubjectFragment extends AsyncLoadFragment implements FocusBoundaryH
         tipsView.setOnFocusLostListener(new SubjectTipsRetryListener(this));
     }
 
-    final void restoreFocus() {
+    final void retryLoad() {
         Fragment parentFragment = getParentFragment();
         if (!(parentFragment instanceof TabHostFragment)) {
             return;
@@ -131,12 +131,12 @@ public class SubjectFragment extends AsyncLoadFragment implements FocusBoundaryH
 
     @Override
     protected void prepareData() {
-        tipsView.setTipsStatus(TipsView.TipsStatus.LOADING);
+        tipsView.setStatus(TipsView.TipsStatus.LOADING);
     }
 
     @Override
     protected void loadData() {
-        loadSubjects();
+        refreshData();
     }
 
     @Override
@@ -180,9 +180,9 @@ public class SubjectFragment extends AsyncLoadFragment implements FocusBoundaryH
             // Called from onPostExecute on the main thread, so views may be touched; a null model
             // or an empty subject list counts as failure.
             if (!hasSubjects(subjectData)) {
-                tipsView.setTipsStatus(TipsView.TipsStatus.FAILED);
+                tipsView.setStatus(TipsView.TipsStatus.FAILED);
             } else {
-                tipsView.setTipsStatus(TipsView.TipsStatus.GONE);
+                tipsView.setStatus(TipsView.TipsStatus.GONE);
                 addCards(subjectData);
 
             }

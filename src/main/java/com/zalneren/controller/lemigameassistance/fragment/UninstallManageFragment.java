@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zalneren.controller.lemigameassistance.R;
-import com.zalneren.controller.lemigameassistance.cache.PageResult;
+import com.zalneren.controller.lemigameassistance.cache.PagedLoader;
 import com.zalneren.controller.lemigameassistance.focus.util.FocusHelper;
 import com.zalneren.controller.lemigameassistance.fragment.base.BaseRecycleFragment;
 import com.zalneren.controller.lemigameassistance.fragment.base.NetworkAsyncListFragment;
@@ -114,12 +114,12 @@ public class UninstallManageFragment extends NetworkAsyncListFragment<GameModel>
     }
 
     @Override
-    protected List<GameModel> loadGames(int page, int pagesize) {
+    protected List<GameModel> loadData(int page, int pagesize) {
         return GameCacheManager.getInstance().getGames();
     }
 
     @Override
-    protected void onLoadResult(int page, int pageSize, PageResult<GameModel> result) {
+    protected void onDataLoaded(int page, int pageSize, PagedLoader.PageResult<GameModel> result) {
         // Appends the loaded games to the list handed to the adapter, then redraws the whole list
         // and updates the empty view.
         games.addAll(result.items);
@@ -169,12 +169,12 @@ public class UninstallManageFragment extends NetworkAsyncListFragment<GameModel>
     }
 
     @Override
-    protected String getHeaderTitle() {
+    protected String getCacheKey() {
         return null;
     }
 
     @Override
-    protected NetworkAsyncListFragment.LoadNetworkTimes getLoadMode() {
+    protected NetworkAsyncListFragment.LoadNetworkTimes getLoadTimes() {
         return NetworkAsyncListFragment.LoadNetworkTimes.ONCE;
     }
 

@@ -117,7 +117,7 @@ public class GameItemView extends LinearLayout {
                 if (gameModel instanceof MyGameModel) {
                     openGame();
                 } else {
-                    GameDetailActivity.start(getContext(), packageName);
+                    GameDetailActivity.launch(getContext(), packageName);
                 }
             }
         }

@@ -239,7 +239,7 @@ public class HorizontalCardContainer extends KeepOrderViewGroup implements Focus
                     break;
                 }
                 View child = getOrderedChild(i);
-                measureChild(child, widthMeasureSpec, MeasureSpec.makeMeasureSpec(columnWidths.get(colIndex), MeasureSpec.EXACTLY));
+                measureChild(child, MeasureSpec.makeMeasureSpec(columnWidths.get(colIndex), MeasureSpec.EXACTLY), heightMeasureSpec);
             }
         }
 

@@ -112,14 +112,12 @@ public abstract class KeepOrderViewGroup extends ViewGroup {
         childViews.remove(view);
     }
 
+    /**
+     * Removes the child at the ordered index, which after bringToFront need not be the framework's
+     * child at that index.
+     */
     @Override
     public void removeViewAt(int index) {
-        super.removeViewAt(index);
-        ensureChildViews();
-        // Guards against a list shorter than the index, which happens when the list is empty or
-        // out of step with the children.
-        if (childViews.size() > index) {
-            childViews.remove(index);
-        }
+        removeView(getOrderedChild(index));
     }
 }

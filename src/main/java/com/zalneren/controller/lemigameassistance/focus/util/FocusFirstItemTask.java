@@ -1,5 +1,6 @@
 /*
- * Runnable for the delayed retry; it calls focusFirstItem again, which may post another task.
+ * Runnable for the delayed retry; it calls focusFirstItem again with the tries left, which may
+ * post another task.
  */
 package com.zalneren.controller.lemigameassistance.focus.util;
 
@@ -12,12 +13,15 @@ final class FocusFirstItemTask implements Runnable {
 
     final RecyclerView recyclerView;
 
-    FocusFirstItemTask(RecyclerView recyclerView){
+    final int triesLeft;
+
+    FocusFirstItemTask(RecyclerView recyclerView, int triesLeft){
         this.recyclerView=recyclerView;
+        this.triesLeft=triesLeft;
     }
 
     @Override
     public void run() {
-        FocusHelper.focusFirstItem(recyclerView);
+        FocusHelper.focusFirstItem(recyclerView, triesLeft);
     }
 }

@@ -12,6 +12,11 @@ import com.zalneren.mario.base.utils.ToastUtils;
 public class FocusHelper {
 
     /**
+     * Retries of focusFirstItem, 100 ms apart: five seconds for the list to fill.
+     */
+    private static final int FOCUS_FIRST_TRIES = 50;
+
+    /**
      * 按照递归指定层数，获取对应的祖先View。depth为0返回自身；depth为1返回父容器;依次递归。
      *
      * @param view  当前View
@@ -31,13 +36,19 @@ public class FocusHelper {
      * 聚焦到第一个Item，尚未就绪时100ms后重试
      */
     public static void focusFirstItem(RecyclerView recyclerView){
+        focusFirstItem(recyclerView, FOCUS_FIRST_TRIES);
+    }
+
+    /**
+     * Each attempt without a holder posts a retry until position 0 has a holder, at most
+     * triesLeft more times, so an empty list stops being polled.
+     */
+    static void focusFirstItem(RecyclerView recyclerView, int triesLeft){
         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForPosition(0);
         if (viewHolder != null && viewHolder.itemView != null) {
             viewHolder.itemView.requestFocus();
-        } else {
-            // Each attempt without a holder posts a new retry, so retries continue until position
-            // 0 has a holder.
-            ToastUtils.postDelayed(new FocusFirstItemTask(recyclerView), 100);
+        } else if (triesLeft > 0) {
+            ToastUtils.postDelayed(new FocusFirstItemTask(recyclerView, triesLeft - 1), 100);
         }
     }
 

@@ -148,6 +148,14 @@ public abstract class GroupItemFragment<T> extends NetworkAsyncListFragment<T> {
 
     protected abstract int getChildDepth();
 
+    /**
+     * A page is one group of columnCount items.
+     */
+    @Override
+    protected int getPageSize() {
+        return columnCount;
+    }
+
     @Override
     protected void initOrientation() {
         super.initOrientation();

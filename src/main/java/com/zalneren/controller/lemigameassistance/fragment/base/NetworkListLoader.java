@@ -1,6 +1,6 @@
 /*
  * Connects a NetworkAsyncListFragment to PagedLoader. The cache name and each page fetch are
- * passed on to the fragment, and an ExecutionException from fetchData reaches the loader.
+ * passed on to the fragment, and an ExecutionException from loadData reaches the loader.
  */
 package com.zalneren.controller.lemigameassistance.fragment.base;
 
@@ -19,11 +19,11 @@ class NetworkListLoader extends PagedLoader {
 
     @Override
     protected String cacheName() {
-        return fragment.getCacheName();
+        return fragment.getCacheKey();
     }
 
     @Override
     protected List fetchPage(int pageSize, int pageToken) throws ExecutionException {
-        return fragment.fetchData(pageSize, pageToken);
+        return fragment.loadData(pageSize, pageToken);
     }
 }

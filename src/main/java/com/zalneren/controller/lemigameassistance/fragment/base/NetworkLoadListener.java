@@ -28,7 +28,7 @@ class NetworkLoadListener implements PagedLoader.PageCallback {
             fragment.notifyDataChanged();
         }
         // Called for every page, including page 0, after the UI update.
-        fragment.onPageLoaded(pageIndex, pageSize, result);
+        fragment.onDataLoaded(pageIndex, pageSize, result);
     }
 
     @Override
@@ -41,6 +41,6 @@ class NetworkLoadListener implements PagedLoader.PageCallback {
             fragment.notifyDataChanged();
         }
         // Called after the error is shown, for every page.
-        fragment.onPageFailed(pageIndex, e);
+        fragment.onLoadError(pageIndex, e);
     }
 }

@@ -2,8 +2,8 @@
  * Generic base for the list adapters. It owns the model list, records each bound row's position
  * and a fixed set of wrapper objects on the item view, and rebinds the rows after each insert or
  * remove. Subclasses bind their models after calling onBindViewHolder here. Each wrapper reads
- * selectListener or clickListener when an event fires, so listeners can be swapped without
- * rebinding. setItems must run before any count or bind call, because items starts null.
+ * selectListener, clickListener or itemRemoveListener when an event fires, so listeners can be
+ * swapped without rebinding. setItems must run before any count or bind call, because items starts null.
  */
 package com.zalneren.controller.lemigameassistance.recycleview.adapter;
 
@@ -13,7 +13,6 @@ import com.zalneren.controller.lemigameassistance.recycleview.listener.OnItemCha
 import com.zalneren.controller.lemigameassistance.recycleview.listener.OnItemClickListener;
 import com.zalneren.controller.lemigameassistance.recycleview.listener.OnItemFocusListener;
 import com.zalneren.controller.lemigameassistance.recycleview.listener.OnItemHoverListener;
-import com.zalneren.controller.lemigameassistance.recycleview.listener.OnItemRemoveListener;
 import com.zalneren.controller.lemigameassistance.recycleview.listener.OnItemSelectedListener;
 import com.zalneren.controller.lemigameassistance.recycleview.tag.ViewTags;
 
@@ -38,7 +37,8 @@ public abstract class BaseModelAdapter<VH extends RecyclerView.ViewHolder, T> ex
      * Each wrapper is made once per adapter and shared by every bound row.
      */
     private OnItemChangeListener removeListener = new ChangeListenerWrapper(this);
-    private OnItemRemoveListener removeDispatcher = new RemoveListenerWrapper(this);
+    private RemoveListenerWrapper removeDispatcher = new RemoveListenerWrapper(this);
+    OnItemClickListener itemRemoveListener = null;
     private OnItemSelectedListener selectDispatcher = new SelectListenerWrapper(this);
     OnItemSelectedListener selectListener = null;
     private OnItemFocusListener focusDispatcher = new FocusListenerWrapper(this);
@@ -86,6 +86,13 @@ public abstract class BaseModelAdapter<VH extends RecyclerView.ViewHolder, T> ex
 
     public void setClickListener(OnItemClickListener clickListener) {
         this.clickListener = clickListener;
+    }
+
+    /**
+     * Called with a row and its position when the row asks to be removed.
+     */
+    public void setItemRemoveListener(OnItemClickListener removeListener) {
+        this.itemRemoveListener = removeListener;
     }
 
     public void addItem(T t, int position) {

@@ -9,8 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalneren.controller.lemigameassistance.recycleview.item.CategoryItem;
+import com.zalneren.controller.lemigameassistance.recycleview.model.CategoryInfoListHolder;
 
-public class CategoryAdapter extends BaseModelAdapter {
+public class CategoryAdapter extends BaseModelAdapter<RecyclerView.ViewHolder, CategoryInfoListHolder> {
 
     public static final class CategoryViewHolder extends RecyclerView.ViewHolder {
         public CategoryViewHolder(View itemView) {

@@ -9,8 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalneren.controller.lemigameassistance.recycleview.item.CategoryDetailItem;
+import com.zalneren.controller.lemigameassistance.recycleview.model.GameListHolder;
 
-public class CategoryDetailAdapter extends BaseModelAdapter {
+public class CategoryDetailAdapter extends BaseModelAdapter<RecyclerView.ViewHolder, GameListHolder> {
 
     public static final class CategoryDetailViewHolder extends RecyclerView.ViewHolder {
         public CategoryDetailViewHolder(View itemView) {

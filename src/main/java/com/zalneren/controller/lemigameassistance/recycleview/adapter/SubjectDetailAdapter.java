@@ -9,8 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalneren.controller.lemigameassistance.recycleview.item.SubjectDetailItem;
+import com.zalneren.controller.lemigameassistance.recycleview.model.GameListBundle;
 
-public class SubjectDetailAdapter extends BaseModelAdapter {
+public class SubjectDetailAdapter extends BaseModelAdapter<RecyclerView.ViewHolder, GameListBundle> {
 
     public static final class SubjectDetailViewHolder extends RecyclerView.ViewHolder {
         public SubjectDetailViewHolder(View itemView) {

@@ -33,20 +33,20 @@ public class ViewTags {
         view.setTag(R.id.recycle_view_item_position, position);
     }
 
-    public static void setAddListener(View view, OnItemHoverListener itemHoverListener) {
-        view.setTag(R.id.recycle_view_item_add_listener, itemHoverListener);
+    public static void setAddListener(View view, OnItemChangeListener itemChangeListener) {
+        view.setTag(R.id.recycle_view_item_add_listener, itemChangeListener);
     }
 
-    public static void setClickListener(View view, OnItemChangeListener itemChangeListener) {
-        view.setTag(R.id.recycle_view_item_click_listener, itemChangeListener);
+    public static void setClickListener(View view, OnItemClickListener itemClickListener) {
+        view.setTag(R.id.recycle_view_item_click_listener, itemClickListener);
     }
 
     public static void setFocusChangeListener(View view, OnItemSelectedListener itemSelectedListener) {
         view.setTag(R.id.recycle_view_item_focus_change_listener, itemSelectedListener);
     }
 
-    public static void setLongClickListener(View view, OnItemRemoveListener itemRemoveListener) {
-        view.setTag(R.id.recycle_view_item_long_click_listener, itemRemoveListener);
+    public static void setLongClickListener(View view, OnItemFocusListener itemFocusListener) {
+        view.setTag(R.id.recycle_view_item_long_click_listener, itemFocusListener);
     }
 
     /**
@@ -57,8 +57,8 @@ public class ViewTags {
         view.setTag(R.id.recycle_view_item_remove_listener, itemClickListener);
     }
 
-    public static void setTouchListener(View view, OnItemFocusListener itemFocusListener) {
-        view.setTag(R.id.recycle_view_item_touch_listener, itemFocusListener);
+    public static void setTouchListener(View view, OnItemHoverListener itemHoverListener) {
+        view.setTag(R.id.recycle_view_item_touch_listener, itemHoverListener);
     }
 
     public static void setItemModel(View view,Object object){

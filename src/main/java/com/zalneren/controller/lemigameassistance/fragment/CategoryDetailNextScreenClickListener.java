@@ -6,17 +6,17 @@ package com.zalneren.controller.lemigameassistance.fragment;
 
 import android.view.View;
 
-class CategoryDetailResetClickListener implements View.OnClickListener {
+class CategoryDetailNextScreenClickListener implements View.OnClickListener {
 
     final CategoryDetailFragment owner;
 
-    CategoryDetailResetClickListener(CategoryDetailFragment fragment) {
+    CategoryDetailNextScreenClickListener(CategoryDetailFragment fragment) {
         owner = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        owner.scrollNextScreen();
-        owner.showNextScreen(null);
+        owner.scrollNext();
+        owner.showNext(null);
     }
 }

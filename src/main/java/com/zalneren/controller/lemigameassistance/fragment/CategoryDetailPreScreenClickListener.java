@@ -6,17 +6,17 @@ package com.zalneren.controller.lemigameassistance.fragment;
 
 import android.view.View;
 
-class CategoryDetailActionClickListener implements View.OnClickListener {
+class CategoryDetailPreScreenClickListener implements View.OnClickListener {
 
     final CategoryDetailFragment owner;
 
-    CategoryDetailActionClickListener(CategoryDetailFragment fragment) {
+    CategoryDetailPreScreenClickListener(CategoryDetailFragment fragment) {
         owner = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        owner.scrollPrevScreen();
-        owner.showPrevScreen(null);
+        owner.scrollPrevious();
+        owner.showPrevious(null);
     }
 }
