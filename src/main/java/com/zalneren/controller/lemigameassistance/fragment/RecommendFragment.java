@@ -79,7 +79,7 @@ public class RecommendFragment extends AsyncLoadFragment implements FocusBoundar
         boolean known = lottery != null && lottery.getRet() == 0;
         long now = System.currentTimeMillis() / 1000L;
         addCard(false, RecommendCard.RecommendCardContentType.LOTTERY, String.valueOf(known ? lottery.getStartTime() : now),
-                String.valueOf(known ? lottery.getStopTime() : now), null, R.drawable.account_lottery);
+                String.valueOf(known ? lottery.getStopTime() : now), null, R.drawable.lottery_coin);
     }
 
     final void refreshData() {
