@@ -1,6 +1,6 @@
 /*
- * A subject tab card (layout subject_card): shows the subject's icon and opens the subject's page
- * when clicked.
+ * A subject tab card (layout subject_card): its image shows the subject's icon, takes focus and
+ * opens the subject's page when clicked.
  */
 package com.zalneren.controller.lemigameassistance.view;
 
@@ -40,8 +40,6 @@ public class SubjectCard extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         imageView = (AsyncImageView) findViewById(R.id.subject_image);
-        SubjectClickListener clickListener = new SubjectClickListener(this);
-        setOnClickListener(clickListener);
-        imageView.setOnClickListener(clickListener);
+        imageView.setOnClickListener(new SubjectClickListener(this));
     }
 }
