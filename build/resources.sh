@@ -30,3 +30,14 @@ aapt2 link -o $T/res/app.ap_ -I $FRAMEWORK --manifest src/main/AndroidManifest.x
 
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' \
     "$PWD/src/main/AndroidManifest.xml" "$PWD/$T/res/app.ap_" > $T/test-classes/com/android/tools/test_config.properties
+
+# The store stand-in's APKs (its games' and the app's update): one bare manifest each, linked by aapt2 onto
+# the test class path, for every packageName/versionCode/versionName in its catalog.
+S=com/zalneren/stub/store
+mkdir -p $T/store-apk $T/test-classes/$S/apk
+sed -n 's/.*"packageName": *"\([^"]*\)", *"versionCode": *\([0-9]*\), *"versionName": *"\([^"]*\)".*/\1 \2 \3/p' \
+    stubs/server/$S/catalog.json | while read pkg code name; do
+    printf '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="%s" android:versionCode="%s" android:versionName="%s"><application/></manifest>\n' \
+        "$pkg" "$code" "$name" > $T/store-apk/AndroidManifest.xml
+    aapt2 link -o $T/test-classes/$S/apk/$pkg.apk -I $FRAMEWORK --manifest $T/store-apk/AndroidManifest.xml
+done

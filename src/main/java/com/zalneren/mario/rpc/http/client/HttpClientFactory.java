@@ -58,7 +58,7 @@ public class HttpClientFactory {
         } catch (Exception e) {
             //create the client on the UI thread instead
             final HttpClient[] STORE = new HttpClient[1];
-            new Handler(Looper.getMainLooper()).post(new ClientReadyTask(STORE));
+            new Handler(Looper.getMainLooper()).post(new ClientReadyTask(STORE, cm, params));
             //wait for it to be ready
             synchronized (STORE) {
                 try {
@@ -69,7 +69,7 @@ public class HttpClientFactory {
                         STORE.wait();
                     }
                 } catch (InterruptedException ex) {
-                    e.printStackTrace();
+                    ex.printStackTrace();
                 }
             }
             //grab the result
