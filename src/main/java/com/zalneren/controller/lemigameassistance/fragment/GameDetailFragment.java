@@ -216,7 +216,7 @@ public class GameDetailFragment extends AsyncLoadFragment {
         }
 
         protected GameModel fetchGame(Void... params) {
-            GameListModel gamelist = GameListApi.getGamesByPackage(packageName, GameOptionFields.ALL
+            GameListModel gamelist = GameListApi.getGameByPackage(packageName, GameOptionFields.ALL
                     .getOptionFields());
             // Returns the first game, or null when the list or its games are missing or empty.
             return gamelist != null && gamelist.getGames() != null && gamelist.getGames().size() >= 1 ? gamelist

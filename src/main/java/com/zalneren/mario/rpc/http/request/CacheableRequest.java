@@ -1,26 +1,10 @@
 /*
- * A RequestTask whose response CachingHttpClient may keep for maxAge milliseconds, under the
- * request's URI as the key.
+ * A request whose raw response body may be stored and parsed again later with its parser.
+ * CachingHttpClient caches a request that is both this and Cacheable, under Cacheable's key.
  */
 package com.zalneren.mario.rpc.http.request;
 
-import com.zalneren.mario.rpc.http.cache.Cacheable;
+public interface CacheableRequest<T, E extends Exception> {
 
-public abstract class CacheableRequest<T, E extends Exception> extends RequestTask<T, E>
-        implements Cacheable<T> {
-    private final long maxAge;
-
-    protected CacheableRequest(long maxAge) {
-        this.maxAge = maxAge;
-    }
-
-    @Override
-    public long getMaxAge() {
-        return maxAge;
-    }
-
-    @Override
-    public String getKey() {
-        return getHttpRequest().getURI().toString();
-    }
+    RequestTask.Parser<T, E> getParser();
 }
