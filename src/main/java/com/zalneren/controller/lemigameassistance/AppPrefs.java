@@ -1,6 +1,6 @@
 /*
- * The app's own settings in one SharedPreferences file: the update state and the last startup
- * poster shown. A key never written reads as 0.
+ * The app's own settings in one SharedPreferences file: the update state, the last startup
+ * poster shown and the store's address. A key never written reads as 0 (an address as empty).
  */
 package com.zalneren.controller.lemigameassistance;
 
@@ -15,6 +15,7 @@ public final class AppPrefs {
     private static final String HAS_NEW_VERSION = "has_new_version";
     private static final String STARTUP_SID = "startup_sid";
     private static final String STARTUP_SHOWN_DAY = "startup_shown_day";
+    private static final String STORE_ADDRESS = "store_address";
 
     private AppPrefs() {
     }
@@ -45,5 +46,13 @@ public final class AppPrefs {
 
     public static void setStartupShownDay(long day) {
         prefs().edit().putLong(STARTUP_SHOWN_DAY, day).apply();
+    }
+
+    public static String getStoreAddress() {
+        return prefs().getString(STORE_ADDRESS, "");
+    }
+
+    public static void setStoreAddress(String address) {
+        prefs().edit().putString(STORE_ADDRESS, address).apply();
     }
 }
