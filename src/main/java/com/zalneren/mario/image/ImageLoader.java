@@ -137,6 +137,19 @@ public class ImageLoader {
     }
 
     /**
+     * The loader the app creates at start, shared by every AsyncImageView.
+     */
+    private static ImageLoader instance;
+
+    public static void init(Context context) {
+        instance = new ImageLoader(context, new DefaultImageConfig(context), null);
+    }
+
+    public static ImageLoader getInstance() {
+        return instance;
+    }
+
+    /**
      * Builds and starts the Volley queue. It combines a disk cache under the configured path with
      * an HTTP stack chosen by platform level.
      */
