@@ -1,11 +1,13 @@
 /*
- * The app's Application: makes the application context available through AppContext at start.
+ * The app's Application: makes the application context available through AppContext and creates
+ * the shared ImageLoader at start.
  */
 package com.zalneren.controller.lemigameassistance;
 
 import android.app.Application;
 
 import com.zalneren.mario.base.app.AppContext;
+import com.zalneren.mario.image.ImageLoader;
 
 public class GameAssistanceApplication extends Application {
 
@@ -13,5 +15,6 @@ public class GameAssistanceApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        ImageLoader.init(this);
     }
 }
