@@ -13,7 +13,7 @@ class DownloadFinishListener implements DownloadListener {
 	}
 
 	@Override
-	public void onDownloadUpdate(DownloadInfo downloadInfo) {
+	public void onDownloadProgress(DownloadInfo downloadInfo) {
 		//Do nothing			
 	}
 

@@ -24,7 +24,7 @@ public class DownloadUtils {
     public static int getActiveTaskCount() {
         // Counts tasks in CREATED, DOWNLOADING or PENDING. PAUSED tasks are excluded, so a service
         // with only paused tasks sees zero.
-        DownloadQuery query = buildRunningFilter().build();
+        DownloadQuery query = buildRunningFilter().toQuery();
         return DownloadManager.getInstance().getCount(query);
     }
 

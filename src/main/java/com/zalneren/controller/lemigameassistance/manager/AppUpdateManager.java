@@ -15,9 +15,9 @@ import android.text.TextUtils;
 
 import com.zalneren.controller.lemigameassistance.AppPrefs;
 import com.zalneren.controller.lemigameassistance.dialog.NoTitleDialog;
-import com.zalneren.controller.lemigameassistance.download.DownloadInfoFactory;
 import com.zalneren.controller.lemigameassistance.download.DownloadListener;
 import com.zalneren.controller.lemigameassistance.download.DownloadManager;
+import com.zalneren.controller.lemigameassistance.download.DownloadRequestFactory;
 import com.zalneren.controller.lemigameassistance.model.CheckVersionModel;
 import com.zalneren.controller.lemigameassistance.net.GameListApi;
 import com.zalneren.controller.lemigameassistance.utils.ThreadPool;
@@ -42,7 +42,7 @@ public class AppUpdateManager {
         // Registered in the private constructor, which the singleton getter runs only once, so
         // this manager adds a single listener.
         downloadListener = new UpdateDownloadListener(this);
-        DownloadManager.getInstance().registerListener(downloadListener);
+        DownloadManager.getInstance().addListener(downloadListener);
     }
 
     public static synchronized AppUpdateManager getInstance() {
@@ -53,7 +53,7 @@ public class AppUpdateManager {
     }
 
     void startDownload(CheckVersionModel model) {
-        DownloadManager.getInstance().startDownload(DownloadInfoFactory.fromCheckVersion(model));
+        DownloadManager.getInstance().startDownload(DownloadRequestFactory.createRequest(model));
     }
 
     void installApk(String apkPath) {

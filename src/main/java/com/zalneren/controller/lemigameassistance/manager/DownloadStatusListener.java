@@ -17,7 +17,7 @@ class DownloadStatusListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStatusChanged(DownloadInfo info) {
+    public void onDownloadFinished(DownloadInfo info) {
         // Events with a null info or an empty id are dropped before any cache call.
         if (info == null || TextUtils.isEmpty(info.getId())) {
             return;

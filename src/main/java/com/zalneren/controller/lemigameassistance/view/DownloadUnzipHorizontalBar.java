@@ -106,7 +106,7 @@ public class DownloadUnzipHorizontalBar extends ProgressBar {
                 break;
             case PAUSED: {
                 setStatus(Status.DOWNLOAD);
-                setProgress(calcProgressPercent(downloadInfo.getDownloadedBytes(),downloadInfo.getTotalBytes()));
+                setProgress(calcProgressPercent(downloadInfo.getDownloadedSize(),downloadInfo.getTotalSize()));
                 }
                 break;
             case DOWNLOADING: {

@@ -109,7 +109,7 @@ public class DownloadDao {
         task.lastModified = com.zalneren.mario.download.rpc.DownloadDao.getLongColumn("lastmod",
                 cursor);
         task.mimeType = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("mimetype", cursor);
-        task.uri = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("uri", cursor);
+        task.url = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("uri", cursor);
         task.notificationClass = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("notification_class",
                 cursor);
         // The column holds the enum ordinal written by insert, so reordering ResourceType
@@ -146,7 +146,7 @@ public class DownloadDao {
             // verifyType.toString(). Any other text makes valueOf throw and the row is rejected.
             task.verifyType = Enum.valueOf(DownloadConstants.VerifyType.class, verifyTypeValue);
         }
-        task.verifyValue = getStringColumn("verify_value", cursor);
+        task.expectedChecksum = getStringColumn("verify_value", cursor);
         task.md5Checksum = getStringColumn("md5_checksum", cursor);
         task.retriedUrls = getStringColumn("retried_urls", cursor);
         task.lastUrlRetriedTimes = getIntColumn("last_url_retried_times", cursor);
@@ -172,9 +172,9 @@ public class DownloadDao {
     private static String buildOrderClause(int startPageIndex, int endPageIndex, InnerDownloadFilter.FilterArea order, boolean ascending) {
         StringBuilder builder = new StringBuilder(50);
 
-        // If either index is 0 or order is null the result is empty, so the query is neither
+        // If the row count is 0 or order is null the result is empty, so the query is neither
         // sorted nor limited.
-        if (endPageIndex != 0 && startPageIndex != 0 && order != null) {
+        if (endPageIndex != 0 && order != null) {
             if (ascending) {
                 builder.append(order.getColumnName())
                         .append(" ASC LIMIT ")

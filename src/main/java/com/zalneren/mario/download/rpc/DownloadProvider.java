@@ -197,29 +197,6 @@ public class DownloadProvider {
 	}
 
 	/**
-	 * Only a single-row URI gives an id to notify; for code 1 downloadId stays null and nothing is
-	 * sent.
-	 */
-	private void notifyDownloadChanged(Uri uri, int access) {
-		Long downloadId = null;
-
-		switch (access) {
-		case 2:
-			// The "#" pattern guarantees digits, but a number too large for a long still throws
-			// NumberFormatException.
-			downloadId = Long.parseLong(getDownloadId(uri));
-		}
-
-		if (downloadId != null) {
-			Uri fullUri = ContentUris.withAppendedId(
-					DownloadConstants.Downloads.CONTENT_URI, downloadId.longValue());
-			// The notified URI is rebuilt from CONTENT_URI plus the id, not taken from the URI the
-			// caller passed.
-			context.getContentResolver().notifyChange(fullUri, null);
-		}
-	}
-
-	/**
 	 * Like the copy helpers below, this writes the key only when the source holds a value that
 	 * converts to the type, so a missing key leaves the column to its default or NULL.
 	 */
@@ -272,7 +249,8 @@ public class DownloadProvider {
 
 	/**
 	 * Returns the number of rows changed; empty values skip the database call and return 0, and a
-	 * SQLException is printed and also gives 0.
+	 * SQLException is printed and also gives 0. No change notification is sent: no provider is
+	 * registered for these URIs, so on Android 8 and later the resolver would refuse it.
 	 */
 	public int update(Uri uri, ContentValues values, String where,
 			String[] whereArgs) {
@@ -295,8 +273,6 @@ public class DownloadProvider {
 			}
 		}
 
-		// Runs even when no row changed, and sends nothing for a code 1 URI.
-		notifyDownloadChanged(uri, match);
 		return ret;
 	}
 
@@ -368,12 +344,6 @@ public class DownloadProvider {
 				ret = new CrossProcessCursorWrapper(ret);
 			}
 
-			if (ret != null) {
-				// Observers registered on the request URI are told about changes through this
-				// cursor.
-				ret.setNotificationUri(context.getContentResolver(), uri);
-			}
-
 			return ret;
 		}
 	}
@@ -406,7 +376,7 @@ public class DownloadProvider {
 	}
 
 	/**
-	 * Accepts only the table URI (code 1), returns CONTENT_URI with the new row id appended, and
+	 * Accepts only the table URI (code 1), returns contentUri with the new row id appended, and
 	 * returns null when the insert fails.
 	 */
 	public Uri insert(Uri uri, ContentValues values) {
@@ -477,10 +447,8 @@ public class DownloadProvider {
 			if (_id == -1L) {
 				Log.d("DOWNLOAD LIBRARY", "insert " + uri + " into database error!");
 			} else {
-				// match is always 1 here, so notifyDownloadChanged sends no notification.
-				notifyDownloadChanged(uri, match);
 				ret = ContentUris.withAppendedId(
-						DownloadConstants.Downloads.CONTENT_URI, _id);
+						DownloadConstants.Downloads.contentUri, _id);
 			}
 
 			return ret;

@@ -80,12 +80,12 @@ public class InnerDownloadFilter {
 		}
 
 		/**
-		 * Adds a single-value SIZE clause holding the number as text, e.g. LESS and 10 give
-		 * ["10"]. It also sets hasSizeInfo, which turns on the check in build().
+		 * Adds a single-value SIZE clause holding the size in bytes as text, e.g. LESS and 10 give
+		 * ["10485760"]. It also sets hasSizeInfo, which turns on the check in build().
 		 */
 		public Builder addSizeFilter(Operator operator, int sizeWithMB) {
 			List<String> values = new ArrayList<String>();
-			values.add(String.valueOf(sizeWithMB));
+			values.add(String.valueOf(sizeWithMB * 1024L * 1024L));
 			clauses.add(new FilterClause(FilterArea.SIZE, operator, values));
 			hasSizeInfo = true;
 			return this;

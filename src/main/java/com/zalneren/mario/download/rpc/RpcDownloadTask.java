@@ -376,8 +376,8 @@ public class RpcDownloadTask {
                         // segmentCount is fileSize / segSize, e.g. 10,000,000 / 1,000,000 gives
                         // 10, or -1 while the file size is still unknown.
                         long segmentCount = -1L;
-                        if (this.taskInfo.fileSize > 0L) {
-                            segmentCount = this.taskInfo.fileSize / config.getSegSize();
+                        if (this.taskInfo.totalBytes > 0L) {
+                            segmentCount = this.taskInfo.totalBytes / config.getSegSize();
                         }
 
                         BlockRequest request = new BlockRequest(this.taskInfo, urlInfo.getUrl(), blockId, info.getStartPos(), info.getEndPos(), info.getCurrentSize(), config.getSegInfos(), config.getSegSize(), segmentCount, config.getBlocks().size());
@@ -512,19 +512,15 @@ public class RpcDownloadTask {
     }
 
     /**
-     * Resets the task for a download from zero: it clears progress, turns dots in fileName into
-     * underscores and makes it a directory path, and deletes any file at filePath. It then sets
-     * status 189, starts a fresh MD5 state, zeroes every block's progress and persists all of it.
-     * Example: fileName "a.b" becomes "a_b/" and that directory is created. Returns whether the
-     * database update succeeded; callers start the download again themselves.
+     * Resets the task for a download from zero: it clears progress, makes fileName, the task's
+     * directory, a directory path, and deletes any file at filePath. It then sets status 189,
+     * starts a fresh MD5 state, zeroes every block's progress and persists all of it. Example:
+     * fileName "a.b" becomes "a.b/" and that directory is created. Returns whether the database
+     * update succeeded; callers start the download again themselves.
      */
     private boolean prepareRestart() {
         ContentValues values = new ContentValues();
         this.taskInfo.currentBytes = 0L;
-        if (!TextUtils.isEmpty(this.taskInfo.fileName)) {
-            this.taskInfo.fileName = this.taskInfo.fileName.replace(".", "_");
-        }
-
         if (!TextUtils.isEmpty(this.taskInfo.fileName) && !this.taskInfo.fileName.endsWith("/")) {
             this.taskInfo.fileName = this.taskInfo.fileName + "/";
             File dir = new File(this.taskInfo.fileName);
