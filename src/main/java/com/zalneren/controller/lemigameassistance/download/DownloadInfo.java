@@ -1,6 +1,6 @@
 /*
  * The app's view of one download, taken from the download engine's task: its key (the package
- * name, or "GameMaster" for the app's own update), name, icon, file, bytes, kind and status.
+ * name, or "GameMaster" for the app's own update), URL, name, icon, file, bytes, kind and status.
  */
 package com.zalneren.controller.lemigameassistance.download;
 
@@ -10,6 +10,7 @@ import com.zalneren.mario.download.rpc.DownloadTask;
 public class DownloadInfo {
     final long downloadId;
     private final String id;
+    private final String url;
     private final String name;
     private final String iconUrl;
     private final String filePath;
@@ -21,6 +22,7 @@ public class DownloadInfo {
     DownloadInfo(DownloadTask task) {
         downloadId = task.id;
         id = task.resourceIdentity;
+        url = task.url;
         name = task.title;
         iconUrl = task.iconUrl;
         filePath = task.filePath;
@@ -36,6 +38,10 @@ public class DownloadInfo {
 
     public String getPackageName() {
         return id;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public String getName() {

@@ -3,7 +3,8 @@
  * from its saved position on (with a Range header once some are in), follows up to five redirects
  * itself, writes what arrives into the task's temporary file through TaskFile and reports the file
  * size, the ETag, each piece of data, the time it spent and every status change to its
- * BlockListener. Once stop() is called it ends at the next read and reports nothing more.
+ * BlockListener. Once stop() is called it ends after the read under way, writes nothing more and
+ * reports nothing more.
  */
 package com.zalneren.mario.download.rpc;
 
@@ -35,7 +36,6 @@ public class BlockDownloadTask implements Runnable {
     private final NetworkStatusStub networkStatus;
     private final ExecutorService executorService;
     private volatile boolean stopped;
-    private volatile HttpURLConnection connection;
     private volatile BlockStatus status = BlockStatus.PENDING;
     private volatile int httpCode;
 
@@ -54,12 +54,11 @@ public class BlockDownloadTask implements Runnable {
         executorService.execute(this);
     }
 
+    /**
+     * Does not wait for the read under way: the caller holds the task's lock.
+     */
     public void stop() {
         stopped = true;
-        HttpURLConnection current = connection;
-        if (current != null) {
-            current.disconnect();
-        }
     }
 
     public int getBlockId() {
@@ -113,15 +112,14 @@ public class BlockDownloadTask implements Runnable {
         }
         long offset = request.startPos + request.currentSize;
         TaskFile file = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(request.url);
-            HttpURLConnection conn;
             for (int redirects = 0; ; redirects++) {
-                conn = (HttpURLConnection) url.openConnection();
-                connection = conn;
                 if (stopped) {
                     return null;
                 }
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setInstanceFollowRedirects(false);
                 conn.setConnectTimeout(TIMEOUT_MS);
                 conn.setReadTimeout(TIMEOUT_MS);
@@ -213,8 +211,8 @@ public class BlockDownloadTask implements Runnable {
             if (file != null) {
                 file.close();
             }
-            if (connection != null) {
-                connection.disconnect();
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }

@@ -21,7 +21,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
-import android.os.Binder;
 import android.util.Log;
 
 import java.util.HashSet;
@@ -377,7 +376,8 @@ public class DownloadProvider {
 
 	/**
 	 * Accepts only the table URI (code 1), returns contentUri with the new row id appended, and
-	 * returns null when the insert fails.
+	 * returns null when the insert fails. It asks for no storage permission: the app keeps its
+	 * downloads in its own files, and at its target SDK WRITE_EXTERNAL_STORAGE is never granted.
 	 */
 	public Uri insert(Uri uri, ContentValues values) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -396,12 +396,6 @@ public class DownloadProvider {
 		copyString("_data", values, filteredValues);
 		copyBoolean("allowed_download_without_wifi", values, filteredValues);
 
-		// Throws SecurityException when the calling process lacks the permission, and runs on
-		// every insert whatever destination holds.
-		context.enforcePermission(
-				"android.permission.WRITE_EXTERNAL_STORAGE",
-				Binder.getCallingPid(), Binder.getCallingUid(),
-				"need WRITE_EXTERNAL_STORAGE permission to use DESTINATION_FILE_URI");
 		copyInteger("destination", values, filteredValues);
 
 		copyInteger("status", values, filteredValues);
