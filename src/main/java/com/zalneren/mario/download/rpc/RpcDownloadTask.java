@@ -373,7 +373,7 @@ public class RpcDownloadTask {
                         // The URL comes from taskInfo.segmentConfig at the block's used-URL index,
                         // while the positions come from config.
                         DownloadUrlInfo urlInfo = (DownloadUrlInfo)this.taskInfo.segmentConfig.getBackupUrls().get(info.getUsedUrlIndex());
-                        // segmentCount is fileSize / segSize, e.g. 10,000,000 / 1,000,000 gives
+                        // segmentCount is totalBytes / segSize, e.g. 10,000,000 / 1,000,000 gives
                         // 10, or -1 while the file size is still unknown.
                         long segmentCount = -1L;
                         if (this.taskInfo.totalBytes > 0L) {
