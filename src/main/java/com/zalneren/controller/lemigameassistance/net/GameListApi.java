@@ -14,6 +14,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.zalneren.controller.lemigameassistance.AppPrefs;
+import com.zalneren.controller.lemigameassistance.account.GameMasterAccountManager;
 import com.zalneren.controller.lemigameassistance.model.AwardListModel;
 import com.zalneren.controller.lemigameassistance.model.CategoryListModel;
 import com.zalneren.controller.lemigameassistance.model.CheckVersionModel;
@@ -26,6 +27,8 @@ import com.zalneren.controller.lemigameassistance.model.RecommendsModel;
 import com.zalneren.controller.lemigameassistance.model.StartupModel;
 import com.zalneren.controller.lemigameassistance.model.SubjectContentModel;
 import com.zalneren.controller.lemigameassistance.model.SubjectListModel;
+import com.zalneren.controller.lemigameassistance.model.UserModel;
+import com.zalneren.mario.accountmanager.model.User;
 import com.zalneren.mario.base.app.AppContext;
 import com.zalneren.mario.rpc.http.cache.Cacheable;
 import com.zalneren.mario.rpc.http.client.CachingHttpClient;
@@ -99,6 +102,18 @@ public class GameListApi {
                 "gameFields", gameFields, "subjectFields", subjectFields);
     }
 
+    /** Signs the device in: the store registers it on first sight and issues a new auth code. */
+    public static UserModel signIn(String udid) {
+        return post("account/signin", UserModel.class, "udid", udid);
+    }
+
+    /** Sends the user's changed profile, signed with the user's auth code. */
+    public static UserModel updateUser(User user, String authCode) {
+        return post("account/update", UserModel.class, "uid", String.valueOf(user.getUid()), "authCode", authCode,
+                "nick", user.getNick(), "phone", user.getPhone(), "email", user.getEmail(),
+                "gender", String.valueOf(user.getGender()));
+    }
+
     public static GetLotteryModel fetchLottery() {
         return get("lottery", GetLotteryModel.class, 0, userParams());
     }
@@ -116,9 +131,12 @@ public class GameListApi {
     }
 
     // The signed-in user's id and auth code, which the lottery calls carry; the store answers ret -9
-    // when they are missing or no longer valid. Empty until the account manager provides them.
+    // when they are missing or no longer valid. Left out while nobody is signed in.
     private static String[] userParams() {
-        return new String[] {"uid", "", "authCode", ""};
+        GameMasterAccountManager account = GameMasterAccountManager.getInstance();
+        User user = account.getCurrentUser();
+        return new String[] {"uid", user == null ? null : String.valueOf(user.getUid()),
+                "authCode", account.getAuthCode()};
     }
 
     private static String getAddress() {

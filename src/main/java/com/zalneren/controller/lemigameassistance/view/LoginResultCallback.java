@@ -31,13 +31,13 @@ class LoginResultCallback implements GameMasterAccountManager.LoginCallback {
         LotteryActivity.launch(card.getContext(), Long.valueOf(card.title), Long.valueOf(card.subtitle));
         ToastUtils.showToast(R.string.account_login_success);
         dialog.dismiss();
-        GameMasterAccountManager.getInstance().removeLoginCallback(this);
+        GameMasterAccountManager.getInstance().unregisterLoginCallback(this);
     }
 
     @Override
     public void onLoginFailed(MarioAccountManager.AccountError errno, String errMsg) {
         dialog.dismiss();
-        GameMasterAccountManager.getInstance().removeLoginCallback(this);
+        GameMasterAccountManager.getInstance().unregisterLoginCallback(this);
         // Only NOT_REGISTERED gets the login-failed message, and every other error is reported as
         // network unavailable.
         if (errno == MarioAccountManager.AccountError.NOT_REGISTERED) {
