@@ -1,10 +1,14 @@
 /*
- * Converts store models into the models the lists show.
+ * Turns the app's other records into the models its views take: store categories into the
+ * lists' category cards, downloads into games.
  */
 package com.zalneren.controller.lemigameassistance.utils;
 
+import com.zalneren.controller.lemigameassistance.download.DownloadInfo;
 import com.zalneren.controller.lemigameassistance.model.CategoryModel;
+import com.zalneren.controller.lemigameassistance.model.GameModel;
 import com.zalneren.controller.lemigameassistance.recycleview.model.CategoryInfo;
+import com.zalneren.mario.base.utils.FileSizeUtils;
 
 public class ModelConverter {
 
@@ -22,5 +26,14 @@ public class ModelConverter {
         info.setCount(model.getCount());
         info.setIconUrl(model.getIconUrl());
         return info;
+    }
+
+    /**
+     * The game of a download, as far as the download knows it: package, name, icon, package URL
+     * and size (in megabytes, as the store gives it), so that a row's buttons can act on it.
+     */
+    public static GameModel fromDownloadInfo(DownloadInfo info) {
+        return new GameModel(0L, info.getName(), info.getUrl(), 0L, FileSizeUtils.toMegabytes(info.getTotalSize()), null,
+                0L, null, 0, 0, 0, null, null, 0f, null, info.getPackageName(), null, null, info.getIconUrl(), null, null);
     }
 }
