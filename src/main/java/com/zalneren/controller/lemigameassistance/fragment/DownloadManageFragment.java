@@ -159,7 +159,7 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
     }
 
     // Keeps the focused button of an item; when the item changes, the same button is focused in the new item.
-    private void focusItemView(View v) {
+    void focusItemView(View v) {
         // Example: the remembered button is pause and the user moves down to row 1, landing on
         // another button; lastPosition becomes 1 and focus is sent back to pause on row 1.
         // lastButton only changes when the user moves between buttons within the same row.
@@ -215,7 +215,7 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
 
     private void initListeners() {
         // Both listeners are given this fragment.
-        adapter.setScrollListener(new DownloadScrollListener(this));
+        adapter.setCheckListener(new DownloadScrollListener(this));
         adapter.setItemRemoveListener(new DownloadItemRemoveListener(this));
     }
 }

@@ -133,8 +133,8 @@ public class GameDetailFragment extends AsyncLoadFragment {
         downloadCountView.setText(ResourceUtils.formatString(R.string.game_download_total,
                 game.getDownloadCount()));
         playModeView.setText(ResourceUtils.formatString(R.string.game_palypode,
-                GameLabelUtils.getPlayModeLabel(game.getPlayMode(), game.getPersonMode(), game.getCategory())));
-        GameLabelUtils.showOperationIcons(game.getOperationMode(), joystickIcon, controlPanelIcon,
+                GameLabelUtils.buildGameTags(game.getPlayMode(), game.getPersonMode(), game.getCategory())));
+        GameLabelUtils.updateModeIcons(game.getOperationMode(), joystickIcon, controlPanelIcon,
                 mouseIcon);
         String notice = game.getNotice();
         // With no notice, both its title and its message are hidden, not left blank.

@@ -1,6 +1,6 @@
 /*
  * Mirrors download events for one package onto a DownloadUnzipHorizontalBar. Progress is shown as
- * a percentage, and the finished result is applied through the bar's static applyDownloadStatus.
+ * a percentage, and the finished result is applied through the bar's applyDownloadStatus.
  */
 package com.zalneren.controller.lemigameassistance.view;
 
@@ -18,7 +18,7 @@ class DownloadBarDownloadListener implements DownloadListener {
     @Override
     public void onDownloadProgress(DownloadInfo downloadInfo) {
         // Expects a non-null downloadInfo, since only finished events are null-checked.
-        if (DownloadUnzipHorizontalBar.isSamePackage(bar, downloadInfo.getPackageName())) {
+        if (bar.isSamePackage(downloadInfo.getPackageName())) {
             // calcProgressPercent turns downloaded and total sizes into the value setProgress
             // takes.
             bar.setProgress(bar.calcProgressPercent(downloadInfo.getDownloadedSize(), downloadInfo.getTotalSize()));
@@ -27,8 +27,8 @@ class DownloadBarDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadFinished(DownloadInfo downloadInfo) {
-        if (downloadInfo != null && DownloadUnzipHorizontalBar.isSamePackage(bar, downloadInfo.getPackageName())) {
-            DownloadUnzipHorizontalBar.applyDownloadStatus(bar, downloadInfo);
+        if (downloadInfo != null && bar.isSamePackage(downloadInfo.getPackageName())) {
+            bar.applyDownloadStatus(downloadInfo);
         }
     }
 }

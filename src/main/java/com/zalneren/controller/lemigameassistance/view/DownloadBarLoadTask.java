@@ -31,7 +31,7 @@ class DownloadBarLoadTask extends AsyncTask<Void, Void, DownloadInfo> {
      */
     protected void showInfo(DownloadInfo downloadInfo) {
         if (downloadInfo != null) {
-            DownloadUnzipHorizontalBar.applyDownloadStatus(bar, downloadInfo);
+            bar.applyDownloadStatus(downloadInfo);
         } else {
             bar.setStatus(DownloadUnzipHorizontalBar.Status.INVISIBLE);
         }

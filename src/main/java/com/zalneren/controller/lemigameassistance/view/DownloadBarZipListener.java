@@ -1,7 +1,7 @@
 /*
  * Forwards unzip events from ZipManager to one DownloadUnzipHorizontalBar and drops events whose
  * package fails isSamePackage for that bar. Progress goes straight to setProgress, and status
- * changes go through the bar's static applyZipStatus.
+ * changes go through the bar's applyZipStatus.
  */
 package com.zalneren.controller.lemigameassistance.view;
 
@@ -19,15 +19,15 @@ class DownloadBarZipListener implements ZipManager.ZipListener {
     public void onZipProgress(String packageName, int progress) {
         // The check is repeated in each callback because one listener receives events for every
         // package.
-        if (DownloadUnzipHorizontalBar.isSamePackage(bar, packageName)) {
+        if (bar.isSamePackage(packageName)) {
             bar.setProgress(progress);
         }
     }
 
     @Override
     public void onZipStatus(String packageName, ZipManager.ZipStatus zipStatus) {
-        if (DownloadUnzipHorizontalBar.isSamePackage(bar, packageName)) {
-            DownloadUnzipHorizontalBar.applyZipStatus(bar, zipStatus);
+        if (bar.isSamePackage(packageName)) {
+            bar.applyZipStatus(zipStatus);
         }
     }
 }

@@ -90,7 +90,7 @@ public class DownloadUnzipHorizontalBar extends ProgressBar {
         return total == 0 ? 0 : (int)(current * 100 / total) > 100 ? 100 : (int)(current * 100 / total);
     }
 
-    private void applyDownloadStatus(DownloadInfo downloadInfo) {
+    void applyDownloadStatus(DownloadInfo downloadInfo) {
         // Only CREATED resets the progress and only PAUSED recomputes it from byte counts; PENDING
         // and DOWNLOADING keep the current progress. Finished, canceled, failed and deleted
         // downloads hide the bar.
@@ -132,7 +132,7 @@ public class DownloadUnzipHorizontalBar extends ProgressBar {
         }
     }
 
-    private void applyZipStatus(ZipManager.ZipStatus zipStatus) {
+    void applyZipStatus(ZipManager.ZipStatus zipStatus) {
         switch (zipStatus) {
             // A new unzip starts from 0. While UNZIPPING the progress is left as is, and every end
             // state hides the bar.
@@ -157,7 +157,7 @@ public class DownloadUnzipHorizontalBar extends ProgressBar {
         }
     }
 
-    private boolean isSamePackage(String packageName) {
+    boolean isSamePackage(String packageName) {
         // An unset or empty own packageName never matches anything.
         return TextUtils.isEmpty(this.packageName) ? false : this.packageName.equals(packageName);
     }

@@ -18,15 +18,15 @@ class RoundBarDownloadListener implements DownloadListener {
     @Override
     public void onDownloadProgress(DownloadInfo downloadInfo) {
         // downloadInfo must be non-null here, because only onDownloadFinished guards against null.
-        if (DownloadUnzipRoundBar.isSamePackage(bar, downloadInfo.getPackageName())) {
+        if (bar.isSamePackage(downloadInfo.getPackageName())) {
             bar.setProgress(bar.calcProgressPercent(downloadInfo.getDownloadedSize(), downloadInfo.getTotalSize()));
         }
     }
 
     @Override
     public void onDownloadFinished(DownloadInfo downloadInfo) {
-        if (downloadInfo != null && DownloadUnzipRoundBar.isSamePackage(bar, downloadInfo.getPackageName())) {
-            DownloadUnzipRoundBar.applyDownloadStatus(bar, downloadInfo);
+        if (downloadInfo != null && bar.isSamePackage(downloadInfo.getPackageName())) {
+            bar.applyDownloadStatus(downloadInfo);
         }
     }
 }

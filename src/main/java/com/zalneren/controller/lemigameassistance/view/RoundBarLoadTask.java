@@ -31,7 +31,7 @@ class RoundBarLoadTask extends AsyncTask<Void, Void, DownloadInfo> {
      */
     protected void showInfo(DownloadInfo downloadInfo) {
         if (downloadInfo != null) {
-            DownloadUnzipRoundBar.applyDownloadStatus(bar, downloadInfo);
+            bar.applyDownloadStatus(downloadInfo);
         } else {
             bar.setStatus(DownloadUnzipRoundBar.Status.INVISIBLE);
         }

@@ -17,15 +17,15 @@ class RoundBarZipListener implements ZipManager.ZipListener {
 
     @Override
     public void onZipProgress(String packageName, int progress) {
-        if (DownloadUnzipRoundBar.isSamePackage(bar, packageName)) {
+        if (bar.isSamePackage(packageName)) {
             bar.setProgress(progress);
         }
     }
 
     @Override
     public void onZipStatus(String packageName, ZipManager.ZipStatus zipStatus) {
-        if (DownloadUnzipRoundBar.isSamePackage(bar, packageName)) {
-            DownloadUnzipRoundBar.applyZipStatus(bar, zipStatus);
+        if (bar.isSamePackage(packageName)) {
+            bar.applyZipStatus(zipStatus);
         }
     }
 }

@@ -19,15 +19,15 @@ class TextBarDownloadListener implements DownloadListener {
     @Override
     public void onDownloadProgress(DownloadInfo downloadInfo) {
         // Assumes a non-null downloadInfo, unlike the finished callback below.
-        if (DownloadUnzipTextView.isSamePackage(textView, downloadInfo.getPackageName())) {
+        if (textView.isSamePackage(downloadInfo.getPackageName())) {
             textView.setProgress(textView.calcProgressPercent(downloadInfo.getDownloadedSize(), downloadInfo.getTotalSize()));
         }
     }
 
     @Override
     public void onDownloadFinished(DownloadInfo downloadInfo) {
-        if (downloadInfo != null && DownloadUnzipTextView.isSamePackage(textView, downloadInfo.getPackageName())) {
-            DownloadUnzipTextView.applyDownloadStatus(textView, downloadInfo);
+        if (downloadInfo != null && textView.isSamePackage(downloadInfo.getPackageName())) {
+            textView.applyDownloadStatus(downloadInfo);
         }
     }
 }

@@ -29,7 +29,7 @@ class TextBarLoadTask extends AsyncTask<Void, Void, DownloadInfo> {
      */
     protected void showInfo(DownloadInfo downloadInfo) {
         if (downloadInfo != null) {
-            DownloadUnzipTextView.applyDownloadStatus(textView, downloadInfo);
+            textView.applyDownloadStatus(downloadInfo);
         } else {
             textView.setStatus(DownloadUnzipTextView.Status.INVISIBLE);
         }

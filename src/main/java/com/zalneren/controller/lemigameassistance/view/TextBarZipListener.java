@@ -1,6 +1,6 @@
 /*
  * Passes ZipManager unzip events to a DownloadUnzipTextView, but only for the text view's own
- * package. Progress updates go to setProgress, and status updates go through the static
+ * package. Progress updates go to setProgress, and status updates go through its
  * applyZipStatus.
  */
 package com.zalneren.controller.lemigameassistance.view;
@@ -17,15 +17,15 @@ class TextBarZipListener implements ZipManager.ZipListener {
 
     @Override
     public void onZipProgress(String packageName, int progress) {
-        if (DownloadUnzipTextView.isSamePackage(textView, packageName)) {
+        if (textView.isSamePackage(packageName)) {
             textView.setProgress(progress);
         }
     }
 
     @Override
     public void onZipStatus(String packageName, ZipManager.ZipStatus zipStatus) {
-        if (DownloadUnzipTextView.isSamePackage(textView, packageName)) {
-            DownloadUnzipTextView.applyZipStatus(textView, zipStatus);
+        if (textView.isSamePackage(packageName)) {
+            textView.applyZipStatus(zipStatus);
         }
     }
 }

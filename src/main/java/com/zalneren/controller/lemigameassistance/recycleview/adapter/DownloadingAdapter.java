@@ -11,10 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalneren.controller.lemigameassistance.R;
+import com.zalneren.controller.lemigameassistance.download.DownloadInfo;
 import com.zalneren.controller.lemigameassistance.recycleview.item.DownloadingItemView;
 import com.zalneren.controller.lemigameassistance.recycleview.tag.ViewTags;
 
-public class DownloadingAdapter extends BaseModelAdapter {
+public class DownloadingAdapter extends BaseModelAdapter<RecyclerView.ViewHolder, DownloadInfo> {
 
     public static final class DownloadingViewHolder extends RecyclerView.ViewHolder {
         public DownloadingViewHolder(View itemView) {

@@ -10,12 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalneren.controller.lemigameassistance.R;
+import com.zalneren.controller.lemigameassistance.model.GameModel;
 import com.zalneren.controller.lemigameassistance.recycleview.item.UninstallItemView;
 import com.zalneren.controller.lemigameassistance.recycleview.tag.ViewTags;
 
 import java.util.List;
 
-public class UninstallAdapter extends BaseModelAdapter {
+public class UninstallAdapter extends BaseModelAdapter<RecyclerView.ViewHolder, GameModel> {
 
     public static final class UninstallViewHolder extends RecyclerView.ViewHolder {
         public UninstallViewHolder(View itemView) {
