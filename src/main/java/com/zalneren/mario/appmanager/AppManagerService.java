@@ -11,11 +11,15 @@ import android.content.Intent;
  * 【应用管理服务】
  * <p>服务启动后已绑定到消息循环中，任务会一个接一个的执行；</p>
  */
-class AppManagerService extends IntentService {
+public class AppManagerService extends IntentService {
 	/**
 	 * 应用管理器
 	 */
 	final AppManager appManager;
+	
+	public AppManagerService() {
+		this(AppManager.getInstance(), "AppManagerService");
+	}
 	
 	AppManagerService(AppManager appManager,String name) {
 		super(name);

@@ -39,7 +39,7 @@ class UninstallPackageListener implements GameCacheManager.GameCacheListener {
     }
 
     @Override
-    public void onGameAdded(String packageName, GameModel game) {
+    public void onGameLoaded(String packageName, GameModel game) {
         synchronized (owner.games) {
             // A null game, or one the list already contains by equals, is not added again, but the
             // empty view is still updated.

@@ -25,12 +25,12 @@ class DownloadStatusListener implements DownloadListener {
 
         if (info.getStatus() == DownloadInfo.Status.SUCCESS) {
             // The success is recorded first. APP content is then installed and ZIP content is
-            // passed to access$5300, while any other content type stops after recording.
+            // unzipped, while any other content type stops after recording.
             downloadManager.onDownloadSuccess(info.getId(), info);
             if (info.getContentType() == DownloadInfo.ContentType.APP) {
                 DownloadInfoCache.install(info);
             } else if (info.getContentType() == DownloadInfo.ContentType.ZIP) {
-                DownloadInfoCache.access$5300(info);
+                DownloadInfoCache.unzip(info);
             }
         } else if (info.getStatus() == DownloadInfo.Status.PAUSED) {
             downloadManager.onPaused(info);

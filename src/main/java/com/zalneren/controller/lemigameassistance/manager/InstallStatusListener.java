@@ -18,14 +18,14 @@ class InstallStatusListener implements InstallManager.InstallListener {
             return;
         }
 
-        // On success, access$4600 is called with true, then access$5500, then onInstalled. On
-        // failure only access$4600 runs, with false, and other statuses are ignored.
+        // On success the result is shown, the package files are cleaned, then onInstalled. On
+        // failure only the result is shown, and other statuses are ignored.
         if (status == InstallManager.InstallStatus.SUCCESS) {
-            DownloadInfoCache.access$4600(downloadManager, packageName, true);
-            DownloadInfoCache.access$5500(downloadManager, packageName);
+            downloadManager.onInstallResult(packageName, true);
+            downloadManager.cleanPackage(packageName);
             downloadManager.onInstalled(packageName);
         } else if (status == InstallManager.InstallStatus.FAILED) {
-            DownloadInfoCache.access$4600(downloadManager, packageName, false);
+            downloadManager.onInstallResult(packageName, false);
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Links unzip results back to downloads in DownloadInfoCache. The zip path looks up the
+ * Links unzip results back to downloads in DownloadInfoCache. The package name looks up the
  * DownloadInfo, and only entries the cache reports as managed are acted on.
  */
 package com.zalneren.controller.lemigameassistance.manager;
@@ -16,13 +16,13 @@ class ZipDownloadStatusListener implements ZipManager.ZipListener {
     }
 
     @Override
-    public void onZipProgress(String zipPath, int progress) {
+    public void onZipProgress(String packageName, int progress) {
     }
 
     @Override
-    public void onZipStatusChanged(String zipPath, ZipManager.ZipStatus status) {
-        // An empty path is ignored.
-        if (TextUtils.isEmpty(zipPath)) {
+    public void onZipStatus(String packageName, ZipManager.ZipStatus status) {
+        // An empty package name is ignored.
+        if (TextUtils.isEmpty(packageName)) {
             return;
         }
 
@@ -30,19 +30,19 @@ class ZipDownloadStatusListener implements ZipManager.ZipListener {
         // CANCEL_BY_USER through onCanceled. Any other status, and every progress event, is
         // ignored.
         if (status == ZipManager.ZipStatus.SUCCESS) {
-            DownloadInfo info = downloadManager.getDownloadInfo(zipPath);
+            DownloadInfo info = downloadManager.getDownloadInfo(packageName);
             // Each branch does its own lookup, and a result the cache does not manage skips the
             // action.
             if (downloadManager.isManaged(info)) {
                 DownloadInfoCache.install(info);
             }
         } else if (status == ZipManager.ZipStatus.FAILED) {
-            DownloadInfo info = downloadManager.getDownloadInfo(zipPath);
+            DownloadInfo info = downloadManager.getDownloadInfo(packageName);
             if (downloadManager.isManaged(info)) {
                 downloadManager.onUnzipFailed(info);
             }
         } else if (status == ZipManager.ZipStatus.CANCEL_BY_USER) {
-            DownloadInfo info = downloadManager.getDownloadInfo(zipPath);
+            DownloadInfo info = downloadManager.getDownloadInfo(packageName);
             if (downloadManager.isManaged(info)) {
                 downloadManager.onCanceled(info);
             }

@@ -1,5 +1,5 @@
 /*
- * Carries a zip path and progress value fixed at creation and forwards them to onZipProgress of
+ * Carries a package name and progress value fixed at creation and forwards them to onZipProgress of
  * the listener it is given.
  */
 package com.zalneren.controller.lemigameassistance.manager;

@@ -1,5 +1,5 @@
 /*
- * Carries a zip path and status captured at creation and passes both to onZipStatusChanged of the
+ * Carries a package name and status captured at creation and passes both to onZipStatus of the
  * listener it is given.
  */
 package com.zalneren.controller.lemigameassistance.manager;
@@ -17,6 +17,6 @@ class ZipStatusCallback implements ZipManager.ZipEventEmitter {
 
     @Override
     public void emit(ZipManager.ZipListener listener) {
-        listener.onZipStatusChanged(path, status);
+        listener.onZipStatus(path, status);
     }
 }

@@ -18,7 +18,7 @@ class NetAppInstallListener implements InstallManager.InstallListener {
     }
 
     @Override
-    public void onInstallStatus(String packageName, InstallManager.InstallStatus status) {
+    public void onInstallStatusChanged(String packageName, InstallManager.InstallStatus status) {
         if (NetAppButton.isSamePackage(button, packageName)) {
             button.onInstallStatusChanged(status);
         }

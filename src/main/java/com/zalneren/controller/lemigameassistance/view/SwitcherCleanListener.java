@@ -15,7 +15,7 @@ class SwitcherCleanListener implements CleanManager.CleanListener {
     }
 
     @Override
-    public void onCleanFinished(long size) {
+    public void onCleanResult(long size) {
         if (view.switcherType == SwitcherView.SwitcherType.CLEAN) {
             view.setAction(SwitcherView.Action.CLEAN_ON);
         }

@@ -35,6 +35,12 @@ public class MountNotifier {
         return instance;
     }
 
+    public void addListener(MountListener listener) {
+        synchronized (listeners) {
+            listeners.add(new WeakReference<MountListener>(listener));
+        }
+    }
+
     private void notifyListeners(final Dispatch action) {
         // Locks the set so that purging cleared references through the iterator cannot collide
         // with other code that changes the set.
