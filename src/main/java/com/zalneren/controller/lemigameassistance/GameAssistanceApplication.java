@@ -1,10 +1,12 @@
 /*
- * The app's Application: makes the application context available through AppContext at start.
+ * The app's Application: makes the application context available through AppContext at start and
+ * starts what must run from the start, such as AppManager's package receiver.
  */
 package com.zalneren.controller.lemigameassistance;
 
 import android.app.Application;
 
+import com.zalneren.mario.appmanager.AppManager;
 import com.zalneren.mario.base.app.AppContext;
 
 public class GameAssistanceApplication extends Application {
@@ -13,5 +15,6 @@ public class GameAssistanceApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        AppManager.getInstance();
     }
 }

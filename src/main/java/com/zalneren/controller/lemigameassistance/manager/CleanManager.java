@@ -91,11 +91,11 @@ public class CleanManager {
                 if (listener == null) {
                     iter.remove();
                 } else {
-                    ToastUtils.post(new NotifyCleanStateTask(this, stateEmitter, listener));
+                    ToastUtils.runOnUiThread(new NotifyCleanStateTask(this, stateEmitter, listener));
                 }
             }
         }
-        ToastUtils.post(new NotifyCleanStateAltTask(this, stateEmitter, resultListener));
+        ToastUtils.runOnUiThread(new NotifyCleanStateAltTask(this, stateEmitter, resultListener));
     }
 
     /**

@@ -106,8 +106,8 @@ public class DownloadInfoCache {
     void onInstallResult(String packageName, boolean success) {
         DownloadInfo info = infos.get(packageName);
         String name = info == null ? packageName : info.getName();
-        ToastUtils.showMessage(ResourceUtils.getString(success ? R.string.notify_install_sucess
-                : R.string.notify_install_failed, new Object[]{name}));
+        ToastUtils.showToast(ResourceUtils.formatString(success ? R.string.notify_install_sucess
+                : R.string.notify_install_failed, name));
     }
 
     void cleanPackage(String packageName) {

@@ -104,7 +104,7 @@ public class InstallManager implements OperateObserver {
                 if (listener == null) {
                     iter.remove();
                 } else {
-                    ToastUtils.post(new NotifyInstallStatusTask(this, emitter, listener));
+                    ToastUtils.runOnUiThread(new NotifyInstallStatusTask(this, emitter, listener));
                 }
             }
         }

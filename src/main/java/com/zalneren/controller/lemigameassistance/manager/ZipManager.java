@@ -177,7 +177,7 @@ public class ZipManager {
                 if (listener == null) {
                     iter.remove();
                 } else {
-                    ToastUtils.post(new ZipCallbackTask(this, emitter, listener));
+                    ToastUtils.runOnUiThread(new ZipCallbackTask(this, emitter, listener));
                 }
             }
         }
