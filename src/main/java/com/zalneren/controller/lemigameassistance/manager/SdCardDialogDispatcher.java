@@ -29,7 +29,11 @@ class SdCardDialogDispatcher implements SDCardManager.TaskCallback {
      */
     @Override
     public void onTask(SDCardManager.SDCardListener l) {
-        l.onSdCardStateChanged();
+        if (manager.isInUse()) {
+            l.onSdCardMounted();
+        } else {
+            l.onSdCardUnmounted();
+        }
     }
 
 }
