@@ -75,7 +75,7 @@ public class CleanManager {
     void performClean() {
         long size = 0;
         List<DownloadInfo> downloads = DownloadManager.getInstance().queryDownloads(
-                DownloadQuery.newBuilder().setStatuses(DownloadInfo.Status.SUCCESS).build());
+                DownloadQuery.newBuilder().setStatuses(DownloadInfo.Status.SUCCESS).toQuery());
         if (downloads != null) {
             for (DownloadInfo info : downloads) {
                 if (AppManager.getInstance().isInstalled(info.getPackageName())) {
