@@ -13,7 +13,6 @@ import com.zalneren.controller.lemigameassistance.download.DownloadInfo;
 import com.zalneren.controller.lemigameassistance.download.DownloadListener;
 import com.zalneren.controller.lemigameassistance.download.DownloadManager;
 import com.zalneren.controller.lemigameassistance.utils.ThreadPool;
-import com.zalneren.mario.base.utils.ResourceUtils;
 import com.zalneren.mario.base.utils.ToastUtils;
 
 import java.util.Map;
@@ -104,10 +103,7 @@ public class DownloadInfoCache {
      * Shows in a toast whether the game installed.
      */
     void onInstallResult(String packageName, boolean success) {
-        DownloadInfo info = infos.get(packageName);
-        String name = info == null ? packageName : info.getName();
-        ToastUtils.showToast(ResourceUtils.formatString(success ? R.string.notify_install_sucess
-                : R.string.notify_install_failed, name));
+        ToastUtils.showToast(success ? R.string.notify_install_sucess : R.string.notify_install_failed);
     }
 
     void cleanPackage(String packageName) {
