@@ -41,9 +41,17 @@ public final class SystemHost {
     /** Waits for the app to start AppManagerService and runs its queued operations. */
     public static void runService() {
         final Application app = RuntimeEnvironment.getApplication();
-        await(() -> shadowOf(app).peekNextStartedService() != null);
-        Intent intent = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(AppManagerService.class, intent).create().get().onHandleIntent(intent);
+        final Intent[] started = new Intent[1];
+        await(() -> {
+            for (Intent i = shadowOf(app).getNextStartedService(); i != null && started[0] == null;
+                    i = shadowOf(app).getNextStartedService()) {
+                if (AppManagerService.class.getName().equals(i.getComponent().getClassName())) {
+                    started[0] = i;
+                }
+            }
+            return started[0] != null;
+        });
+        Robolectric.buildService(AppManagerService.class, started[0]).create().get().onHandleIntent(started[0]);
     }
 
     /** The next screen the app started, null when none. */
