@@ -1,6 +1,6 @@
 /*
  * A finished game download goes on to its install: an APK straight to the system installer, a ZIP
- * after it is unzipped with its progress shown. The store stand-in serves the packages; the test
+ * after it is unzipped with its progress shown; a file that is no package fails to install. The store stand-in serves the packages; the test
  * plays the system, which installs the package and broadcasts that it was added.
  */
 package com.zalneren.controller.lemigameassistance.manager;
@@ -8,27 +8,15 @@ package com.zalneren.controller.lemigameassistance.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 
 import com.zalneren.controller.lemigameassistance.download.DownloadInfo;
-import com.zalneren.controller.lemigameassistance.download.DownloadManager;
-import com.zalneren.controller.lemigameassistance.download.DownloadRequest;
-import com.zalneren.controller.lemigameassistance.utils.StoragePaths;
-import com.zalneren.mario.appmanager.AppManager;
 import com.zalneren.mario.appmanager.SystemHost;
-import com.zalneren.mario.download.rpc.DownloadProvider;
-import com.zalneren.mario.download.rpc.DownloadRepository;
-import com.zalneren.stub.store.StoreServer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,20 +32,13 @@ public class DownloadInfoCacheTest {
 
     @Before
     public void startFresh() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED));
-        SystemHost.reset(AppManager.class, InstallManager.class, ZipManager.class, DownloadInfoCache.class,
-                DownloadManager.class, DownloadRepository.class, DownloadProvider.class);
-        DownloadInfoCache.getInstance();
+        StoreDownloads.startFresh();
     }
 
     @Test
     public void downloadedApkIsInstalledThroughTheSystem() {
         String pkg = "com.example.store.skyrace";
-        File apk = download(pkg, DownloadInfo.ContentType.APP);
+        File apk = StoreDownloads.download(pkg, DownloadInfo.ContentType.APP);
 
         SystemHost.runService();
         Intent installer = SystemHost.nextScreen();
@@ -86,7 +66,7 @@ public class DownloadInfoCacheTest {
             }
         };
         ZipManager.getInstance().addListener(listener);
-        File zip = download(pkg, DownloadInfo.ContentType.ZIP);
+        File zip = StoreDownloads.download(pkg, DownloadInfo.ContentType.ZIP);
 
         SystemHost.runService();
         Intent installer = SystemHost.nextScreen();
@@ -104,13 +84,17 @@ public class DownloadInfoCacheTest {
         assertFalse(InstallManager.getInstance().getPendingPackages().contains(pkg));
     }
 
-    /** Downloads the package from the store stand-in and returns the file it will be saved to. */
-    private static File download(String pkg, DownloadInfo.ContentType type) {
-        String extension = type == DownloadInfo.ContentType.ZIP ? ".zip" : ".apk";
-        String url = StoreServer.start().replace("api/", "files/packages/") + pkg + extension;
-        DownloadManager.getInstance().startDownload(DownloadRequest.newBuilder().setKeyForResume(pkg).setUrl(url)
-                .setContentType(type).setDownloadPath(StoragePaths.getContentPath(type))
-                .setFileName(pkg + extension).setTitle(pkg).build());
-        return new File(StoragePaths.getContentPath(type), pkg + extension);
+    @Test
+    public void fileThatIsNoApkFailsToInstall() throws Exception {
+        File notApk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "broken.apk");
+        Files.write(notApk.toPath(), "not a package".getBytes("UTF-8"));
+
+        InstallManager.getInstance().install("com.example.broken", notApk.getPath());
+        SystemHost.runService();
+        SystemHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(InstallManager.InstallStatus.FAILED, InstallManager.getInstance().getInstallStatus("com.example.broken"));
+        assertTrue(InstallManager.getInstance().getPendingPackages().contains("com.example.broken"));
+        assertEquals("Install failed", ShadowToast.getTextOfLatestToast());
     }
 }
