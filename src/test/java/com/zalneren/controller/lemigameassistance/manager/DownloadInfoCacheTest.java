@@ -1,7 +1,8 @@
 /*
  * A finished game download goes on to its install: an APK straight to the system installer, a ZIP
- * after it is unzipped with its progress shown; a file that is no package fails to install. The store stand-in serves the packages; the test
- * plays the system, which installs the package and broadcasts that it was added.
+ * after it is unzipped with its progress shown; a file that is no package fails to install. The
+ * store stand-in serves the packages; the test plays the system, which installs the package and
+ * broadcasts that it was added.
  */
 package com.zalneren.controller.lemigameassistance.manager;
 
