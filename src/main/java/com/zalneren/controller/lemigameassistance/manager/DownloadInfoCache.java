@@ -53,7 +53,10 @@ public class DownloadInfoCache {
      * The cached record, else the one DownloadManager holds.
      */
     public DownloadInfo getDownloadInfo(String packageName) {
-        DownloadInfo info = packageName == null ? null : infos.get(packageName);
+        if (packageName == null) {
+            return null;
+        }
+        DownloadInfo info = infos.get(packageName);
         return info != null ? info : DownloadManager.getInstance().getDownloadInfo(packageName);
     }
 
