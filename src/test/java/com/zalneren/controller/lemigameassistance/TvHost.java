@@ -1,0 +1,250 @@
+/*
+ * Plays the TV for the app under Robolectric: starts the store stand-in, points the app at it, creates
+ * the launcher activity and each activity the app starts, finishes them as the app does, sends remote
+ * keys to the focused window, and does the system's part of installs and uninstalls (records the package
+ * in the package manager and sends the package added or removed broadcast). Used by the start command
+ * (AppStart) and the screen tests.
+ */
+package com.zalneren.controller.lemigameassistance;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalneren.stub.store.StoreServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class TvHost {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Starts the store stand-in and the app from its launcher; waits until the start has settled. */
+    public TvHost start() {
+        AppPrefs.setStoreAddress(StoreServer.start());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        settle();
+        return this;
+    }
+
+    /** The activity on top, the one the remote talks to. */
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Sends one key (a KeyEvent name without KEYCODE_, e.g. DOWN, ENTER, BACK) and waits for the app to settle. */
+    public TvHost press(String key) {
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + (key.startsWith("DPAD_") || !isDirection(key) ? key : "DPAD_" + key));
+        if (code == KeyEvent.KEYCODE_UNKNOWN) {
+            throw new IllegalArgumentException("unknown key " + key);
+        }
+        long now = SystemClock.uptimeMillis();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+            dialog.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        } else if (current() != null) {
+            current().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+            current().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        }
+        settle();
+        return this;
+    }
+
+    private static boolean isDirection(String key) {
+        return key.equals("UP") || key.equals("DOWN") || key.equals("LEFT") || key.equals("RIGHT") || key.equals("CENTER");
+    }
+
+    /**
+     * Runs the main looper and follows the app's activity starts and finishes until nothing has changed on
+     * the screen for a second (background work included), at most 30 seconds.
+     */
+    public TvHost settle() {
+        String last = null;
+        long stableSince = SystemClock.uptimeMillis();
+        long deadline = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = followActivities();
+            String state = describe();
+            long now = System.currentTimeMillis();
+            if (changed || !state.equals(last)) {
+                last = state;
+                stableSince = now;
+            } else if (now - stableSince >= 1000) {
+                break;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        return this;
+    }
+
+    private boolean followActivities() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            changed = true;
+            if (!hostAction(next)) {
+                open(next);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                changed = true;
+                stack.remove(i);
+                c.pause().stop().destroy();
+                if (i == stack.size() && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume().visible();
+                }
+            }
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        if (intent.getComponent() == null) {
+            return;
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.add(c);
+            c.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The system's part of an install or uninstall asked for by the app. */
+    private boolean hostAction(Intent intent) {
+        String action = intent.getAction();
+        Uri data = intent.getData();
+        if (data == null) {
+            return false;
+        }
+        PackageManager pm = app.getPackageManager();
+        if (Intent.ACTION_INSTALL_PACKAGE.equals(action)
+                || (Intent.ACTION_VIEW.equals(action) && "application/vnd.android.package-archive".equals(intent.getType()))) {
+            PackageInfo info = pm.getPackageArchiveInfo(data.getPath(), 0);
+            if (info != null) {
+                shadowOf(pm).installPackage(info);
+                broadcast(Intent.ACTION_PACKAGE_ADDED, info.packageName);
+            }
+            return true;
+        }
+        if (Intent.ACTION_DELETE.equals(action) || Intent.ACTION_UNINSTALL_PACKAGE.equals(action)) {
+            shadowOf(pm).deletePackage(data.getSchemeSpecificPart());
+            broadcast(Intent.ACTION_PACKAGE_REMOVED, data.getSchemeSpecificPart());
+            return true;
+        }
+        return false;
+    }
+
+    private void broadcast(String action, String packageName) {
+        app.sendBroadcast(new Intent(action, Uri.fromParts("package", packageName, null)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The focused view of the focused window, by id name and class. */
+    public View focused() {
+        View root = window();
+        return root == null ? null : root.findFocus();
+    }
+
+    private View window() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return current() == null ? null : current().getWindow().getDecorView();
+    }
+
+    /** The texts shown on the focused window, in layout order. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collectTexts(window(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    public String describe() {
+        View focus = focused();
+        String name = "none";
+        if (focus != null) {
+            name = focus.getClass().getSimpleName();
+            if (focus.getId() != View.NO_ID) {
+                name = focus.getResources().getResourceEntryName(focus.getId()) + " (" + name + ")";
+            }
+        }
+        Activity top = current();
+        return "activity: " + (top == null ? "none" : top.getClass().getSimpleName())
+                + "\nfocused: " + name
+                + "\ntexts: " + texts()
+                + "\ntoast: " + ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Draws the focused window into a PNG file. */
+    public File screenshot(File file) throws IOException {
+        View root = window();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
