@@ -1,7 +1,7 @@
 /*
- * The app's Application: makes the application context available through AppContext at start and
- * starts what must run from the start, such as AppManager's package receiver and
- * DownloadInfoCache, which carries finished downloads on to their install.
+ * The app's Application: makes the application context available through AppContext and creates
+ * the shared ImageLoader at start, and starts what must run from the start: AppManager's package
+ * receiver and DownloadInfoCache, which carries finished downloads on to their install.
  */
 package com.zalneren.controller.lemigameassistance;
 
@@ -10,6 +10,7 @@ import android.app.Application;
 import com.zalneren.controller.lemigameassistance.manager.DownloadInfoCache;
 import com.zalneren.mario.appmanager.AppManager;
 import com.zalneren.mario.base.app.AppContext;
+import com.zalneren.mario.image.ImageLoader;
 
 public class GameAssistanceApplication extends Application {
 
@@ -17,6 +18,7 @@ public class GameAssistanceApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        ImageLoader.init(this);
         AppManager.getInstance();
         DownloadInfoCache.getInstance();
     }
