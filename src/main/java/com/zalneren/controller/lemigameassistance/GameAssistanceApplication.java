@@ -1,11 +1,14 @@
 /*
  * The app's Application: makes the application context available through AppContext and creates
- * the shared ImageLoader at start.
+ * the shared ImageLoader at start, and starts what must run from the start: AppManager's package
+ * receiver and DownloadInfoCache, which carries finished downloads on to their install.
  */
 package com.zalneren.controller.lemigameassistance;
 
 import android.app.Application;
 
+import com.zalneren.controller.lemigameassistance.manager.DownloadInfoCache;
+import com.zalneren.mario.appmanager.AppManager;
 import com.zalneren.mario.base.app.AppContext;
 import com.zalneren.mario.image.ImageLoader;
 
@@ -16,5 +19,7 @@ public class GameAssistanceApplication extends Application {
         super.onCreate();
         AppContext.init(this);
         ImageLoader.init(this);
+        AppManager.getInstance();
+        DownloadInfoCache.getInstance();
     }
 }
