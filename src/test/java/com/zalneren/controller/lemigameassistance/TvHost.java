@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,6 +123,10 @@ public class TvHost {
                 open(next);
             }
         }
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            changed = true;
+            runService(next);
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
@@ -151,6 +159,16 @@ public class TvHost {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    private void runService(Intent intent) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The system's part of an install or uninstall asked for by the app. */
     private boolean hostAction(Intent intent) {
         String action = intent.getAction();
@@ -161,7 +179,14 @@ public class TvHost {
         PackageManager pm = app.getPackageManager();
         if (Intent.ACTION_INSTALL_PACKAGE.equals(action)
                 || (Intent.ACTION_VIEW.equals(action) && "application/vnd.android.package-archive".equals(intent.getType()))) {
-            PackageInfo info = pm.getPackageArchiveInfo(data.getPath(), 0);
+            PackageInfo info = null;
+            try (InputStream in = app.getContentResolver().openInputStream(data)) {
+                File apk = File.createTempFile("install", ".apk");
+                Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                info = pm.getPackageArchiveInfo(apk.getPath(), 0);
+            } catch (IOException e) {
+                System.out.println("host: cannot read " + data + ": " + e);
+            }
             if (info != null) {
                 shadowOf(pm).installPackage(info);
                 broadcast(Intent.ACTION_PACKAGE_ADDED, info.packageName);
