@@ -139,7 +139,7 @@ public class GameListApi {
                 "authCode", account.getAuthCode()};
     }
 
-    private static String getAddress() {
+    public static String getAddress() {
         String address = AppPrefs.getStoreAddress();
         return TextUtils.isEmpty(address) ? DEFAULT_ADDRESS : address;
     }

@@ -5,10 +5,8 @@
  */
 package com.zalneren.controller.lemigameassistance.utils;
 
-import android.text.TextUtils;
 import android.util.Log;
 
-import com.zalneren.controller.lemigameassistance.AppPrefs;
 import com.zalneren.controller.lemigameassistance.net.GameListApi;
 import com.zalneren.mario.base.app.AppContext;
 import com.zalneren.mario.log.LogReporter;
@@ -68,8 +66,7 @@ public final class LogHelper {
 
         @Override
         public String getServerUrl() {
-            String address = AppPrefs.getStoreAddress();
-            return (TextUtils.isEmpty(address) ? GameListApi.DEFAULT_ADDRESS : address) + "log/events";
+            return GameListApi.getAddress() + "log/events";
         }
     }
 }
