@@ -78,7 +78,7 @@ public class StaggeredHorizontalCardContainer extends KeepOrderViewGroup {
         int left = child.getLeft() - getPaddingLeft();
         int right = child.getRight() + getPaddingRight() - getWidth();
         if (getScrollX() > left) {
-            scrollTo(left, 0);
+            scrollTo(Math.max(0, left), 0);
         } else if (getScrollX() < right) {
             scrollTo(right, 0);
         }

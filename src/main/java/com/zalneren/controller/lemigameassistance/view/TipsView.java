@@ -3,7 +3,7 @@
  * image, FAILED the failure image with a retry button, GONE hides the overlay. A retry click shows
  * loading again and asks the refresh listener to reload, then tells the focus-lost listener (the
  * retry button is gone). When the overlay hides while it holds focus, the focus-lost listener is
- * told as well, so the screen can put focus on its content.
+ * told as well, right after, so the screen can put focus on its content.
  */
 package com.zalneren.controller.lemigameassistance.view;
 
@@ -60,7 +60,13 @@ public class TipsView extends FrameLayout {
         if (tipsStatus == TipsStatus.GONE) {
             setVisibility(GONE);
             if (hadFocus && retryListener != null) {
-                retryListener.onRetry();
+                // Posted, so that the content shown with the tips gone is there to take focus.
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        retryListener.onRetry();
+                    }
+                });
             }
             return;
         }
