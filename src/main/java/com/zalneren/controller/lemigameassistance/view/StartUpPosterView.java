@@ -13,6 +13,9 @@ import android.widget.ImageView;
 
 import com.zalneren.controller.lemigameassistance.R;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+
 public class StartUpPosterView extends FrameLayout {
 
     private ImageView imageView;
@@ -33,9 +36,13 @@ public class StartUpPosterView extends FrameLayout {
      * Shows the poster file at the path; an unreadable file leaves the default image.
      */
     public void setData(String path) {
-        Bitmap poster = BitmapFactory.decodeFile(path);
-        if (poster != null) {
-            imageView.setImageBitmap(poster);
+        try (FileInputStream in = new FileInputStream(path)) {
+            Bitmap poster = BitmapFactory.decodeStream(in);
+            if (poster != null) {
+                imageView.setImageBitmap(poster);
+            }
+        } catch (IOException e) {
+            // The default image stays.
         }
     }
 
