@@ -1,11 +1,12 @@
 /*
  * A list screen whose items come from a PagedLoader. prepareData shows the loading tips; loadData
- * asks a PagingController for the first page, all at once (ONCE) or a page of getPageSize items
- * (MORE). NetworkListLoader fetches pages through loadData(start, count), and NetworkLoadListener
- * hands results to onDataLoaded and failures to onLoadError after updating the tips. A tips refresh loads the first page again. At a page edge,
- * a key moves on only when the subclass scrolls (scrollPrevious / scrollNext), and moving on loads
- * the next page when canLoadNext or canLoadPrevious allow it; the arrow buttons do the same through
- * showPrevious / showNext. onFocusFallback runs each time the list stops scrolling.
+ * asks a PagingController for the first items: all at once (ONCE) or two pages of getPageSize
+ * items (MORE). NetworkListLoader fetches pages through loadData(start, count), and
+ * NetworkLoadListener hands results to onDataLoaded and failures to onLoadError after updating the
+ * tips. A tips refresh loads the first page again. At a page edge, a key moves on only when the
+ * subclass scrolls (scrollPrevious / scrollNext), and moving on loads the next page when
+ * canLoadNext or canLoadPrevious allow it; the arrow buttons do the same through showPrevious /
+ * showNext. onFocusFallback runs each time the list stops scrolling.
  */
 package com.zalneren.controller.lemigameassistance.fragment.base;
 
@@ -145,9 +146,12 @@ public abstract class NetworkAsyncListFragment<T> extends BaseRecycleFragment {
 
     @Override
     protected void loadData() {
-        int pageSize = getLoadTimes() == LoadNetworkTimes.ONCE ? Integer.MAX_VALUE : getPageSize();
+        // PagingController asks for its first argument on the first load and for its second on each
+        // later one. Paged lists start with two pages, so that the next one is fetched while the
+        // user is still on the one before the last.
+        boolean once = getLoadTimes() == LoadNetworkTimes.ONCE;
         pagingController = new PagingController<T>(new NetworkListLoader(this), new NetworkLoadListener(this),
-                pageSize, pageSize, false);
+                once ? Integer.MAX_VALUE : 2 * getPageSize(), once ? Integer.MAX_VALUE : getPageSize(), false);
         pagingController.loadMore();
     }
 
