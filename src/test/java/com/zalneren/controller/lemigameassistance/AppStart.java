@@ -2,8 +2,9 @@
  * The start command: the app under Robolectric, its host here, run as a TV runs it (see README):
  *   mvn -B test -Dtest=AppStart -Dkeys="DOWN DOWN ENTER BACK"
  * The store stand-in starts, the launcher activity is created, and each key goes to the focused window in
- * turn. After the start and after each key, once background work settles, it prints the activity, the
- * focused view and the visible texts, and saves a PNG of the screen under target/screens/.
+ * turn. After the start and after each key, once background work settles, and on each screen that the app
+ * leaves meanwhile, it prints the activity, the focused view and the visible texts, and saves a PNG of the
+ * screen under target/screens/.
  */
 package com.zalneren.controller.lemigameassistance;
 
@@ -14,6 +15,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -22,21 +25,26 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        TvHost tv = new TvHost().start();
-        show(tv, 0, "start");
-        String[] keys = System.getProperty("keys", "").trim().split("\\s+");
-        int step = 1;
-        for (String key : keys) {
-            if (key.isEmpty()) {
-                continue;
+        final TvHost tv = new TvHost();
+        tv.onScreenLeft(() -> show(tv, tv.current().getClass().getSimpleName()));
+        tv.start();
+        show(tv, "start");
+        for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
+            if (!key.isEmpty()) {
+                show(tv.press(key), key);
             }
-            tv.press(key);
-            show(tv, step++, key);
         }
     }
 
-    private static void show(TvHost tv, int step, String key) throws Exception {
-        File png = tv.screenshot(new File("target/screens", String.format("%02d-%s.png", step, key)));
-        System.out.println("== " + step + ": " + key + " ==\n" + tv.describe() + "\nscreen: " + png.getPath() + "\n");
+    private int step;
+
+    private void show(TvHost tv, String label) {
+        File png = new File("target/screens", String.format("%02d-%s.png", step++, label));
+        try {
+            tv.screenshot(png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.out.println("== " + png.getName() + " ==\n" + tv.describe() + "\n");
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Plays the TV for the app under Robolectric: starts the store stand-in, points the app at it, creates
+ * Plays the TV for the app under Robolectric: a remote-driven device with its own id, not in touch mode.
+ * It starts the store stand-in, points the app at it, creates
  * the launcher activity and each activity the app starts, finishes them as the app does, sends remote
  * keys to the focused window, and does the system's part of installs and uninstalls (records the package
  * in the package manager and sends the package added or removed broadcast). Used by the start command
@@ -17,12 +18,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import com.zalneren.stub.store.StoreServer;
@@ -33,11 +37,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +53,12 @@ public class TvHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    private Runnable screenLeft;
 
     /** Starts the store stand-in and the app from its launcher; waits until the start has settled. */
     public TvHost start() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         AppPrefs.setStoreAddress(StoreServer.start());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
@@ -61,20 +71,23 @@ public class TvHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Sends one key (a KeyEvent name without KEYCODE_, e.g. DOWN, ENTER, BACK) and waits for the app to settle. */
+    /**
+     * Sends one key (a KeyEvent name without KEYCODE_, e.g. DOWN, ENTER, BACK) to the focused window, through
+     * its view root as the system delivers it, and waits for the app to settle.
+     */
     public TvHost press(String key) {
-        int code = KeyEvent.keyCodeFromString("KEYCODE_" + (key.startsWith("DPAD_") || !isDirection(key) ? key : "DPAD_" + key));
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + (isDirection(key) ? "DPAD_" + key : key));
         if (code == KeyEvent.KEYCODE_UNKNOWN) {
             throw new IllegalArgumentException("unknown key " + key);
         }
-        long now = SystemClock.uptimeMillis();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-            dialog.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
-        } else if (current() != null) {
-            current().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-            current().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        View window = window();
+        if (window != null) {
+            ViewRootImpl root = window.getViewRootImpl();
+            root.windowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            long now = SystemClock.uptimeMillis();
+            root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+            root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
         }
         settle();
         return this;
@@ -85,32 +98,44 @@ public class TvHost {
     }
 
     /**
-     * Runs the main looper and follows the app's activity starts and finishes until nothing has changed on
-     * the screen for a second (background work included), at most 30 seconds.
+     * Runs the main looper and follows the app's activity starts and finishes, as time goes by, until the
+     * screen has not changed for a second of real time (background work included) and no posted work is due
+     * within ten seconds (or the screen has stood for ten seconds); at most a minute.
      */
     public TvHost settle() {
         String last = null;
-        long stableSince = SystemClock.uptimeMillis();
-        long deadline = System.currentTimeMillis() + 30000;
+        long stableReal = 0;
+        long stableUptime = 0;
+        long deadline = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = followActivities();
             String state = describe();
-            long now = System.currentTimeMillis();
             if (changed || !state.equals(last)) {
                 last = state;
-                stableSince = now;
-            } else if (now - stableSince >= 1000) {
-                break;
+                stableReal = System.currentTimeMillis();
+                stableUptime = SystemClock.uptimeMillis();
+            } else if (System.currentTimeMillis() - stableReal >= 1000) {
+                long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+                long now = SystemClock.uptimeMillis();
+                if (next == 0 || next - now > 10000 || now - stableUptime >= 10000) {
+                    break;
+                }
             }
             try {
-                Thread.sleep(50);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 break;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        return this;
+    }
+
+    /** Called on each screen that the app leaves for another activity, before the next one is created. */
+    public TvHost onScreenLeft(Runnable hook) {
+        screenLeft = hook;
         return this;
     }
 
@@ -120,6 +145,9 @@ public class TvHost {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             changed = true;
             if (!hostAction(next)) {
+                if (screenLeft != null && current() != null) {
+                    screenLeft.run();
+                }
                 open(next);
             }
         }
@@ -228,7 +256,7 @@ public class TvHost {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
@@ -253,6 +281,9 @@ public class TvHost {
             if (focus.getId() != View.NO_ID) {
                 name = focus.getResources().getResourceEntryName(focus.getId()) + " (" + name + ")";
             }
+            Rect bounds = new Rect();
+            focus.getGlobalVisibleRect(bounds);
+            name += " at " + bounds.toShortString();
         }
         Activity top = current();
         return "activity: " + (top == null ? "none" : top.getClass().getSimpleName())

@@ -5,7 +5,7 @@
  * usable URL into posterViews and attaches PosterPagerAdapter, which pages over that same list.
  * With no posters, ExploreActivity is launched instead and the hosting activity is finished.
  * Shown posters are recorded with StartupPreloadManager; each stays POSTER_SHOW_TIME, and after
- * the last one, or on OK, the explore screen follows.
+ * the last one the explore screen follows.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
 
@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.zalneren.controller.lemigameassistance.R;
@@ -161,19 +160,6 @@ public class StartUpFragment extends AsyncLoadFragment {
             return POSITION_NONE;
         }
 
-    }
-
-    /**
-     * OK on the remote skips the remaining posters.
-     */
-    @Override
-    public boolean onKey(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
-            viewPager.removeCallbacks(nextPosterTask);
-            gotoExplore();
-            return true;
-        }
-        return false;
     }
 
     @Override
