@@ -178,12 +178,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int height = getHeight();
+        // The tabs sit inside the strip's padding.
+        int left = tabsContainer.getLeft();
         paint.setColor(underlineColor);
-        canvas.drawRect(0, height - underlineHeight, tabsContainer.getWidth(), height, paint);
+        canvas.drawRect(0, height - underlineHeight, left + tabsContainer.getWidth(), height, paint);
         View tab = tabsContainer.getChildAt(currentPosition);
         if (tab != null) {
             paint.setColor(indicatorColor);
-            canvas.drawRect(tab.getLeft(), height - indicatorHeight, tab.getRight(), height, paint);
+            canvas.drawRect(left + tab.getLeft(), height - indicatorHeight, left + tab.getRight(), height, paint);
         }
     }
 
