@@ -1,5 +1,5 @@
 /*
- * Plays the TV for the app under Robolectric: a remote-driven device with its own id, not in touch mode.
+ * Plays the TV for the app under Robolectric: a remote-driven device with its own id, on ethernet, not in touch mode.
  * It starts the store stand-in, points the app at it, creates
  * the launcher activity and each activity the app starts, finishes them as the app does, sends remote
  * keys to the focused window, and does the system's part of installs and uninstalls (records the package
@@ -19,6 +19,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -60,6 +63,8 @@ public class TvHost {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         AppPrefs.setStoreAddress(StoreServer.start());
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         settle();
