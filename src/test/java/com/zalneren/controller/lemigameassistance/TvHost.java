@@ -19,6 +19,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -59,6 +62,9 @@ public class TvHost {
     public TvHost start() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // A TV is wired: its network is Ethernet, not Robolectric's default mobile one.
+        shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
         AppPrefs.setStoreAddress(StoreServer.start());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
@@ -222,7 +228,8 @@ public class TvHost {
             return true;
         }
         if (Intent.ACTION_DELETE.equals(action) || Intent.ACTION_UNINSTALL_PACKAGE.equals(action)) {
-            shadowOf(pm).deletePackage(data.getSchemeSpecificPart());
+            // Gone for good: deletePackage would keep it as uninstalled with its data.
+            shadowOf(pm).removePackage(data.getSchemeSpecificPart());
             broadcast(Intent.ACTION_PACKAGE_REMOVED, data.getSchemeSpecificPart());
             return true;
         }

@@ -96,6 +96,7 @@ public class GameDetailFragment extends AsyncLoadFragment {
                 R.id.game_detail_round_progressbar);
         tipsView = (TipsView) rootView.findViewById(R.id.tips_view);
         tipsView.setOnRefreshListener(refreshListener);
+        tipsView.setOnFocusLostListener(new GameDetailTipsListener(this));
         noticeTitleView = (TextView) rootView.findViewById(R.id.game_detail_notice_title);
         noticeMessageView = (TextView) rootView.findViewById(R.id.game_detail_notice_message);
         descriptionTitleView = (TextView) rootView.findViewById(
@@ -174,7 +175,7 @@ public class GameDetailFragment extends AsyncLoadFragment {
         }
     }
 
-    private void requestButtonFocus() {
+    void requestButtonFocus() {
         downloadButton.requestFocus();
     }
 

@@ -1,12 +1,12 @@
 /*
  * Refresh listener for the game detail tips view; every refresh request reloads the game detail
- * through the owning fragment.
+ * through the owning fragment. As its focus-lost listener, it hands focus to the download button.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
 
 import com.zalneren.controller.lemigameassistance.view.TipsView;
 
-class GameDetailTipsListener implements TipsView.TipsRefreshListener {
+class GameDetailTipsListener implements TipsView.TipsRefreshListener, TipsView.TipsRetryListener {
 
     final GameDetailFragment owner;
 
@@ -17,5 +17,10 @@ class GameDetailTipsListener implements TipsView.TipsRefreshListener {
     @Override
     public void onRefresh() {
         owner.loadGameDetail();
+    }
+
+    @Override
+    public void onRetry() {
+        owner.requestButtonFocus();
     }
 }
