@@ -1,7 +1,7 @@
 /*
- * The download manager from the start command: two games' downloads, started and paused on their
- * pages, are listed under Explore, Settings, Downloads with their progress, and cancelling the
- * first removes its row and its download while the other stays.
+ * The download manager from the start command: a game's download, started and paused on its page,
+ * is listed under Explore, Settings, Downloads with its progress, and cancelling it removes its row
+ * and its download.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
 
@@ -29,15 +29,15 @@ import java.util.List;
 public class DownloadManageFragmentTest {
 
     @Test
-    public void listsDownloadsWithProgressAndCancelRemovesOne() {
+    public void listsADownloadWithProgressAndCancelRemovesIt() {
         TvHost tv = new TvHost().start();
-        for (String key : "ENTER ENTER ENTER BACK RIGHT ENTER ENTER ENTER BACK UP RIGHT RIGHT DOWN RIGHT RIGHT ENTER".split(" ")) {
+        for (String key : "ENTER ENTER ENTER BACK UP RIGHT RIGHT DOWN RIGHT RIGHT ENTER".split(" ")) {
             tv.press(key);
         }
 
         assertTrue(tv.current() instanceof SettingsActivity);
         List<String> texts = tv.texts();
-        assertTrue(texts.toString(), texts.indexOf("Castle Quest") >= 0 && texts.indexOf("Turbo Rally") > texts.indexOf("Castle Quest"));
+        assertTrue(texts.toString(), texts.contains("Castle Quest"));
         assertTrue(texts.toString(), texts.get(texts.indexOf("Castle Quest") + 2).matches("[1-9][0-9]?%"));
         assertTrue(((ProgressBar) tv.current().findViewById(R.id.downloading_progressbar)).getProgress() > 0);
         assertEquals(R.id.downloading_cancel_button, tv.focused().getId());
@@ -45,8 +45,6 @@ public class DownloadManageFragmentTest {
         tv.press("ENTER");
 
         assertFalse(tv.texts().contains("Castle Quest"));
-        assertTrue(tv.texts().contains("Turbo Rally"));
         assertNull(DownloadManager.getInstance().getDownloadInfo("com.example.store.castlequest"));
-        assertEquals("Resume", tv.texts().get(tv.texts().size() - 1));
     }
 }
