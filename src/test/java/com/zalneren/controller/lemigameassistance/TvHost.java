@@ -68,6 +68,7 @@ public class TvHost {
     public TvHost launch() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // A TV is wired: its network is Ethernet, not Robolectric's default mobile one.
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -232,7 +233,8 @@ public class TvHost {
             return true;
         }
         if (Intent.ACTION_DELETE.equals(action) || Intent.ACTION_UNINSTALL_PACKAGE.equals(action)) {
-            shadowOf(pm).deletePackage(data.getSchemeSpecificPart());
+            // Gone for good: deletePackage would keep it as uninstalled with its data.
+            shadowOf(pm).removePackage(data.getSchemeSpecificPart());
             broadcast(Intent.ACTION_PACKAGE_REMOVED, data.getSchemeSpecificPart());
             return true;
         }
