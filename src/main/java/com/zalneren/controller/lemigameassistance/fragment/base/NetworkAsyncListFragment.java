@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import com.zalneren.controller.lemigameassistance.R;
 import com.zalneren.controller.lemigameassistance.cache.PagedLoader;
 import com.zalneren.controller.lemigameassistance.cache.PagingController;
+import com.zalneren.controller.lemigameassistance.focus.util.FocusHelper;
 import com.zalneren.controller.lemigameassistance.view.TipsView;
 import com.zalneren.mario.base.utils.ToastUtils;
 
@@ -94,7 +95,8 @@ public abstract class NetworkAsyncListFragment<T> extends BaseRecycleFragment {
     }
 
     void notifyDataChanged() {
-        adapter.notifyDataSetChanged();
+        // onDataLoaded, which runs next, tells the adapter of the rows it adds; a whole-list change
+        // here would take focus off the focused row and give it to the first row's first card.
     }
 
     private void loadNextIfAllowed() {
@@ -135,6 +137,14 @@ public abstract class NetworkAsyncListFragment<T> extends BaseRecycleFragment {
             @Override
             public void onRefresh() {
                 loadData();
+            }
+        });
+        // The retry button acts only with this listener, which also takes focus on to the list
+        // when the tips hide; a screen may set its own.
+        tipsView.setOnFocusLostListener(new TipsView.TipsRetryListener() {
+            @Override
+            public void onRetry() {
+                FocusHelper.focusFirstItem(recyclerView);
             }
         });
     }

@@ -34,6 +34,10 @@ class NetworkLoadListener implements PagedLoader.PageCallback {
     @Override
     public void onError(int pageIndex, ExecutionException e) {
         if (pageIndex == 0) {
+            if (fragment.recyclerView.hasFocus()) {
+                // The empty list cannot keep the focus: the tips take it on to the retry button.
+                fragment.tipsView.requestFocus();
+            }
             fragment.tipsView.setStatus(TipsView.TipsStatus.FAILED);
         } else {
             fragment.hideLoading();
