@@ -4,7 +4,7 @@
  * The store stand-in starts, the launcher activity is created, and each key goes to the focused window in
  * turn. After the start and after each key, once background work settles, and on each screen that the app
  * leaves meanwhile, it prints the activity, the focused view and the visible texts, and saves a PNG of the
- * screen under target/screens/.
+ * screen under target/screens/; at the end, once the store has answered every request, the last screen.
  */
 package com.zalneren.controller.lemigameassistance;
 
@@ -34,6 +34,7 @@ public class AppStart {
                 show(tv.press(key), key);
             }
         }
+        show(tv.settleAll(), "end");
     }
 
     private int step;

@@ -17,6 +17,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
@@ -31,6 +32,8 @@ import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.widget.TextView;
 
+import com.zalneren.controller.lemigameassistance.download.DownloadInfo;
+import com.zalneren.controller.lemigameassistance.utils.StoragePaths;
 import com.zalneren.stub.store.StoreServer;
 
 import org.robolectric.Robolectric;
@@ -46,6 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.nio.file.StandardCopyOption;
@@ -71,10 +75,31 @@ public class TvHost {
         // A TV is wired: its network is Ethernet, not Robolectric's default mobile one.
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        signedByTheMaker();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         settle();
         return this;
+    }
+
+    /**
+     * The system's reading of signatures, which Robolectric lacks (it parses no signature of an APK): the
+     * installed app and the store's update of it, where the app downloads it, carry its maker's signature.
+     */
+    private void signedByTheMaker() {
+        PackageManager pm = app.getPackageManager();
+        Signature maker = new Signature(new byte[] {0x30, 0x0d, 0x06, 0x09});
+        shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {maker};
+        try (InputStream in = StoreServer.class.getResourceAsStream("apk/" + app.getPackageName() + ".apk")) {
+            File apk = File.createTempFile("update", ".apk");
+            Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            PackageInfo update = pm.getPackageArchiveInfo(apk.getPath(), 0);
+            update.signatures = new Signature[] {maker};
+            shadowOf(pm).setPackageArchiveInfo(
+                    new File(StoragePaths.getContentPath(DownloadInfo.ContentType.UPGRADE), "GameMaster.apk").getPath(), update);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The activity on top, the one the remote talks to. */
@@ -139,8 +164,17 @@ public class TvHost {
                 Thread.currentThread().interrupt();
                 break;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
+        return this;
+    }
+
+    /** Settles until the store stand-in has answered every request (downloads included), at most a minute. */
+    public TvHost settleAll() {
+        long deadline = System.currentTimeMillis() + 60000;
+        do {
+            settle();
+        } while (StoreServer.busy() && System.currentTimeMillis() < deadline);
         return this;
     }
 
@@ -242,6 +276,7 @@ public class TvHost {
     }
 
     private void broadcast(String action, String packageName) {
+        System.out.println("host: " + (Intent.ACTION_PACKAGE_ADDED.equals(action) ? "installed " : "uninstalled ") + packageName);
         app.sendBroadcast(new Intent(action, Uri.fromParts("package", packageName, null)));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,31 +1,19 @@
 /*
  * Check version from the settings tab with a newer build on the store: the update dialog's OK
- * downloads the store's APK, which goes to the system installer as the app's own signed package.
- * Robolectric cannot read an APK's signatures (its parser gives no archive info when asked for
- * them), so the test plays the system's part: the installed app and the store's update carry the
- * same signature.
+ * downloads the store's APK, which goes to the system installer as the app's own signed package
+ * (TvHost gives both the maker's signature, which Robolectric cannot read from an APK).
  */
 package com.zalneren.controller.lemigameassistance.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 
 import com.zalneren.controller.lemigameassistance.R;
 import com.zalneren.controller.lemigameassistance.TvHost;
-import com.zalneren.controller.lemigameassistance.download.DownloadInfo;
-import com.zalneren.controller.lemigameassistance.utils.StoragePaths;
-import com.zalneren.stub.store.StoreServer;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,18 +30,6 @@ public class CheckVersionTest {
 
     @Test
     public void aNewerVersionIsDownloadedAndInstalled() throws Exception {
-        Signature maker = new Signature(new byte[] {0x30, 0x0d, 0x06, 0x09});
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {maker};
-        // The store's update as the system reads it, with the signature it cannot read here.
-        File apk = File.createTempFile("update", ".apk");
-        try (InputStream in = StoreServer.class.getResourceAsStream("apk/" + app.getPackageName() + ".apk")) {
-            Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        PackageInfo update = app.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
-        update.signatures = new Signature[] {maker};
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(
-                new File(StoragePaths.getContentPath(DownloadInfo.ContentType.UPGRADE), "GameMaster.apk").getPath(), update);
         TvHost tv = new TvHost().start();
         for (String key : new String[] {"UP", "RIGHT", "RIGHT", "DOWN"}) {
             tv.press(key);
