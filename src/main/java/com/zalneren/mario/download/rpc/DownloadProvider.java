@@ -196,6 +196,34 @@ public class DownloadProvider {
 	}
 
 	/**
+	 * Only a single-row URI gives an id to notify; for code 1 downloadId stays null and nothing is
+	 * sent.
+	 */
+	private void notifyDownloadChanged(Uri uri, int access) {
+		Long downloadId = null;
+
+		switch (access) {
+		case 2:
+			// The "#" pattern guarantees digits, but a number too large for a long still throws
+			// NumberFormatException.
+			downloadId = Long.parseLong(getDownloadId(uri));
+		}
+
+		if (downloadId != null) {
+			Uri fullUri = ContentUris.withAppendedId(
+					DownloadConstants.Downloads.contentUri, downloadId.longValue());
+			// The notified URI is rebuilt from contentUri plus the id, not taken from the URI the
+			// caller passed. No provider is registered for these URIs, and from Android 8 on the
+			// resolver refuses to notify them: the change then goes unannounced.
+			try {
+				context.getContentResolver().notifyChange(fullUri, null);
+			} catch (SecurityException e) {
+				Log.d("DOWNLOAD LIBRARY", "no change notification for " + fullUri);
+			}
+		}
+	}
+
+	/**
 	 * Like the copy helpers below, this writes the key only when the source holds a value that
 	 * converts to the type, so a missing key leaves the column to its default or NULL.
 	 */
@@ -248,8 +276,7 @@ public class DownloadProvider {
 
 	/**
 	 * Returns the number of rows changed; empty values skip the database call and return 0, and a
-	 * SQLException is printed and also gives 0. No change notification is sent: no provider is
-	 * registered for these URIs, so on Android 8 and later the resolver would refuse it.
+	 * SQLException is printed and also gives 0.
 	 */
 	public int update(Uri uri, ContentValues values, String where,
 			String[] whereArgs) {
@@ -272,6 +299,8 @@ public class DownloadProvider {
 			}
 		}
 
+		// Runs even when no row changed, and sends nothing for a code 1 URI.
+		notifyDownloadChanged(uri, match);
 		return ret;
 	}
 
@@ -341,6 +370,16 @@ public class DownloadProvider {
 				// The wrapper's constructor casts the database cursor to CrossProcessCursor, so
 				// the cursor that query returns must implement it.
 				ret = new CrossProcessCursorWrapper(ret);
+			}
+
+			if (ret != null) {
+				// Observers registered on the request URI are told about changes through this
+				// cursor, where the resolver accepts the URI (see notifyDownloadChanged).
+				try {
+					ret.setNotificationUri(context.getContentResolver(), uri);
+				} catch (SecurityException e) {
+					Log.d("DOWNLOAD LIBRARY", "no change notification for " + uri);
+				}
 			}
 
 			return ret;
@@ -441,6 +480,8 @@ public class DownloadProvider {
 			if (_id == -1L) {
 				Log.d("DOWNLOAD LIBRARY", "insert " + uri + " into database error!");
 			} else {
+				// match is always 1 here, so notifyDownloadChanged sends no notification.
+				notifyDownloadChanged(uri, match);
 				ret = ContentUris.withAppendedId(
 						DownloadConstants.Downloads.contentUri, _id);
 			}
