@@ -3,8 +3,8 @@
  * It starts the store stand-in, points the app at it, creates
  * the launcher activity and each activity the app starts, finishes them as the app does, sends remote
  * keys to the focused window, and does the system's part of installs and uninstalls (records the package
- * in the package manager and sends the package added or removed broadcast). Used by the start command
- * (AppStart) and the screen tests.
+ * in the package manager and sends the package added or removed broadcast) and of a removable SD card
+ * going in and out (CARD_IN, CARD_OUT). Used by the start command (AppStart) and the screen tests.
  */
 package com.zalneren.controller.lemigameassistance;
 
@@ -14,15 +14,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -39,7 +42,11 @@ import com.zalneren.stub.store.StoreServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +68,24 @@ public class TvHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private Runnable screenLeft;
+
+    /** The removable SD card, once it has gone into the TV's slot. */
+    private static File card;
+
+    /** The system's volumes, which Robolectric lacks: the primary storage and, while it is mounted, the SD card. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class Volumes extends ShadowContextImpl {
+        @Implementation
+        protected File[] getExternalFilesDirs(String type) {
+            boolean mounted = card != null && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState(card));
+            return new File[] {getExternalFilesDir(type),
+                    mounted ? new File(card, "Android/data/" + RuntimeEnvironment.getApplication().getPackageName()) : null};
+        }
+    }
+
+    public TvHost() {
+        card = null;
+    }
 
     /** Starts the store stand-in and the app from its launcher; waits until the start has settled. */
     public TvHost start() {
@@ -109,9 +134,14 @@ public class TvHost {
 
     /**
      * Sends one key (a KeyEvent name without KEYCODE_, e.g. DOWN, ENTER, BACK) to the focused window, through
-     * its view root as the system delivers it, and waits for the app to settle.
+     * its view root as the system delivers it, or puts the SD card in or takes it out (CARD_IN, CARD_OUT),
+     * and waits for the app to settle.
      */
     public TvHost press(String key) {
+        if (key.equals("CARD_IN") || key.equals("CARD_OUT")) {
+            card(key.equals("CARD_IN"));
+            return settle();
+        }
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + (isDirection(key) ? "DPAD_" + key : key));
         if (code == KeyEvent.KEYCODE_UNKNOWN) {
             throw new IllegalArgumentException("unknown key " + key);
@@ -127,6 +157,32 @@ public class TvHost {
         }
         settle();
         return this;
+    }
+
+    /** The SD card's path, or null before it first goes in. */
+    public File card() {
+        return card;
+    }
+
+    /**
+     * The card's new volume state, and the system's broadcast of it to the receivers that the manifest declares for
+     * it (Robolectric registers those without their data scheme, so that its own broadcast misses them).
+     */
+    private void card(boolean in) {
+        if (card == null) {
+            card = ShadowEnvironment.addExternalDir("sdcard");
+        }
+        ShadowEnvironment.setExternalStorageState(card, in ? Environment.MEDIA_MOUNTED : Environment.MEDIA_UNMOUNTED);
+        Intent intent = new Intent(in ? Intent.ACTION_MEDIA_MOUNTED : Intent.ACTION_MEDIA_UNMOUNTED, Uri.fromFile(card));
+        System.out.println("host: SD card " + (in ? "mounted" : "unmounted"));
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+                        .onReceive(app, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private static boolean isDirection(String key) {

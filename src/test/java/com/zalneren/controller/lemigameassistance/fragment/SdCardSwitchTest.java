@@ -9,13 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.os.Environment;
-
 import com.zalneren.controller.lemigameassistance.R;
 import com.zalneren.controller.lemigameassistance.TvHost;
 import com.zalneren.controller.lemigameassistance.activity.GameDetailActivity;
@@ -28,40 +21,15 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContextImpl;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = SdCardSwitchTest.CardSlot.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = TvHost.Volumes.class)
 public class SdCardSwitchTest {
-
-    private static File card;
-
-    /** The system's volumes, which Robolectric lacks: the primary storage and, while it is mounted, the card. */
-    @Implements(className = ShadowContextImpl.CLASS_NAME)
-    public static class CardSlot extends ShadowContextImpl {
-        @Implementation
-        protected File[] getExternalFilesDirs(String type) {
-            File dir = new File(card, "Android/data/" + RuntimeEnvironment.getApplication().getPackageName());
-            return new File[] {getExternalFilesDir(type),
-                    Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState(card)) ? dir : null};
-        }
-    }
-
-    @Before
-    public void insertCard() throws Exception {
-        card = ShadowEnvironment.addExternalDir("sdcard");
-        system(Intent.ACTION_MEDIA_MOUNTED, Environment.MEDIA_MOUNTED);
-    }
 
     @Test
     public void downloadsGoToTheCardUntilItsUseIsStopped() throws Exception {
@@ -79,7 +47,7 @@ public class SdCardSwitchTest {
         GameDetailActivity.launch(tv.current(), "com.example.store.skyrace");
         tv.settle().press("ENTER").press("BACK");
         assertTrue(DownloadManager.getInstance().getDownloadInfo("com.example.store.skyrace").getFilePath()
-                .startsWith(card.getPath()));
+                .startsWith(tv.card().getPath()));
 
         tv.press("ENTER");
 
@@ -94,29 +62,14 @@ public class SdCardSwitchTest {
         TvHost tv = openSettings().press("DOWN").press("ENTER");
         assertTrue(SDCardManager.getInstance().isInUse());
 
-        system(Intent.ACTION_MEDIA_UNMOUNTED, Environment.MEDIA_UNMOUNTED);
-        tv.settle();
+        tv.press("CARD_OUT");
 
         assertFalse(SDCardManager.getInstance().isInUse());
     }
 
     private static TvHost openSettings() {
-        TvHost tv = new TvHost().start().press("UP").press("RIGHT").press("RIGHT").press("DOWN");
+        TvHost tv = new TvHost().start().press("CARD_IN").press("UP").press("RIGHT").press("RIGHT").press("DOWN");
         tv.current().findViewById(R.id.settings_button).requestFocus();
         return tv.press("ENTER");
-    }
-
-    /**
-     * The card's new state, and the system's broadcast of it to the receivers that the manifest declares for it
-     * (Robolectric registers those without their data scheme, so that its own broadcast misses them).
-     */
-    private static void system(String action, String state) throws Exception {
-        ShadowEnvironment.setExternalStorageState(card, state);
-        Intent intent = new Intent(action, Uri.fromFile(card));
-        Application app = RuntimeEnvironment.getApplication();
-        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
-            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
-                    .onReceive(app, intent);
-        }
     }
 }
