@@ -34,6 +34,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalneren.controller.lemigameassistance.download.DownloadInfo;
 import com.zalneren.controller.lemigameassistance.utils.StoragePaths;
@@ -392,7 +393,14 @@ public class TvHost {
         return "activity: " + (top == null ? "none" : top.getClass().getSimpleName())
                 + "\nfocused: " + name
                 + "\ntexts: " + texts()
-                + "\ntoast: " + ShadowToast.getTextOfLatestToast();
+                + "\ntoast: " + toastText();
+    }
+
+    /** The latest toast's text, or that of its text view when the app gave it one (such as the lottery's award). */
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && toast.getView() instanceof TextView
+                ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Draws the focused window into a PNG file. */

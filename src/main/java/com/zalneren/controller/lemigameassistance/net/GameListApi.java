@@ -130,8 +130,9 @@ public class GameListApi {
         return get("lottery/others", OtherAwardListModel.class, 0, userParams());
     }
 
-    // The signed-in user's id and auth code, which the lottery calls carry; the store answers ret -9
-    // when they are missing or no longer valid. Left out while nobody is signed in.
+    // The signed-in user's id and auth code, which the lottery calls carry; the store answers a draw,
+    // the awards and the others' awards with ret -9 when they are missing or no longer valid. Left out
+    // while nobody is signed in.
     private static String[] userParams() {
         GameMasterAccountManager account = GameMasterAccountManager.getInstance();
         User user = account.getCurrentUser();

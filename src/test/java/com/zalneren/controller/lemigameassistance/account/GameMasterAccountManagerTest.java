@@ -106,10 +106,11 @@ public class GameMasterAccountManagerTest {
     @Test
     public void lotteryCallsCarryTheSignIn() {
         GameMasterAccountManager.getInstance().logout();
-        assertEquals(-9, GameListApi.fetchLottery().getRet());
+        assertEquals(-9, GameListApi.fetchAwardList().getRet());
+        assertEquals(0, GameListApi.fetchLottery().getRet());
         login(GameMasterAccountManager.getInstance());
 
-        assertEquals(0, GameListApi.fetchLottery().getRet());
+        assertEquals(0, GameListApi.fetchAwardList().getRet());
     }
 
     private GameMasterAccountManager login(GameMasterAccountManager manager) {

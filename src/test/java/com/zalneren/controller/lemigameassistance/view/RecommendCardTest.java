@@ -1,6 +1,6 @@
 /*
  * The recommend tab's subject and lottery cards under ENTER, through TvHost: a subject card opens the
- * subject's page, and the lottery card signs the viewer in before it opens the lottery.
+ * subject's page, and the lottery card signs the viewer in before it opens the lottery, started, with its dates.
  */
 package com.zalneren.controller.lemigameassistance.view;
 
@@ -14,6 +14,8 @@ import com.zalneren.controller.lemigameassistance.account.GameMasterAccountManag
 import com.zalneren.controller.lemigameassistance.activity.LotteryActivity;
 import com.zalneren.controller.lemigameassistance.activity.SubjectDetailActivity;
 import com.zalneren.controller.lemigameassistance.constants.ArgumentKeys;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +53,8 @@ public class RecommendCardTest {
         assertTrue(GameMasterAccountManager.getInstance().isLoggedIn());
         assertEquals("Signed in", ShadowToast.getTextOfLatestToast());
         assertTrue(tv.current() instanceof LotteryActivity);
+        // The card's dates, which any caller gets, open the lottery as started: its title and others' awards show.
+        List<String> texts = tv.texts();
+        assertTrue(texts.toString(), texts.get(texts.indexOf("Lottery awards") + 1).startsWith("LM****"));
     }
 }
