@@ -5,6 +5,7 @@
  * turn. After the start and after each key, once background work settles, and on each screen that the app
  * leaves meanwhile, it prints the activity, the focused view and the visible texts, and saves a PNG of the
  * screen under target/screens/; at the end, once the store has answered every request, the last screen.
+ * Once no activity is left, it prints that the app has closed, with no PNG.
  */
 package com.zalneren.controller.lemigameassistance;
 
@@ -40,6 +41,10 @@ public class AppStart {
     private int step;
 
     private void show(TvHost tv, String label) {
+        if (tv.current() == null) {
+            System.out.println("== " + label + ": the app has closed ==\n" + tv.describe() + "\n");
+            return;
+        }
         File png = new File("target/screens", String.format("%02d-%s.png", step++, label));
         try {
             tv.screenshot(png);
