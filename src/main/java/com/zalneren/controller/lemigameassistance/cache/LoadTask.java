@@ -55,14 +55,14 @@ class LoadTask implements Runnable {
 				}
 				final PageResult result;
 				// Cached items with no extra data count as complete, so no fresh fetch follows;
-				// with extra data, its hasMore decides.
+				// with extra data, its hasMore decides, and one that does not say fetches fresh.
 				if (!list.isEmpty()) {
 					if (extra == null) {
 						result = new PageResult<Object>(list, null, null);
 						nextload = false;
 					} else {
 						result = new PageResult<Object>(list, extra.total, extra.hasMore);
-						nextload = extra.hasMore;
+						nextload = !Boolean.FALSE.equals(extra.hasMore);
 					}
 				} else {
 					// Nothing cached: posts an empty page with total 0 and hasMore true, and

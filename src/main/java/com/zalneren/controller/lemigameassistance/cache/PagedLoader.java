@@ -131,7 +131,8 @@ public abstract class PagedLoader<T> {
 		return null;
 	}
 
-	// Up to three attempts. A failure that is not retried and not recoverable is rethrown;
+	// Up to three attempts. A failure that is not retried and not recoverable is rethrown, and so
+	// is one whose wait before the retry is interrupted;
 	// recoverable ones loop on, and if every attempt fails the list stays null, which fillCache
 	// treats as an empty result.
 	private List<T> loadWithRetry(int index, int count) throws ExecutionException {
@@ -149,7 +150,9 @@ public abstract class PagedLoader<T> {
 						// wait before retry
 						Thread.sleep((1 << (3 - retryCount - 1)) * 1000L);
 					} catch (InterruptedException e1) {
-
+						// An interrupted wait keeps the flag and stops retrying with this failure.
+						Thread.currentThread().interrupt();
+						throw e;
 					}
 				} else if (!HttpExceptionHelper.isRecoverable(e)) {
 					// re-throw

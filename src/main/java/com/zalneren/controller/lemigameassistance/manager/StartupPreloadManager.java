@@ -56,9 +56,12 @@ public class StartupPreloadManager {
     }
 
     private void cachePosters(StartupModel model) {
-        // A null model or an empty poster list returns early, so paths cached by an earlier call
-        // stay in place.
+        // A null model or an empty poster list drops the paths cached by an earlier call, so an
+        // old config's posters are never shown for a new one.
         if (model == null || CollectionUtils.isEmpty(model.getPosters())) {
+            synchronized (posterPaths) {
+                posterPaths.clear();
+            }
             return;
         }
 

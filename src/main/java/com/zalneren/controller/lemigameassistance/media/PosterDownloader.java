@@ -89,10 +89,11 @@ public class PosterDownloader {
             // The folder is made only once the connection has returned a stream.
             ensurePosterDir();
             // download into a temporary file, then move it into place
-            writeStream(tmpPath, in);
-            StringUtils.moveFile(tmpPath, targetPath);
-            StringUtils.delete(tmpPath);
-            succeeded = true;
+            if (writeStream(tmpPath, in) != null) {
+                StringUtils.moveFile(tmpPath, targetPath);
+                StringUtils.delete(tmpPath);
+                succeeded = true;
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -115,9 +116,9 @@ public class PosterDownloader {
     }
 
     /**
-     * Copies in 1 KB chunks until read returns -1 or 0. Errors are printed rather than thrown, so
-     * the File is returned even when the copy stopped early; null is returned only for an empty
-     * path.
+     * Copies in 1 KB chunks until read returns -1 or 0. Errors are printed rather than thrown, and
+     * null is returned for an empty path or a copy that stopped early, so no partial poster is
+     * taken as finished.
      */
     private static File writeStream(String fpath, InputStream in) {
         if (!TextUtils.isEmpty(fpath)) {
@@ -134,6 +135,7 @@ public class PosterDownloader {
                 os.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                file = null;
             } finally {
                 if (os != null) {
                     try {

@@ -59,7 +59,9 @@ public class StoragePaths {
     }
 
     public static String getDownloadDir() {
-        // Evaluated on each call, so the path follows whichever volume is last at that moment.
-        return getExternalRootDir() + File.separator + AppCacheConstants.APP_DIR_NAME + File.separator + "download";
+        // Evaluated on each call, so the path follows whichever volume is last at that moment; with
+        // no volume it falls back to the base folder.
+        String root = getExternalRootDir();
+        return (root != null ? root : getBaseDir()) + File.separator + AppCacheConstants.APP_DIR_NAME + File.separator + "download";
     }
 }

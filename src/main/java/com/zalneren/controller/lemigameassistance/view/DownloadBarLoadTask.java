@@ -13,9 +13,14 @@ import com.zalneren.controller.lemigameassistance.download.DownloadManager;
 class DownloadBarLoadTask extends AsyncTask<Void, Void, DownloadInfo> {
 
     final DownloadUnzipHorizontalBar bar;
+    /**
+     * The package the bar showed when this load began.
+     */
+    final String packageName;
 
     DownloadBarLoadTask(DownloadUnzipHorizontalBar horizontalBar) {
         bar = horizontalBar;
+        packageName = horizontalBar.packageName;
     }
 
     /**
@@ -30,6 +35,10 @@ class DownloadBarLoadTask extends AsyncTask<Void, Void, DownloadInfo> {
      * Runs on the UI thread through onPostExecute, so changing the bar is allowed here.
      */
     protected void showInfo(DownloadInfo downloadInfo) {
+        // A bar given another package since this load began keeps its own state.
+        if (!bar.isSamePackage(packageName)) {
+            return;
+        }
         if (downloadInfo != null) {
             bar.applyDownloadStatus(downloadInfo);
         } else {

@@ -28,7 +28,7 @@ public class HorizontalCardContainer extends KeepOrderViewGroup implements Focus
     private int itemHeight;
     private int columnCount = 0; //总列数
     private int rowSpacing = 0;
-    private int itemsPerColumn = 0; //每列的数目
+    private int itemsPerColumn = 1; //每列的数目
     /**
      * Width for each column index. It is cleared and rebuilt in every onMeasure, then read by
      * onLayout to position the columns.
@@ -186,6 +186,8 @@ public class HorizontalCardContainer extends KeepOrderViewGroup implements Focus
         columnWidths.clear();
         columnWidths.put(0, firstChild.getMeasuredWidth());
         if (itemHeight == 0) {
+            // No row height leaves no columns, so onLayout hides every child until a later measure.
+            columnCount = 0;
             setMeasuredDimension(0, width);
             return;
         }
@@ -198,8 +200,9 @@ public class HorizontalCardContainer extends KeepOrderViewGroup implements Focus
         }
 
         // For example, height 500, itemHeight 100 and minRowSpacing 20 give 480/120 = 4 rows.
-        // rowSpacing then becomes (500-400)/3 = 33, so the rows spread over the full height.
-        itemsPerColumn = (height - minRowSpacing) / (itemHeight + minRowSpacing);
+        // rowSpacing then becomes (500-400)/3 = 33, so the rows spread over the full height. A
+        // height too small for one row, or an unspecified one, still gives one row.
+        itemsPerColumn = Math.max(1, (height - minRowSpacing) / (itemHeight + minRowSpacing));
         if (itemsPerColumn != 1) {
             rowSpacing = (height - itemHeight * itemsPerColumn) / (itemsPerColumn - 1);
         } else {

@@ -20,12 +20,12 @@ public class InnerScaleAsyncImageView extends AsyncImageView {
     private ScaleAnimHelper scaleAnimHelper;
 
     public InnerScaleAsyncImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor creates the helper, which onFinishInflate and onLayout then
-     * dereference.
+     * Creates the helper, which onFinishInflate and onLayout then dereference; the one-argument
+     * constructor comes here with no attributes, so the helper takes its defaults.
      */
     public InnerScaleAsyncImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

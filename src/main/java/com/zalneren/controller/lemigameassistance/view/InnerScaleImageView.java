@@ -20,11 +20,11 @@ public class InnerScaleImageView extends ImageView {
     private ScaleAnimHelper scaleAnimHelper;
 
     public InnerScaleImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * The helper exists only when the view comes from XML attributes; both overrides below use it.
+     * Builds the helper that both overrides below use; without XML attributes it takes its defaults.
      */
     public InnerScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

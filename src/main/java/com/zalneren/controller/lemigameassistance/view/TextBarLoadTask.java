@@ -12,9 +12,14 @@ import com.zalneren.controller.lemigameassistance.download.DownloadManager;
 class TextBarLoadTask extends AsyncTask<Void, Void, DownloadInfo> {
 
     final DownloadUnzipTextView textView;
+    /**
+     * The package the bar showed when this load began.
+     */
+    final String packageName;
 
     TextBarLoadTask(DownloadUnzipTextView downloadUnzipTextView) {
         textView = downloadUnzipTextView;
+        packageName = downloadUnzipTextView.packageName;
     }
 
     /**
@@ -28,6 +33,10 @@ class TextBarLoadTask extends AsyncTask<Void, Void, DownloadInfo> {
      * Runs on the UI thread once loading ends, so the view can be updated directly.
      */
     protected void showInfo(DownloadInfo downloadInfo) {
+        // A bar given another package since this load began keeps its own state.
+        if (!textView.isSamePackage(packageName)) {
+            return;
+        }
         if (downloadInfo != null) {
             textView.applyDownloadStatus(downloadInfo);
         } else {

@@ -1,7 +1,7 @@
 /*
  * Focus listener that ties one view to its ScaleAnimHelper. On focus it plays the enlarge
  * animation and raises an ancestor, or marks the helper PENDING if the view has no size yet. On
- * blur it plays the shrink animation.
+ * blur it clears PENDING and plays the shrink animation.
  */
 package com.zalneren.controller.lemigameassistance.focus.anim;
 
@@ -36,6 +36,10 @@ class ScaleFocusListener implements View.OnFocusChangeListener {
                 }
             }
         } else if (helper.focusOutAnim != null) {
+            // A focus lost before layout drops the deferred enlarge animation.
+            synchronized(helper.lock) {
+                helper.status = AnimStatus.NONE;
+            }
             view.startAnimation(helper.focusOutAnim);
         }
     }
