@@ -43,8 +43,7 @@ public class AppInfo {
     private Signature[] signatures;            // apk签名
     private Drawable icon;                     // 应用图标
     /**
-     * Left false unless IS_INSTALLED was requested together with PACKAGE_NAME, since the check
-     * looks up the stored package name.
+     * Left false unless IS_INSTALLED was requested.
      */
     private boolean installed;                 // 是否已安装
     private boolean systemApp;                 // 是否系统应用

@@ -66,10 +66,10 @@ public class AppInfoQuery {
                             context,
                             filters);
                     // buildAppInfo gives null for a null or empty filter set, so such a call
-                    // yields an empty map. If PACKAGE_NAME is absent, every entry has a null key
-                    // and each put replaces the one before, leaving at most one entry.
+                    // yields an empty map. The key is the package name whether or not
+                    // PACKAGE_NAME was requested.
                     if (appInfo != null) {
-                        appInfos.put(appInfo.getPackageName(), appInfo);
+                        appInfos.put(applicationInfos.get(i).packageName, appInfo);
                     }
                 } catch (NameNotFoundException e) {
                     // A package that cannot be looked up is skipped and the loop moves on to the
@@ -251,9 +251,9 @@ public class AppInfoQuery {
             appInfo.setApkSize(apk.length());
         }
         if (filters.contains(Filter.IS_INSTALLED)) {
-            // Runs after the PACKAGE_NAME step and reads the name from appInfo, so when
-            // PACKAGE_NAME was not requested it passes null and the result is always false.
-            boolean installed = isPackageInstalled(appInfo.getPackageName(), context);
+            // Reads the name from applicationInfo, so it holds whether or not PACKAGE_NAME was
+            // requested.
+            boolean installed = isPackageInstalled(applicationInfo.packageName, context);
             appInfo.setInstalled(installed);
         }
         if (filters.contains(Filter.IS_SYSTEM_APP)) {
