@@ -196,8 +196,8 @@ public class DownloadProvider {
 	}
 
 	/**
-	 * Only a single-row URI gives an id to notify; for code 1 downloadId stays null and nothing is
-	 * sent.
+	 * A single-row URI notifies its row; for code 1 downloadId stays null and the whole table is
+	 * notified.
 	 */
 	private void notifyDownloadChanged(Uri uri, int access) {
 		Long downloadId = null;
@@ -209,17 +209,15 @@ public class DownloadProvider {
 			downloadId = Long.parseLong(getDownloadId(uri));
 		}
 
-		if (downloadId != null) {
-			Uri fullUri = ContentUris.withAppendedId(
-					DownloadConstants.Downloads.contentUri, downloadId.longValue());
-			// The notified URI is rebuilt from contentUri plus the id, not taken from the URI the
-			// caller passed. No provider is registered for these URIs, and from Android 8 on the
-			// resolver refuses to notify them: the change then goes unannounced.
-			try {
-				context.getContentResolver().notifyChange(fullUri, null);
-			} catch (SecurityException e) {
-				Log.d("DOWNLOAD LIBRARY", "no change notification for " + fullUri);
-			}
+		Uri fullUri = downloadId == null ? DownloadConstants.Downloads.contentUri
+				: ContentUris.withAppendedId(DownloadConstants.Downloads.contentUri, downloadId.longValue());
+		// The notified URI is rebuilt from contentUri plus any id, not taken from the URI the
+		// caller passed. No provider is registered for these URIs, and from Android 8 on the
+		// resolver refuses to notify them: the change then goes unannounced.
+		try {
+			context.getContentResolver().notifyChange(fullUri, null);
+		} catch (SecurityException e) {
+			Log.d("DOWNLOAD LIBRARY", "no change notification for " + fullUri);
 		}
 	}
 
@@ -299,7 +297,7 @@ public class DownloadProvider {
 			}
 		}
 
-		// Runs even when no row changed, and sends nothing for a code 1 URI.
+		// Runs even when no row changed.
 		notifyDownloadChanged(uri, match);
 		return ret;
 	}
@@ -480,7 +478,7 @@ public class DownloadProvider {
 			if (_id == -1L) {
 				Log.d("DOWNLOAD LIBRARY", "insert " + uri + " into database error!");
 			} else {
-				// match is always 1 here, so notifyDownloadChanged sends no notification.
+				// match is always 1 here, so notifyDownloadChanged notifies the whole table.
 				notifyDownloadChanged(uri, match);
 				ret = ContentUris.withAppendedId(
 						DownloadConstants.Downloads.contentUri, _id);

@@ -1,9 +1,9 @@
 /*
  * DownloadManager against the store stand-in: a game package downloads to its file, a pause then a
  * resume goes on with a Range request, a cancel removes the download, a package that is not there
- * fails, the service stops once nothing runs, and a saved MD5 state continues a digest. A relay in
- * front of the stand-in notes each Range header and can hold a body after its first 64 KB, so
- * that a download is caught while it runs.
+ * fails, a new download is announced on the download list, the service stops once nothing runs,
+ * and a saved MD5 state continues a digest. A relay in front of the stand-in notes each Range
+ * header and can hold a body after its first 64 KB, so that a download is caught while it runs.
  */
 package com.zalneren.controller.lemigameassistance.download;
 
@@ -14,8 +14,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.ContentObserver;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -136,6 +138,23 @@ public class DownloadManagerTest {
 
         await(() -> recorder.last(key) == DownloadInfo.Status.FAILED);
         assertEquals(DownloadInfo.Status.FAILED, DownloadManager.getInstance().getDownloadInfo(key).getStatus());
+    }
+
+    @Test
+    public void aNewDownloadIsAnnouncedOnTheDownloadList() throws Exception {
+        List<Uri> changes = Collections.synchronizedList(new ArrayList<Uri>());
+        AppContext.get().getContentResolver().registerContentObserver(DownloadConstants.Downloads.contentUri, false,
+                new ContentObserver(null) {
+                    @Override
+                    public void onChange(boolean selfChange, Uri uri) {
+                        changes.add(uri);
+                    }
+                });
+        String key = "job.listed";
+        DownloadManager.getInstance().startDownload(request(key, files + "com.example.store.nothere.apk"));
+
+        await(() -> recorder.last(key) == DownloadInfo.Status.FAILED);
+        assertTrue(changes.contains(DownloadConstants.Downloads.contentUri));
     }
 
     @Test
