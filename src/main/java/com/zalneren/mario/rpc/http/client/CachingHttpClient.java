@@ -95,13 +95,15 @@ public class CachingHttpClient extends BaseHttpClient {
             try {
                 T parsed = cacheableRequest.getParser().parse(rawResponse);
                 // Caching is scheduled only after parsing succeeds, so an unparseable body is
-                // never stored and the call returns null.
+                // never stored and the call fails as the base execute does.
                 executor.execute(new CacheWriteTask(this, cacheKey, request, rawResponse));
                 result = parsed;
             } catch (JsonParseException e) {
                 e.printStackTrace();
+                throw sneakyThrow(new ExecutionException(e));
             } catch (Exception e) {
                 e.printStackTrace();
+                throw sneakyThrow(new ExecutionException(e));
             }
         } else {
             result = super.execute(request);
