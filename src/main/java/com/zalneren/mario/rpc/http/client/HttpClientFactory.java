@@ -1,8 +1,8 @@
 /*
  * Builds a thread-safe pooled Apache HttpClient with the given timeouts, HTTP on port 80 and, when
  * the SSL factory can be set up, HTTPS on 443. If constructing the client throws, it falls back to
- * posting ClientReadyTask to the main looper and blocking until that task fills a shared one-slot
- * array.
+ * posting ClientReadyTask to the main looper, or running it in place on the main thread, and
+ * blocking until that task fills a shared one-slot array.
  */
 package com.zalneren.mario.rpc.http.client;
 
@@ -58,18 +58,27 @@ public class HttpClientFactory {
         } catch (Exception e) {
             //create the client on the UI thread instead
             final HttpClient[] STORE = new HttpClient[1];
-            new Handler(Looper.getMainLooper()).post(new ClientReadyTask(STORE, cm, params));
+            ClientReadyTask task = new ClientReadyTask(STORE, cm, params);
+            // On the UI thread a posted task could not run while this thread waits for it, so it
+            // runs here.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                task.run();
+            } else {
+                new Handler(Looper.getMainLooper()).post(task);
+            }
             //wait for it to be ready
             synchronized (STORE) {
                 try {
                     // Checking the slot before each wait covers a task that finished before this
                     // thread took the lock, and a wakeup before the slot is set. If the wait is
-                    // interrupted, the loop ends and the slot, possibly still null, is returned.
+                    // interrupted, the interrupt is kept and no client is made.
                     while (STORE[0] == null) {
                         STORE.wait();
                     }
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    throw new IllegalStateException(ex);
                 }
             }
             //grab the result
