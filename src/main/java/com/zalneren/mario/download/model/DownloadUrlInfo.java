@@ -54,6 +54,15 @@ public class DownloadUrlInfo implements Serializable
 		return LangUtils.equals(((DownloadUrlInfo) o).url, url);
 	}
 
+	/**
+	 * Taken from the URL alone, like equals.
+	 */
+	@Override
+	public int hashCode()
+	{
+		return LangUtils.hashCode(LangUtils.HASH_SEED, url);
+	}
+
 	public List<ClipInfo> getClipinfo()
 	{
 		return clipinfo;
