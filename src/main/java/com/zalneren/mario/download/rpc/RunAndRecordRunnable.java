@@ -18,8 +18,11 @@ class RunAndRecordRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		runnable.run();
-		slot.activeCount.decrementAndGet();
-		slot.lastActiveTime = System.currentTimeMillis();
+		try {
+			runnable.run();
+		} finally {
+			slot.activeCount.decrementAndGet();
+			slot.lastActiveTime = System.currentTimeMillis();
+		}
 	}
 }
