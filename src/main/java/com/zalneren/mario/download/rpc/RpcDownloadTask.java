@@ -138,8 +138,9 @@ public class RpcDownloadTask {
 
     /**
      * Final check once all bytes are in: returns 486 when the saved file's length differs from
-     * totalBytes, 1000 on an MD5 mismatch, 1001 on a PF5 mismatch, 485 when the filter rejects the
-     * task, else 200. The size and checksum checks are skipped once retriedUrls is non-empty.
+     * totalBytes, 1000 on an MD5 mismatch, 1001 on a PF5 mismatch or a file PF5 cannot read, 485
+     * when the filter rejects the task, else 200. The size and checksum checks are skipped once
+     * retriedUrls is non-empty.
      * Example: a 999-byte file with totalBytes 1000 gives 486 without consulting the filter.
      */
     private int checkTaskStatus(DownloadTask task) {
@@ -159,13 +160,14 @@ public class RpcDownloadTask {
                     case PF5:
                         try {
                             String checksum = Pf5Utils.checksum(this.context, task.filePath);
-                            // When Pf5Utils returns an empty checksum or throws, the check passes
-                            // and control moves on to the filter.
+                            // When Pf5Utils returns an empty checksum the check passes and control
+                            // moves on to the filter; a file it cannot read fails the check.
                             if (!TextUtils.isEmpty(checksum) && !TextUtils.isEmpty(task.expectedChecksum) && !task.expectedChecksum.equals(checksum)) {
                                 return 1001;
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return 1001;
                         }
                 }
             }
@@ -753,8 +755,8 @@ public class RpcDownloadTask {
     }
 
     /**
-     * Timer callback for one block's retry. The status check holds the taskInfo lock, but
-     * startBlockAt runs after that lock is released and takes it again itself.
+     * Timer callback for one block's retry. The status check and startBlockAt both hold the
+     * taskInfo lock, so a pause or cancel cannot come between them.
      */
     private final class RetryTask extends TimerTask {
         private final int blockId;
@@ -772,9 +774,9 @@ public class RpcDownloadTask {
                 if (status == 299 || status == 300 || status == 193 || status == 196 || status == 197) {
                     return;
                 }
-            }
 
-            RpcDownloadTask.this.startBlockAt(this.blockId);
+                RpcDownloadTask.this.startBlockAt(this.blockId);
+            }
         }
     }
 }
