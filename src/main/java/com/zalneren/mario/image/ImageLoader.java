@@ -395,10 +395,9 @@ public class ImageLoader {
                         }
                     }
                 }
-                // Only this branch sets the flag, and BatchDispatcher reads it to skip the
-                // container.
-                cancelled.set(true);
             }
+            // Set whichever map held the request; BatchDispatcher reads it to skip the container.
+            cancelled.set(true);
         }
 
     }
