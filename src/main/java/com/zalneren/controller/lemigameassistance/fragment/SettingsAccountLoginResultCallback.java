@@ -27,8 +27,10 @@ class SettingsAccountLoginResultCallback implements GameMasterAccountManager.Log
     @Override
     public void onLoginSuccess() {
         // The account page is opened through outer.owner's activity, before the success toast and
-        // the dialog dismissal.
-        SettingsActivity.launch(outer.owner.getActivity(), FragmentItem.ACCOUNT, null, ResourceUtils.getString(R.string.settings_account_title));
+        // the dialog dismissal; a fragment left meanwhile has no activity to open it from.
+        if (outer.owner.isAdded()) {
+            SettingsActivity.launch(outer.owner.getActivity(), FragmentItem.ACCOUNT, null, ResourceUtils.getString(R.string.settings_account_title));
+        }
         ToastUtils.showToast(R.string.account_login_success);
         dialog.dismiss();
         GameMasterAccountManager.getInstance().unregisterLoginCallback(this);
