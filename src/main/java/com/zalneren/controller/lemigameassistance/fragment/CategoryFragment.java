@@ -212,14 +212,15 @@ public class CategoryFragment extends GroupItemFragment<CategoryModel> implement
     /**
      * Example with 5 fetched categories: 8 placeholders, MYGAME at index 8 and the categories at 9
      * to 13, so focusIndex becomes 13. Padding then adds 8 - 14 % 8 = 2 placeholders, giving 16
-     * entries and 2 rows. Entries are appended to the existing list on each call.
+     * entries and 2 rows; with 7 categories the 16 entries need none. Entries are appended to the
+     * existing list on each call.
      */
     public void showCategories(List<CategoryInfo> newData) {
         fillEmptyInfos();
         addMyGameInfo();
         categoryInfos.addAll(newData);
         setFocusIndex(categoryInfos.size() - 1);
-        int appedEmpty = columnCount - categoryInfos.size() % columnCount;
+        int appedEmpty = (columnCount - categoryInfos.size() % columnCount) % columnCount;
         for (int i = 0; i < appedEmpty; i++) {
             categoryInfos.add(obtainEmptyInfo());
         }

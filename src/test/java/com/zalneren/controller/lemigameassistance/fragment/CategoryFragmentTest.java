@@ -1,6 +1,6 @@
 /*
- * My games, the Category tab's first entry, from the app's start: it lists the games the device has
- * installed that the store knows.
+ * The Category tab from the app's start: My games, its first entry, lists the games the device has
+ * installed that the store knows; LEFT from the Settings page lands on its last entry.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
 
@@ -34,5 +34,16 @@ public class CategoryFragmentTest {
         assertTrue(tv.texts().containsAll(Arrays.asList("Mine", "Block Drop", "Goal Keeper", "1 / 1")));
         assertFalse(tv.texts().contains("Sky Race"));
         assertEquals(R.id.game_item_layout, tv.focused().getId());
+    }
+
+    @Test
+    public void leftFromSettingsLandsOnTheLastCategory() {
+        // The store's seven categories fill the row of eight that My games starts.
+        TvHost tv = new TvHost().start().press("UP").press("RIGHT").press("RIGHT").press("DOWN").press("LEFT");
+
+        assertEquals(R.id.category_item, tv.focused().getId());
+        tv.press("ENTER");
+        assertTrue(tv.current() instanceof CategoryDetailActivity);
+        assertEquals("Shooter", tv.texts().get(0));
     }
 }
