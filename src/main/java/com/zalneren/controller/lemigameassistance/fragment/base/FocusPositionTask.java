@@ -1,6 +1,6 @@
 /*
  * Delayed retry for requestFocusAt. It is posted again until the item's KeepOrderViewGroup exists
- * and takes focus.
+ * and takes focus, or the screen is gone.
  */
 package com.zalneren.controller.lemigameassistance.fragment.base;
 

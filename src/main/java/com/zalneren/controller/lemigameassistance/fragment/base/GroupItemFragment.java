@@ -3,8 +3,8 @@
  * implementing FocusNavigator. The first-item, last-item and page-edge tests ask the focused group
  * whether focus may leave it in a given direction. The onFocus* overrides pass focus to the
  * neighbouring group at the same child index. When the neighbour has no view holder yet, the move
- * is retried from a delayed task. parentDepth tells how many levels above the focused leaf the
- * indexed child sits.
+ * is retried from a delayed task while the screen is up. parentDepth tells how many levels above
+ * the focused leaf the indexed child sits.
  */
 package com.zalneren.controller.lemigameassistance.fragment.base;
 
@@ -30,11 +30,11 @@ public abstract class GroupItemFragment<T> extends NetworkAsyncListFragment<T> {
 
     /**
      * Focuses the first ordered child of a KeepOrderViewGroup item. If the holder is missing or is
-     * not such a group, it retries after 100 ms through FocusPositionTask. Negative positions are
-     * ignored.
+     * not such a group, it retries after 100 ms through FocusPositionTask. Negative positions, and
+     * a screen that is gone, are ignored.
      */
     protected void requestFocusAt(int position) {
-        if (position >= 0) {
+        if (position >= 0 && isAdded()) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForPosition(position);
             if (holder != null) {
                 if (holder.itemView instanceof KeepOrderViewGroup) {
@@ -83,7 +83,8 @@ public abstract class GroupItemFragment<T> extends NetworkAsyncListFragment<T> {
     public void onFocusLeft(View currentView) {
         // Passes the focused child's index to the previous group so focus lands on the matching
         // slot. A current view that is not a FocusNavigator gives index 0.
-        FocusNavigator pre = getItemAt(FocusPositionUtils.getFocusedPosition(recyclerView) - 1);
+        int position = FocusPositionUtils.getFocusedPosition(recyclerView) - 1;
+        FocusNavigator pre = getItemAt(position);
         if (pre != null) {
             FocusNavigator now = currentView instanceof FocusNavigator ? (FocusNavigator) currentView : null;
             if (now != null) {
@@ -91,9 +92,10 @@ public abstract class GroupItemFragment<T> extends NetworkAsyncListFragment<T> {
             } else {
                 pre.focusRight(0);
             }
-        } else {
+        } else if (isAdded() && position >= 0) {
             // The previous group is not laid out yet, so the move is retried after 50 ms with the
-            // same view. The focused position is read again when the retry runs.
+            // same view. The focused position is read again when the retry runs. Before the first
+            // group, or once the screen is gone, there is nothing to wait for.
             ToastUtils.postDelayed(new FocusLeftTask(this, currentView), 50);
         }
     }
@@ -101,7 +103,8 @@ public abstract class GroupItemFragment<T> extends NetworkAsyncListFragment<T> {
     @Override
     public void onFocusRight(View currentView) {
         // Same as onFocusLeft, but toward position + 1.
-        FocusNavigator next = getItemAt(FocusPositionUtils.getFocusedPosition(recyclerView) + 1);
+        int position = FocusPositionUtils.getFocusedPosition(recyclerView) + 1;
+        FocusNavigator next = getItemAt(position);
         if (next != null) {
             FocusNavigator now = currentView instanceof FocusNavigator ? (FocusNavigator) currentView : null;
             if (now != null) {
@@ -109,7 +112,7 @@ public abstract class GroupItemFragment<T> extends NetworkAsyncListFragment<T> {
             } else {
                 next.focusDown(0);
             }
-        } else {
+        } else if (isAdded() && position >= 0) {
             ToastUtils.postDelayed(new FocusRightTask(this, currentView), 50);
         }
     }
@@ -117,7 +120,8 @@ public abstract class GroupItemFragment<T> extends NetworkAsyncListFragment<T> {
     @Override
     public void onFocusUp(View currentView) {
         // Same pattern as onFocusLeft, but it calls focusLeft on the previous group.
-        FocusNavigator pre = getItemAt(FocusPositionUtils.getFocusedPosition(recyclerView) - 1);
+        int position = FocusPositionUtils.getFocusedPosition(recyclerView) - 1;
+        FocusNavigator pre = getItemAt(position);
         if (pre != null) {
             FocusNavigator now = currentView instanceof FocusNavigator ? (FocusNavigator) currentView : null;
             if (now != null) {
@@ -125,7 +129,7 @@ public abstract class GroupItemFragment<T> extends NetworkAsyncListFragment<T> {
             } else {
                 pre.focusLeft(0);
             }
-        } else {
+        } else if (isAdded() && position >= 0) {
             ToastUtils.postDelayed(new FocusUpTask(this, currentView), 50);
         }
     }
@@ -133,7 +137,8 @@ public abstract class GroupItemFragment<T> extends NetworkAsyncListFragment<T> {
     @Override
     public void onFocusDown(View currentView) {
         // Same pattern as onFocusRight, but it calls focusUp on the next group.
-        FocusNavigator next = getItemAt(FocusPositionUtils.getFocusedPosition(recyclerView) + 1);
+        int position = FocusPositionUtils.getFocusedPosition(recyclerView) + 1;
+        FocusNavigator next = getItemAt(position);
         if (next != null) {
             FocusNavigator now = currentView instanceof FocusNavigator ? (FocusNavigator) currentView : null;
             if (now != null) {
@@ -141,7 +146,7 @@ public abstract class GroupItemFragment<T> extends NetworkAsyncListFragment<T> {
             } else {
                 next.focusUp(0);
             }
-        } else {
+        } else if (isAdded() && position >= 0) {
             ToastUtils.postDelayed(new FocusDownTask(this, currentView), 50);
         }
     }
