@@ -102,7 +102,7 @@ public class CategoryDetailFragment extends GroupItemFragment<GameModel> {
             rows.add(new GameListHolder(new ListSlicer<GameModel>().slice(games, startIndex, endIndex)));
         }
         if (rows.size() > 0)
-            this.adapter.notifyItemRangeChanged(previousOffset, offset - previousOffset);
+            this.adapter.notifyItemRangeInserted(previousOffset, offset - previousOffset);
     }
 
     private void updateEmptyView() {

@@ -100,9 +100,9 @@ public class SubjectDetailFragment extends GroupItemFragment<GameModel> {
 
             groups.add(itemBean);
         }
-        // The change notice is sent only when groups holds at least one screen.
+        // The insertion notice is sent only when groups holds at least one screen.
         if (groups.size() > 0) {
-            adapter.notifyItemRangeChanged(0, offset);
+            adapter.notifyItemRangeInserted(0, offset);
         }
     }
 
