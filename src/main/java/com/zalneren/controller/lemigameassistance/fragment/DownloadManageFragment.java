@@ -55,14 +55,14 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
      */
     private List<DownloadInfo> downloads = new ArrayList<DownloadInfo>();
 
-    // Moves focus to the remembered button of the next item, or of the last item if there is no next one.
+    // Moves focus to the remembered button of the next item, or of the previous one if there is no next one.
     final void focusNextItem() {
-        // Example: on row 2 of 3 items, position becomes 3, which is past the end, so it is
-        // clamped to 2 and focus stays on the last row; with 0 items it clamps to -1 and the
-        // method returns.
+        // Called before the focused row is removed. Example: on row 2 of 3 items, position becomes
+        // 3, which is past the end, so focus goes to row 1; with a single item it becomes -1 and
+        // the method returns.
         int position = getCurrentPosition() + 1;
         if (position > adapter.getItemCount() - 1) {
-            position = adapter.getItemCount() - 1;
+            position = adapter.getItemCount() - 2;
             if (position < 0) {
                 return;
             }
