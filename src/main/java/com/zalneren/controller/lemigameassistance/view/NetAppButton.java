@@ -188,38 +188,37 @@ public class NetAppButton extends Button {
         }
     }
 
-    static boolean isSamePackage(NetAppButton button, String packageName) {
-        return !TextUtils.isEmpty(button.packageName) && button.packageName.equals(packageName);
+    boolean isSamePackage(String packageName) {
+        return !TextUtils.isEmpty(this.packageName) && this.packageName.equals(packageName);
     }
 
     /**
      * A package whose file was cleaned after an earlier install is downloaded again.
      */
-    static void startInstall(NetAppButton button) {
-        if (new File(button.downloadInfo.getFilePath()).exists()) {
-            DownloadInfoCache.install(button.downloadInfo);
+    void startInstall() {
+        if (new File(downloadInfo.getFilePath()).exists()) {
+            DownloadInfoCache.install(downloadInfo);
         } else {
-            startDownload(button);
+            startDownload();
         }
     }
 
-    static void startUnzip(NetAppButton button) {
-        if (new File(button.downloadInfo.getFilePath()).exists()) {
-            DownloadInfoCache.unzip(button.downloadInfo);
+    void startUnzip() {
+        if (new File(downloadInfo.getFilePath()).exists()) {
+            DownloadInfoCache.unzip(downloadInfo);
         } else {
-            startDownload(button);
+            startDownload();
         }
     }
 
     /**
      * A paused or failed download goes on where it stopped; otherwise a new one starts.
      */
-    static void startDownload(NetAppButton button) {
-        DownloadInfo info = button.downloadInfo;
-        if (info != null && (info.getStatus() == DownloadInfo.Status.PAUSED || info.getStatus() == DownloadInfo.Status.FAILED)) {
-            DownloadManager.getInstance().handleDownload(info);
+    void startDownload() {
+        if (downloadInfo != null && (downloadInfo.getStatus() == DownloadInfo.Status.PAUSED || downloadInfo.getStatus() == DownloadInfo.Status.FAILED)) {
+            DownloadManager.getInstance().handleDownload(downloadInfo);
         } else {
-            DownloadManager.getInstance().startDownload(DownloadRequestFactory.createRequest(button.game));
+            DownloadManager.getInstance().startDownload(DownloadRequestFactory.createRequest(game));
         }
     }
 

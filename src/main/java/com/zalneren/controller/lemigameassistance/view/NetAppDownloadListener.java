@@ -25,7 +25,7 @@ class NetAppDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadFinished(DownloadInfo downloadInfo) {
-        if (downloadInfo != null && NetAppButton.isSamePackage(button, downloadInfo.getPackageName())) {
+        if (downloadInfo != null && button.isSamePackage(downloadInfo.getPackageName())) {
             // A successful download is not forwarded here, just as NetAppZipListener drops a
             // successful unzip.
             if (downloadInfo.getStatus() != DownloadInfo.Status.SUCCESS) {

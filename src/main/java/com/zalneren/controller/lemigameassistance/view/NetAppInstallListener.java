@@ -19,7 +19,7 @@ class NetAppInstallListener implements InstallManager.InstallListener {
 
     @Override
     public void onInstallStatusChanged(String packageName, InstallManager.InstallStatus status) {
-        if (NetAppButton.isSamePackage(button, packageName)) {
+        if (button.isSamePackage(packageName)) {
             button.onInstallStatusChanged(status);
         }
     }

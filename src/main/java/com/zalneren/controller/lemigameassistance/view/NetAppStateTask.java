@@ -50,15 +50,15 @@ class NetAppStateTask extends AsyncTask<Void, Void, DownloadInfo> {
                     || ZipManager.getInstance().getZipStatus(info.getPackageName()) == ZipManager.ZipStatus.SUCCESS) {
                 // If the package already reports install SUCCESS, no call is made at all.
                 if (InstallManager.getInstance().getInstallStatus(info.getPackageName()) != InstallManager.InstallStatus.SUCCESS) {
-                    NetAppButton.startInstall(button);
+                    button.startInstall();
                 }
             } else {
-                NetAppButton.startUnzip(button);
+                button.startUnzip();
             }
         } else {
             // Also reached when info is null or its file path is empty, even if its status is
             // SUCCESS.
-            NetAppButton.startDownload(button);
+            button.startDownload();
         }
     }
 

@@ -24,7 +24,7 @@ class NetAppZipListener implements ZipManager.ZipListener {
 
     @Override
     public void onZipStatus(String packageName, ZipManager.ZipStatus status) {
-        if (NetAppButton.isSamePackage(button, packageName)) {
+        if (button.isSamePackage(packageName)) {
             // SUCCESS never reaches the button through this listener, so only unfinished or failed
             // unzip states update it.
             if (status != ZipManager.ZipStatus.SUCCESS) {
