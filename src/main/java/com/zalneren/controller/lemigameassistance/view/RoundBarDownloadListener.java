@@ -11,8 +11,8 @@ class RoundBarDownloadListener implements DownloadListener {
 
     final DownloadUnzipRoundBar bar;
 
-    RoundBarDownloadListener(DownloadUnzipRoundBar delayedInstallabkeProgressBar) {
-        bar = delayedInstallabkeProgressBar;
+    RoundBarDownloadListener(DownloadUnzipRoundBar roundBar) {
+        bar = roundBar;
     }
 
     @Override

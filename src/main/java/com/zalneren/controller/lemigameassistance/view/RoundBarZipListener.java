@@ -11,8 +11,8 @@ class RoundBarZipListener implements ZipManager.ZipListener {
 
     final DownloadUnzipRoundBar bar;
 
-    RoundBarZipListener(DownloadUnzipRoundBar delayedInstallabkeProgressBar) {
-        bar = delayedInstallabkeProgressBar;
+    RoundBarZipListener(DownloadUnzipRoundBar roundBar) {
+        bar = roundBar;
     }
 
     @Override
