@@ -27,7 +27,7 @@ class DownloadBarLoadTask extends AsyncTask<Void, Void, DownloadInfo> {
      * Background step reached through doInBackground. The params are unused, and only
      * bar.packageName selects the record.
      */
-    protected DownloadInfo loadInfo(Void as[]) {
+    protected DownloadInfo loadInfo(Void... values) {
         return DownloadManager.getInstance().getDownloadInfo(bar.packageName);
     }
 
@@ -47,8 +47,8 @@ class DownloadBarLoadTask extends AsyncTask<Void, Void, DownloadInfo> {
     }
 
     @Override
-    protected DownloadInfo doInBackground(Void... aparams) {
-        return loadInfo(aparams);
+    protected DownloadInfo doInBackground(Void... params) {
+        return loadInfo(params);
     }
 
     @Override

@@ -14,14 +14,14 @@ class RoundBarLoadTask extends AsyncTask<Void, Void, DownloadInfo> {
 
     final DownloadUnzipRoundBar bar;
 
-    RoundBarLoadTask(DownloadUnzipRoundBar delayedInstallabkeProgressBar) {
-        bar = delayedInstallabkeProgressBar;
+    RoundBarLoadTask(DownloadUnzipRoundBar roundBar) {
+        bar = roundBar;
     }
 
     /**
      * Called from doInBackground off the UI thread, and its argument array is unused.
      */
-    protected DownloadInfo loadInfo(Void as[]) {
+    protected DownloadInfo loadInfo(Void... values) {
         return DownloadManager.getInstance().getDownloadInfo(bar.packageName);
     }
 
@@ -38,8 +38,8 @@ class RoundBarLoadTask extends AsyncTask<Void, Void, DownloadInfo> {
     }
 
     @Override
-    protected DownloadInfo doInBackground(Void... aparams) {
-        return loadInfo(aparams);
+    protected DownloadInfo doInBackground(Void... params) {
+        return loadInfo(params);
     }
 
     @Override

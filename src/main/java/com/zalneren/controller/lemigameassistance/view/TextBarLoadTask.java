@@ -25,7 +25,7 @@ class TextBarLoadTask extends AsyncTask<Void, Void, DownloadInfo> {
     /**
      * Runs on the AsyncTask worker thread, and the params are ignored.
      */
-    protected DownloadInfo loadInfo(Void as[]) {
+    protected DownloadInfo loadInfo(Void... values) {
         return DownloadManager.getInstance().getDownloadInfo(textView.packageName);
     }
 
@@ -45,8 +45,8 @@ class TextBarLoadTask extends AsyncTask<Void, Void, DownloadInfo> {
     }
 
     @Override
-    protected DownloadInfo doInBackground(Void... aparams) {
-        return loadInfo(aparams);
+    protected DownloadInfo doInBackground(Void... params) {
+        return loadInfo(params);
     }
 
     @Override
