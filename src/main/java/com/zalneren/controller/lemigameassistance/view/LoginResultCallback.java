@@ -19,8 +19,8 @@ class LoginResultCallback implements GameMasterAccountManager.LoginCallback {
     final RecommendCard card;
     final ProgressDialog dialog;
 
-    LoginResultCallback(RecommendCard recommendFrameLayout, ProgressDialog progressDialog) {
-        card = recommendFrameLayout;
+    LoginResultCallback(RecommendCard recommendCard, ProgressDialog progressDialog) {
+        card = recommendCard;
         dialog = progressDialog;
     }
 

@@ -19,8 +19,8 @@ class RecommendClickListener implements View.OnClickListener {
 
     final RecommendCard card;
 
-    RecommendClickListener(RecommendCard recommendFrameLayout) {
-        card = recommendFrameLayout;
+    RecommendClickListener(RecommendCard recommendCard) {
+        card = recommendCard;
     }
 
     @Override

@@ -12,8 +12,8 @@ class SubjectClickListener implements View.OnClickListener {
 
     final SubjectCard card;
 
-    SubjectClickListener(SubjectCard subjectCardLayout) {
-        card = subjectCardLayout;
+    SubjectClickListener(SubjectCard subjectCard) {
+        card = subjectCard;
     }
 
     @Override
