@@ -42,15 +42,15 @@ public class HorizontalCardContainer extends KeepOrderViewGroup implements Focus
     }
 
     /**
-     * Styleable indices 0, 1 and 2 supply the column spacing, the minimum row spacing and the
+     * The styleable supplies the column spacing, the minimum row spacing (minLineSpacing) and the
      * column cap. The one-argument constructor instead uses zero spacing and one column.
      */
     public HorizontalCardContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HorizontalCardContainer, 0, 0);
-        columnSpacing = array.getDimensionPixelOffset(0, 0);
-        minRowSpacing = array.getDimensionPixelOffset(1, 0);
-        maxColumns = array.getInt(2, 1);
+        columnSpacing = array.getDimensionPixelOffset(R.styleable.HorizontalCardContainer_columnSpacing, 0);
+        minRowSpacing = array.getDimensionPixelOffset(R.styleable.HorizontalCardContainer_minLineSpacing, 0);
+        maxColumns = array.getInt(R.styleable.HorizontalCardContainer_maxColumns, 1);
         array.recycle();
     }
 
@@ -98,9 +98,9 @@ public class HorizontalCardContainer extends KeepOrderViewGroup implements Focus
         // example, with 3 per column, 4 columns and 8 children, index 1 gives 1+9 = 10, which is
         // clamped to 7.
         int targetIndex = (currentIndex % itemsPerColumn + itemsPerColumn * (columnCount - 1));
-        View tartgetView = getOrderedChild(targetIndex >= getChildCount() ? getChildCount() - 1 : targetIndex);
-        if (tartgetView != null) {
-            tartgetView.requestFocus();
+        View targetView = getOrderedChild(targetIndex >= getChildCount() ? getChildCount() - 1 : targetIndex);
+        if (targetView != null) {
+            targetView.requestFocus();
         }
     }
 
@@ -170,11 +170,11 @@ public class HorizontalCardContainer extends KeepOrderViewGroup implements Focus
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
+        int defaultHeight = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
 
         if (getChildCount() == 0) {
-            setMeasuredDimension(0, width);
+            setMeasuredDimension(0, defaultHeight);
             return;
         }
 
@@ -188,7 +188,7 @@ public class HorizontalCardContainer extends KeepOrderViewGroup implements Focus
         if (itemHeight == 0) {
             // No row height leaves no columns, so onLayout hides every child until a later measure.
             columnCount = 0;
-            setMeasuredDimension(0, width);
+            setMeasuredDimension(0, defaultHeight);
             return;
         }
 
