@@ -6,7 +6,7 @@ package com.zalneren.controller.lemigameassistance.fragment;
 
 import com.zalneren.controller.lemigameassistance.view.TipsView;
 
-class CategoryTipsRetryListener implements TipsView.TipsRetryListener {
+class CategoryTipsRetryListener implements TipsView.TipsFocusLostListener {
 
     final CategoryFragment owner;
 
@@ -15,7 +15,7 @@ class CategoryTipsRetryListener implements TipsView.TipsRetryListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onFocusLost() {
         owner.restoreFocusIfSelected();
     }
 }

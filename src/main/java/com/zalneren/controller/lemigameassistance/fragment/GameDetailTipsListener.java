@@ -6,7 +6,7 @@ package com.zalneren.controller.lemigameassistance.fragment;
 
 import com.zalneren.controller.lemigameassistance.view.TipsView;
 
-class GameDetailTipsListener implements TipsView.TipsRefreshListener, TipsView.TipsRetryListener {
+class GameDetailTipsListener implements TipsView.TipsRefreshListener, TipsView.TipsFocusLostListener {
 
     final GameDetailFragment owner;
 
@@ -20,7 +20,7 @@ class GameDetailTipsListener implements TipsView.TipsRefreshListener, TipsView.T
     }
 
     @Override
-    public void onRetry() {
+    public void onFocusLost() {
         owner.requestButtonFocus();
     }
 }

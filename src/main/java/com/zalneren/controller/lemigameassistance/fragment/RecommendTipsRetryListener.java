@@ -6,7 +6,7 @@ package com.zalneren.controller.lemigameassistance.fragment;
 
 import com.zalneren.controller.lemigameassistance.view.TipsView;
 
-class RecommendTipsRetryListener implements TipsView.TipsRetryListener {
+class RecommendTipsRetryListener implements TipsView.TipsFocusLostListener {
 
     final RecommendFragment owner;
 
@@ -15,7 +15,7 @@ class RecommendTipsRetryListener implements TipsView.TipsRetryListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onFocusLost() {
         owner.retryLoad();
     }
 }

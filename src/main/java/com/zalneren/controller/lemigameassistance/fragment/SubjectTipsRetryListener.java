@@ -6,7 +6,7 @@ package com.zalneren.controller.lemigameassistance.fragment;
 
 import com.zalneren.controller.lemigameassistance.view.TipsView;
 
-class SubjectTipsRetryListener implements TipsView.TipsRetryListener {
+class SubjectTipsRetryListener implements TipsView.TipsFocusLostListener {
 
     final SubjectFragment owner;
 
@@ -15,7 +15,7 @@ class SubjectTipsRetryListener implements TipsView.TipsRetryListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onFocusLost() {
         owner.retryLoad();
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Clicks do nothing unless the TipsView has a retry listener. If it has one, a TipsClickTask goes
- * to ToastUtils.runOnUiThread to show loading and retry.
+ * Clicks do nothing unless the TipsView has a focus-lost listener. If it has one, a TipsClickTask
+ * goes to ToastUtils.runOnUiThread to show loading and retry.
  */
 package com.zalneren.controller.lemigameassistance.view;
 
@@ -21,7 +21,7 @@ class TipsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (view.retryListener != null) {
+        if (view.focusLostListener != null) {
             ToastUtils.runOnUiThread(new TipsClickTask(this));
         }
     }

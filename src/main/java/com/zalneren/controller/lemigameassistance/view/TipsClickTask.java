@@ -1,5 +1,5 @@
 /*
- * Runs the retry: it puts the TipsView into its loading state first, then calls the retry
+ * Runs the retry: it puts the TipsView into its loading state first, then calls the focus-lost
  * listener, which TipsClickListener null-checked before queuing this task.
  */
 package com.zalneren.controller.lemigameassistance.view;
@@ -18,6 +18,6 @@ class TipsClickTask implements Runnable {
     @Override
     public void run() {
         listener.view.showLoading();
-        listener.view.retryListener.onRetry();
+        listener.view.focusLostListener.onFocusLost();
     }
 }

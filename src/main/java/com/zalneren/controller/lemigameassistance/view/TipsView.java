@@ -25,13 +25,13 @@ public class TipsView extends FrameLayout {
         void onRefresh();
     }
 
-    public interface TipsRetryListener {
-        void onRetry();
+    public interface TipsFocusLostListener {
+        void onFocusLost();
     }
 
     TipsStatus status = TipsStatus.GONE;
     View retryButton;
-    TipsRetryListener retryListener;
+    TipsFocusLostListener focusLostListener;
     private TipsRefreshListener refreshListener;
     private ImageView tipsImage;
 
@@ -59,12 +59,12 @@ public class TipsView extends FrameLayout {
         status = tipsStatus;
         if (tipsStatus == TipsStatus.GONE) {
             setVisibility(GONE);
-            if (hadFocus && retryListener != null) {
+            if (hadFocus && focusLostListener != null) {
                 // Posted, so that the content shown with the tips gone is there to take focus.
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        retryListener.onRetry();
+                        focusLostListener.onFocusLost();
                     }
                 });
             }
@@ -91,8 +91,8 @@ public class TipsView extends FrameLayout {
         refreshListener = listener;
     }
 
-    public void setOnFocusLostListener(TipsRetryListener listener) {
-        retryListener = listener;
+    public void setOnFocusLostListener(TipsFocusLostListener listener) {
+        focusLostListener = listener;
     }
 
     void showLoading() {

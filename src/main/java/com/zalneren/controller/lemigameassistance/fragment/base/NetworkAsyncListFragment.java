@@ -141,9 +141,9 @@ public abstract class NetworkAsyncListFragment<T> extends BaseRecycleFragment {
         });
         // The retry button acts only with this listener, which also takes focus on to the list
         // when the tips hide; a screen may set its own.
-        tipsView.setOnFocusLostListener(new TipsView.TipsRetryListener() {
+        tipsView.setOnFocusLostListener(new TipsView.TipsFocusLostListener() {
             @Override
-            public void onRetry() {
+            public void onFocusLost() {
                 FocusHelper.focusFirstItem(recyclerView);
             }
         });
