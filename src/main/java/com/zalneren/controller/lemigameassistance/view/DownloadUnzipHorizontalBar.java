@@ -28,9 +28,9 @@ public class DownloadUnzipHorizontalBar extends ProgressBar {
      * INVISIBLE reuses the download state because the bar is hidden then.
      */
     public static enum Status {
-        INVISIBLE(DownloadUnzipHorizontalBar.DRAWABLE_STATE_DOWNLOAD),
-        DOWNLOAD(DownloadUnzipHorizontalBar.DRAWABLE_STATE_DOWNLOAD),
-        UNZIP(DownloadUnzipHorizontalBar.DRAWABLE_STATE_UNZIP);
+        INVISIBLE(DRAWABLE_STATE_DOWNLOAD),
+        DOWNLOAD(DRAWABLE_STATE_DOWNLOAD),
+        UNZIP(DRAWABLE_STATE_UNZIP);
 
         private final int[] drawableState;
 
@@ -60,28 +60,22 @@ public class DownloadUnzipHorizontalBar extends ProgressBar {
 
     public DownloadUnzipHorizontalBar(Context context) {
         super(context);
-        DownloadManager downloadManager = DownloadManager.getInstance();
-        downloadManager.addListener(downloadListener);
-        ZipManager zipManager = ZipManager.getInstance();
-        zipManager.addListener(zipListener);
+        DownloadManager.getInstance().addListener(downloadListener);
+        ZipManager.getInstance().addListener(zipListener);
     }
 
     public DownloadUnzipHorizontalBar(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        DownloadManager downloadManager = DownloadManager.getInstance();
-        downloadManager.addListener(downloadListener);
-        ZipManager zipManager = ZipManager.getInstance();
-        zipManager.addListener(zipListener);
+        DownloadManager.getInstance().addListener(downloadListener);
+        ZipManager.getInstance().addListener(zipListener);
     }
 
     public DownloadUnzipHorizontalBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        DownloadManager downloadManager = DownloadManager.getInstance();
-        downloadManager.addListener(downloadListener);
-        ZipManager zipManager = ZipManager.getInstance();
-        zipManager.addListener(zipListener);
+        DownloadManager.getInstance().addListener(downloadListener);
+        ZipManager.getInstance().addListener(zipListener);
     }
 
     final int calcProgressPercent(final long current, final long total){
@@ -177,8 +171,7 @@ public class DownloadUnzipHorizontalBar extends ProgressBar {
             return;
         }
 
-        ZipManager zipManager = ZipManager.getInstance();
-        ZipManager.ZipStatus zipStatus = zipManager.getZipStatus(packageName);
+        ZipManager.ZipStatus zipStatus = ZipManager.getInstance().getZipStatus(packageName);
         if (zipStatus != null) {
             applyZipStatus(zipStatus);
         }
