@@ -15,6 +15,6 @@ class TitleRefreshTask implements Runnable {
     @Override
     public void run() {
         titleView.updateStatus();
-        titleView.getHandler().postDelayed(titleView.refreshTask, 2000L);
+        titleView.getHandler().postDelayed(titleView.refreshTask, TitleView.REFRESH_INTERVAL);
     }
 }

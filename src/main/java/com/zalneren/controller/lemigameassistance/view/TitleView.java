@@ -18,6 +18,7 @@ import com.zalneren.controller.lemigameassistance.utils.NetworkUtils;
 
 public class TitleView extends RelativeLayout {
 
+    static final long REFRESH_INTERVAL = 2000L;
     final Runnable refreshTask = new TitleRefreshTask(this);
     private String title;
     private TextView titleText;
@@ -74,7 +75,7 @@ public class TitleView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         new TitleUpdateTask(this).run();
-        getHandler().postDelayed(refreshTask, 2000L);
+        getHandler().postDelayed(refreshTask, REFRESH_INTERVAL);
     }
 
     @Override
