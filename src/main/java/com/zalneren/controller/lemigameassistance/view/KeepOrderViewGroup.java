@@ -72,8 +72,8 @@ public abstract class KeepOrderViewGroup extends ViewGroup {
         super.addView(child, index, params);
         ensureChildViews();
         // A negative index means append, matching the framework's use of -1 for the end.
-        int ensureIndex = index < 0 ? childViews.size() : index;
-        childViews.add(ensureIndex, child);
+        int insertIndex = index < 0 ? childViews.size() : index;
+        childViews.add(insertIndex, child);
     }
 
     /**
