@@ -35,12 +35,12 @@ class LoginResultCallback implements GameMasterAccountManager.LoginCallback {
     }
 
     @Override
-    public void onLoginFailed(MarioAccountManager.AccountError errno, String errMsg) {
+    public void onLoginFailed(MarioAccountManager.AccountError error, String errorMsg) {
         dialog.dismiss();
         GameMasterAccountManager.getInstance().unregisterLoginCallback(this);
         // Only NOT_REGISTERED gets the login-failed message, and every other error is reported as
         // network unavailable.
-        if (errno == MarioAccountManager.AccountError.NOT_REGISTERED) {
+        if (error == MarioAccountManager.AccountError.NOT_REGISTERED) {
             ToastUtils.showToast(ResourceUtils.getString(R.string.account_login_failed));
         } else {
             ToastUtils.showToast(R.string.network_not_available);
