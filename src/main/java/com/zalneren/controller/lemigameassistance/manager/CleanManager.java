@@ -95,7 +95,7 @@ public class CleanManager {
                 }
             }
         }
-        ToastUtils.runOnUiThread(new NotifyCleanStateAltTask(this, stateEmitter, resultListener));
+        ToastUtils.runOnUiThread(new NotifyCleanStateTask(this, stateEmitter, resultListener));
     }
 
     /**
