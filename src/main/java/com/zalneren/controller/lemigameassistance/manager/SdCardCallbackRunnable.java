@@ -11,9 +11,9 @@ class SdCardCallbackRunnable implements Runnable {
 
     SDCardManager manager;
 
-    SDCardManager.TaskCallback listener;
+    SDCardManager.TaskCallback callback;
 
-    SDCardManager.SDCardListener state;
+    SDCardManager.SDCardListener listener;
 
     /**
      * Instantiates a new sd card callback runnable.
@@ -24,17 +24,16 @@ class SdCardCallbackRunnable implements Runnable {
      *            the listener
      */
     public SdCardCallbackRunnable(SDCardManager manager,
-        SDCardManager.TaskCallback listener, SDCardManager.SDCardListener state) {
+        SDCardManager.TaskCallback callback, SDCardManager.SDCardListener listener) {
         super();
         this.manager = manager;
+        this.callback = callback;
         this.listener = listener;
-        this.state = state;
     }
 
     @Override
     public void run() {
-        // The field named listener is the callback, and state is the SDCardListener it acts on.
-        listener.onTask(state);
+        callback.onTask(listener);
     }
 
 }
