@@ -67,7 +67,7 @@ public class SDCardManager implements MountNotifier.MountListener {
 
     private final Set<WeakReference<SDCardListener>> listeners = new HashSet<WeakReference<SDCardListener>>();
 
-    private final TaskCallback stateCallback = new SdCardDialogDispatcher(this);
+    private final TaskCallback stateCallback = new SdCardStateDispatcher(this);
 
     private final CopyCallback copyCallback = new SdCardCallbackAdapter(this);
 

@@ -4,17 +4,17 @@
  */
 package com.zalneren.controller.lemigameassistance.manager;
 
-class SdCardDialogDispatcher implements SDCardManager.TaskCallback {
+class SdCardStateDispatcher implements SDCardManager.TaskCallback {
 
     SDCardManager manager;
 
     /**
-     * Instantiates a new sd card dialog dispatcher.
+     * Instantiates a new sd card state dispatcher.
      *
      * @param manager
      *            the manager
      */
-    public SdCardDialogDispatcher(SDCardManager manager) {
+    public SdCardStateDispatcher(SDCardManager manager) {
         super();
         this.manager = manager;
     }
