@@ -6,17 +6,17 @@ package com.zalneren.controller.lemigameassistance.manager;
 
 class ZipProgressCallback implements ZipManager.ZipEventEmitter {
     final ZipManager zipManager;
-    final String path;
+    final String packageName;
     final int progress;
 
-    ZipProgressCallback(ZipManager manager, String zipPath, int zipProgress) {
+    ZipProgressCallback(ZipManager manager, String pkg, int zipProgress) {
         zipManager = manager;
-        path = zipPath;
+        packageName = pkg;
         progress = zipProgress;
     }
 
     @Override
     public void emit(ZipManager.ZipListener listener) {
-        listener.onZipProgress(path, progress);
+        listener.onZipProgress(packageName, progress);
     }
 }

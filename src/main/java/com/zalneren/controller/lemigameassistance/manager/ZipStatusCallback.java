@@ -6,17 +6,17 @@ package com.zalneren.controller.lemigameassistance.manager;
 
 class ZipStatusCallback implements ZipManager.ZipEventEmitter {
     final ZipManager zipManager;
-    final String path;
+    final String packageName;
     final ZipManager.ZipStatus status;
 
-    ZipStatusCallback(ZipManager manager, String zipPath, ZipManager.ZipStatus zipStatus) {
+    ZipStatusCallback(ZipManager manager, String pkg, ZipManager.ZipStatus zipStatus) {
         zipManager = manager;
-        path = zipPath;
+        packageName = pkg;
         status = zipStatus;
     }
 
     @Override
     public void emit(ZipManager.ZipListener listener) {
-        listener.onZipStatus(path, status);
+        listener.onZipStatus(packageName, status);
     }
 }
