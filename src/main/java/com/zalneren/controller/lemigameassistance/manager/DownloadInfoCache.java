@@ -3,7 +3,7 @@
  * first through ZipManager and then, unzipped, to InstallManager with the APK it held. It keeps the
  * latest DownloadInfo of each package, hears DownloadManager, ZipManager and InstallManager through
  * DownloadStatusListener, ZipDownloadStatusListener and InstallStatusListener, tells the user how
- * an install ended and, once a game is installed, deletes its package files through CleanPathTask.
+ * an install ended and, once a game is installed, deletes its package files through CleanPackageTask.
  * The app creates it at start.
  */
 package com.zalneren.controller.lemigameassistance.manager;
@@ -110,6 +110,6 @@ public class DownloadInfoCache {
     }
 
     void cleanPackage(String packageName) {
-        ThreadPool.execute(new CleanPathTask(this, packageName));
+        ThreadPool.execute(new CleanPackageTask(this, packageName));
     }
 }
