@@ -10,10 +10,10 @@ import com.zalneren.controller.lemigameassistance.download.DownloadInfo;
 import com.zalneren.controller.lemigameassistance.download.DownloadListener;
 
 class DownloadStatusListener implements DownloadListener {
-    final DownloadInfoCache downloadManager;
+    final DownloadInfoCache cache;
 
-    DownloadStatusListener(DownloadInfoCache manager) {
-        downloadManager = manager;
+    DownloadStatusListener(DownloadInfoCache infoCache) {
+        cache = infoCache;
     }
 
     @Override
@@ -26,18 +26,18 @@ class DownloadStatusListener implements DownloadListener {
         if (info.getStatus() == DownloadInfo.Status.SUCCESS) {
             // The success is recorded first. APP content is then installed and ZIP content is
             // unzipped, while any other content type stops after recording.
-            downloadManager.onDownloadSuccess(info.getId(), info);
+            cache.onDownloadSuccess(info.getId(), info);
             if (info.getContentType() == DownloadInfo.ContentType.APP) {
                 DownloadInfoCache.install(info);
             } else if (info.getContentType() == DownloadInfo.ContentType.ZIP) {
                 DownloadInfoCache.unzip(info);
             }
         } else if (info.getStatus() == DownloadInfo.Status.PAUSED) {
-            downloadManager.onPaused(info);
+            cache.onPaused(info);
         } else if (info.getStatus() == DownloadInfo.Status.FAILED) {
-            downloadManager.onDownloadFailed(info);
+            cache.onDownloadFailed(info);
         } else if (info.getStatus() == DownloadInfo.Status.CANCELED) {
-            downloadManager.onCanceled(info);
+            cache.onCanceled(info);
         }
     }
 

@@ -6,10 +6,10 @@ package com.zalneren.controller.lemigameassistance.manager;
 import android.text.TextUtils;
 
 class InstallStatusListener implements InstallManager.InstallListener {
-    final DownloadInfoCache downloadManager;
+    final DownloadInfoCache cache;
 
-    InstallStatusListener(DownloadInfoCache manager) {
-        downloadManager = manager;
+    InstallStatusListener(DownloadInfoCache infoCache) {
+        cache = infoCache;
     }
 
     @Override
@@ -21,11 +21,11 @@ class InstallStatusListener implements InstallManager.InstallListener {
         // On success the result is shown, the package files are cleaned, then onInstalled. On
         // failure only the result is shown, and other statuses are ignored.
         if (status == InstallManager.InstallStatus.SUCCESS) {
-            downloadManager.onInstallResult(packageName, true);
-            downloadManager.cleanPackage(packageName);
-            downloadManager.onInstalled(packageName);
+            cache.onInstallResult(packageName, true);
+            cache.cleanPackage(packageName);
+            cache.onInstalled(packageName);
         } else if (status == InstallManager.InstallStatus.FAILED) {
-            downloadManager.onInstallResult(packageName, false);
+            cache.onInstallResult(packageName, false);
         }
     }
 }

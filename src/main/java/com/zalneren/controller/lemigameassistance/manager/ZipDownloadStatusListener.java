@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import com.zalneren.controller.lemigameassistance.download.DownloadInfo;
 
 class ZipDownloadStatusListener implements ZipManager.ZipListener {
-    final DownloadInfoCache downloadManager;
+    final DownloadInfoCache cache;
 
-    ZipDownloadStatusListener(DownloadInfoCache manager) {
-        downloadManager = manager;
+    ZipDownloadStatusListener(DownloadInfoCache infoCache) {
+        cache = infoCache;
     }
 
     @Override
@@ -30,21 +30,21 @@ class ZipDownloadStatusListener implements ZipManager.ZipListener {
         // CANCEL_BY_USER through onCanceled. Any other status, and every progress event, is
         // ignored.
         if (status == ZipManager.ZipStatus.SUCCESS) {
-            DownloadInfo info = downloadManager.getDownloadInfo(packageName);
+            DownloadInfo info = cache.getDownloadInfo(packageName);
             // Each branch does its own lookup, and a result the cache does not manage skips the
             // action.
-            if (downloadManager.isManaged(info)) {
+            if (cache.isManaged(info)) {
                 DownloadInfoCache.install(info);
             }
         } else if (status == ZipManager.ZipStatus.FAILED) {
-            DownloadInfo info = downloadManager.getDownloadInfo(packageName);
-            if (downloadManager.isManaged(info)) {
-                downloadManager.onUnzipFailed(info);
+            DownloadInfo info = cache.getDownloadInfo(packageName);
+            if (cache.isManaged(info)) {
+                cache.onUnzipFailed(info);
             }
         } else if (status == ZipManager.ZipStatus.CANCEL_BY_USER) {
-            DownloadInfo info = downloadManager.getDownloadInfo(packageName);
-            if (downloadManager.isManaged(info)) {
-                downloadManager.onCanceled(info);
+            DownloadInfo info = cache.getDownloadInfo(packageName);
+            if (cache.isManaged(info)) {
+                cache.onCanceled(info);
             }
         }
     }
