@@ -6,17 +6,17 @@ package com.zalneren.controller.lemigameassistance.manager;
 
 class NotifyCleanStateTask implements Runnable {
     final CleanManager cleanManager;
-    final CleanManager.CleanEventEmitter provider;
+    final CleanManager.CleanEventEmitter emitter;
     final CleanManager.CleanListener listener;
 
-    NotifyCleanStateTask(CleanManager manager, CleanManager.CleanEventEmitter p, CleanManager.CleanListener l) {
+    NotifyCleanStateTask(CleanManager manager, CleanManager.CleanEventEmitter emitter, CleanManager.CleanListener listener) {
         cleanManager = manager;
-        provider = p;
-        listener = l;
+        this.emitter = emitter;
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        provider.onCleanStateRequested(listener);
+        emitter.onCleanStateRequested(listener);
     }
 }

@@ -6,17 +6,17 @@ package com.zalneren.controller.lemigameassistance.manager;
 
 class NotifyInstallStatusTask implements Runnable {
     final InstallManager installManager;
-    final InstallManager.InstallEventEmitter provider;
+    final InstallManager.InstallEventEmitter emitter;
     final InstallManager.InstallListener listener;
 
-    NotifyInstallStatusTask(InstallManager manager, InstallManager.InstallEventEmitter p, InstallManager.InstallListener l) {
+    NotifyInstallStatusTask(InstallManager manager, InstallManager.InstallEventEmitter emitter, InstallManager.InstallListener listener) {
         installManager = manager;
-        provider = p;
-        listener = l;
+        this.emitter = emitter;
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        provider.emit(listener);
+        emitter.emit(listener);
     }
 }

@@ -6,17 +6,17 @@ package com.zalneren.controller.lemigameassistance.manager;
 
 class ZipCallbackTask implements Runnable {
     final ZipManager zipManager;
-    final ZipManager.ZipEventEmitter callback;
+    final ZipManager.ZipEventEmitter emitter;
     final ZipManager.ZipListener listener;
 
-    ZipCallbackTask(ZipManager manager, ZipManager.ZipEventEmitter cb, ZipManager.ZipListener l) {
+    ZipCallbackTask(ZipManager manager, ZipManager.ZipEventEmitter emitter, ZipManager.ZipListener listener) {
         zipManager = manager;
-        callback = cb;
-        listener = l;
+        this.emitter = emitter;
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        callback.emit(listener);
+        emitter.emit(listener);
     }
 }
