@@ -6,16 +6,16 @@ package com.zalneren.controller.lemigameassistance.manager;
 import com.zalneren.controller.lemigameassistance.model.GameModel;
 
 class NotifyGameLoadedTask implements Runnable {
-    GameCacheManager outer;
+    GameCacheManager manager;
 
     GameCacheManager.GameCacheListener listener;
 
     GameModel model;
 
-    public NotifyGameLoadedTask(GameCacheManager outer,
+    public NotifyGameLoadedTask(GameCacheManager manager,
         GameCacheManager.GameCacheListener listener, GameModel model) {
         super();
-        this.outer = outer;
+        this.manager = manager;
         this.listener = listener;
         this.model = model;
     }

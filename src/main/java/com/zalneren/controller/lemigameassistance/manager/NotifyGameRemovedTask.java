@@ -5,16 +5,16 @@
 package com.zalneren.controller.lemigameassistance.manager;
 
 class NotifyGameRemovedTask implements Runnable {
-    GameCacheManager outer;
+    GameCacheManager manager;
 
     GameCacheManager.GameCacheListener listener;
 
     String packageName;
 
-    public NotifyGameRemovedTask(GameCacheManager outer,
+    public NotifyGameRemovedTask(GameCacheManager manager,
         GameCacheManager.GameCacheListener listener, String packageName) {
         super();
-        this.outer = outer;
+        this.manager = manager;
         this.listener = listener;
         this.packageName = packageName;
     }
