@@ -82,7 +82,7 @@ public class GameCacheManager {
         this.context = AppContext.getContext();
         // The initial load is queued rather than run inline, so construction does not wait on the
         // network.
-        this.executor = new SerialExecutor(5, 3000L);
+        this.executor = new SerialExecutor(Thread.NORM_PRIORITY, 3000L);
         AppManager.getInstance().addObserver(appListener);
         this.executor.execute(new RefreshGamesTask(this));
     }
