@@ -1,7 +1,7 @@
 /*
  * Turns AppManager install callbacks into GameCacheManager updates. An install in progress removes
  * the package from the cache, a successful install loads it again, and a successful uninstall
- * removes it. The other install and uninstall events are ignored. Both handlers wrap the work in a task for ThreadPool, so the
+ * removes it. The other install and uninstall events are ignored. Each handler wraps the work in a task for ThreadPool, so the
  * callback returns without doing the network or cache work itself.
  */
 package com.zalneren.controller.lemigameassistance.manager;
