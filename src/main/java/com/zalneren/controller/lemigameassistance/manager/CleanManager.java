@@ -45,7 +45,7 @@ public class CleanManager {
 
     private final Set<WeakReference<CleanListener>> listeners = new HashSet<WeakReference<CleanListener>>();
 
-    private final CleanEventEmitter stateEmitter = new CleanStateListener(this);
+    private final CleanEventEmitter stateEmitter = new CleanStateNotifier(this);
 
     private final CleanListener resultListener = new CleanResultListener(this);
 

@@ -4,10 +4,10 @@
  */
 package com.zalneren.controller.lemigameassistance.manager;
 
-class CleanStateListener implements CleanManager.CleanEventEmitter {
+class CleanStateNotifier implements CleanManager.CleanEventEmitter {
     final CleanManager cleanManager;
 
-    CleanStateListener(CleanManager manager) {
+    CleanStateNotifier(CleanManager manager) {
         cleanManager = manager;
     }
 
