@@ -23,7 +23,7 @@ class CleanResultListener implements CleanManager.CleanListener {
             ToastUtils.showToast(R.string.no_garbage);
         } else {
             String message = ResourceUtils.formatString(R.string.clear_space,
-                    new Object[]{FileSizeUtils.formatSize(cleanSize)});
+                    FileSizeUtils.formatSize(cleanSize));
             ToastUtils.showToast(message);
         }
     }
