@@ -1,6 +1,6 @@
 /*
- * Main-thread runnable that reports a failed fresh fetch on the cache-first path to the task's
- * callback, with its start index.
+ * Main-thread runnable that reports a failed fetch of LoadTask, fresh or through loadItems, to the
+ * task's callback with its start index.
  */
 package com.zalneren.controller.lemigameassistance.cache;
 

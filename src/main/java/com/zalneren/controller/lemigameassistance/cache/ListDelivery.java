@@ -1,6 +1,6 @@
 /*
- * Main-thread runnable that wraps LoadTask's fresh fetchPage list in a PageResult, with total and
- * hasMore unknown, for the task's callback.
+ * Main-thread runnable that wraps a list LoadTask fetched (fresh, or through loadItems) in a
+ * PageResult, with total and hasMore unknown, for the task's callback.
  */
 package com.zalneren.controller.lemigameassistance.cache;
 

@@ -90,11 +90,11 @@ class LoadTask implements Runnable {
 				try {
 					List freshList = owner.loadItems(startIndex, pageSize);
 					if (callback != null) {
-						owner.mainHandler.post(new FetchDelivery(this, freshList));
+						owner.mainHandler.post(new ListDelivery(this, freshList));
 					}
 				} catch (ExecutionException e) {
 					if (callback != null) {
-						owner.mainHandler.post(new FetchErrorDelivery(this, e));
+						owner.mainHandler.post(new ErrorDelivery(this, e));
 					}
 				}
 			}
