@@ -24,7 +24,7 @@ class LoadTask implements Runnable {
 	final PageCallback callback;
 	final String key;
 
-	LoadTask(PagedLoader owner, int startIndex, boolean fromCache, int pageSize, PagedLoader.PageCallback callback,
+	LoadTask(PagedLoader owner, int startIndex, boolean fromCache, int pageSize, PageCallback callback,
 			String key) {
 		super();
 		this.owner = owner;
@@ -47,8 +47,8 @@ class LoadTask implements Runnable {
 				// e.g. 12 cached of 30 asks for index 12, count 18.
 				if (list.size() < pageSize) {
 					int extraStart = startIndex + list.size();
-					int extraOffset = pageSize - list.size();
-					extra = owner.fetchExtra(extraStart, extraOffset);
+					int extraCount = pageSize - list.size();
+					extra = owner.fetchExtra(extraStart, extraCount);
 					if (extra != null && extra.items != null) {
 						list.addAll(extra.items);
 					}

@@ -123,11 +123,11 @@ public abstract class PagedLoader<T> {
 		return cacheKey != null ? CacheRegistry.<T> getOrCreate(cacheKey) : null;
 	}
 
-	protected abstract List<T> fetchPage(int startPos, int offset) throws ExecutionException;
+	protected abstract List<T> fetchPage(int startPos, int count) throws ExecutionException;
 
 	// Optional top-up used by LoadTask for a cache-first first page; with the default null, a
 	// non-empty cached page is delivered as final.
-	protected PageResult<T> fetchExtra(int startPos, int offset) {
+	protected PageResult<T> fetchExtra(int startPos, int count) {
 		return null;
 	}
 
@@ -241,21 +241,20 @@ public abstract class PagedLoader<T> {
 
 	// The callback's string form is part of the key, so a repeat of the same range from the same
 	// callback is dropped until the first one finishes.
-	private static String buildKey(int index, int size, Object page) {
-		return index + "." + size + "." + page;
+	private static String buildKey(int index, int size, Object callback) {
+		return index + "." + size + "." + callback;
 	}
 
-	public synchronized void load(int startPosition, int offset, PageCallback<T> page) {
-		loadAsync(startPosition, offset, page, false);
+	public synchronized void load(int startPosition, int count, PageCallback<T> callback) {
+		loadAsync(startPosition, count, callback, false);
 	}
 
-	// extra reaches LoadTask as its fromCache flag, and only with startPosition 0 does it select
-	// the cache-first path.
-	public synchronized void loadAsync(int startPosition, int offset, PageCallback<T> page, boolean extra) {
-		String key = buildKey(startPosition, offset, page);
+	// fromCache selects the cache-first path of LoadTask, and only with startPosition 0.
+	public synchronized void loadAsync(int startPosition, int count, PageCallback<T> callback, boolean fromCache) {
+		String key = buildKey(startPosition, count, callback);
 		// skip requests that are already in flight
 		if (!pendingKeys.contains(key)) {
-			LoadTask task = new LoadTask(this, startPosition, extra, offset, page, key);
+			LoadTask task = new LoadTask(this, startPosition, fromCache, count, callback, key);
 			pendingKeys.add(key);
 			runningTasks.add(task);
 			ThreadPool.execute(task);
