@@ -15,28 +15,28 @@ public class PagingController<T> {
     private final PagedLoader<T> loader;
     private final PageCallback<T> callback;
 
-    private final int            pageSize;
-    private final int            initialSize;
+    private final int            firstLoadSize;
+    private final int            moreLoadSize;
 
     protected int                pageOffset;
 
     private final PageCallback<T> forwardCallback;
     private boolean              hasMore;
-    private final boolean        prefetch;
+    private final boolean        fromCache;
 
     public PagingController(PagedLoader<T> loader, PageCallback<T> callback) {
-        // Defaults: pageSize 30, initialSize 20, no prefetch.
+        // Defaults: firstLoadSize 30, moreLoadSize 20, not from the cache first.
         this(loader, callback, 30, 20, false);
     }
 
-    public PagingController(PagedLoader<T> loader, PageCallback<T> callback, int pageSize, int initialSize, boolean prefetch) {
+    public PagingController(PagedLoader<T> loader, PageCallback<T> callback, int firstLoadSize, int moreLoadSize, boolean fromCache) {
         this.loader = loader;
         this.callback = callback;
-        this.pageSize = pageSize;
-        this.initialSize = initialSize;
+        this.firstLoadSize = firstLoadSize;
+        this.moreLoadSize = moreLoadSize;
         this.forwardCallback = new ForwardCallback();
         this.hasMore = true;
-        this.prefetch = prefetch;
+        this.fromCache = fromCache;
     }
 
     private class ForwardCallback implements PageCallback<T> {
@@ -58,15 +58,15 @@ public class PagingController<T> {
 
     public void refresh() {
         // Reloads everything shown so far from position 0, e.g. 50 items after two pages, or
-        // pageSize before anything has loaded.
-        int count = pageOffset != 0 ? pageOffset : pageSize;
-        loader.loadAsync(0, count, forwardCallback, prefetch);
+        // firstLoadSize before anything has loaded.
+        int count = pageOffset != 0 ? pageOffset : firstLoadSize;
+        loader.loadAsync(0, count, forwardCallback, fromCache);
     }
 
     public void loadMore() {
-        // The first load asks for pageSize items and later ones for initialSize, so with the
-        // defaults that is 30 and then 20 at a time.
-        int count = pageOffset == 0 ? pageSize : initialSize;
+        // The first load asks for firstLoadSize items and later ones for moreLoadSize, so with
+        // the defaults that is 30 and then 20 at a time.
+        int count = pageOffset == 0 ? firstLoadSize : moreLoadSize;
         loader.load(pageOffset, count, forwardCallback);
     }
 }
