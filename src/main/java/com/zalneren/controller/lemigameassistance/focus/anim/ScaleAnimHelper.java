@@ -34,12 +34,12 @@ public class ScaleAnimHelper {
         // 深度
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.InnerScaleImageView);
         // Sets how many parents up from the view are raised on focus; 0 raises the view itself.
-        depth = ta.getInteger(0, 0);
+        depth = ta.getInteger(R.styleable.InnerScaleImageView_needBringToFrontParentTreeIndex, 0);
 
         // 动画从1缩放到指定比例
         TypedArray scaleTa = context.obtainStyledAttributes(attrs, R.styleable.ScaleView);
-        float scaleX = scaleTa.getFloat(0, 1.1f);
-        float scaleY = scaleTa.getFloat(1, 1.1f);
+        float scaleX = scaleTa.getFloat(R.styleable.ScaleView_scaleInX, 1.1f);
+        float scaleY = scaleTa.getFloat(R.styleable.ScaleView_scaleInY, 1.1f);
         // Pivots at 0.5 of the view's own size, so scaling stays centred. The 1.1 defaults enlarge
         // by 10 percent.
         focusInAnim = new ScaleAnimation(1, scaleX, 1, scaleY, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
