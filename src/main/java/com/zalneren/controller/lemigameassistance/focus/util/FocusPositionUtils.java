@@ -9,14 +9,13 @@ import android.view.View;
 public class FocusPositionUtils {
 
     public static View getFocusedChild(RecyclerView recyclerView){
-        View focusedChild = recyclerView != null ? recyclerView.getFocusedChild() : null;
-        return focusedChild;
+        return recyclerView != null ? recyclerView.getFocusedChild() : null;
     }
 
     public static int getFocusedPosition(RecyclerView recyclerView){
         View focusedChild=getFocusedChild(recyclerView);
         // Returns -1 for a null RecyclerView or when no direct child holds focus; otherwise
         // returns the child's position.
-        return focusedChild==null ? -1 : recyclerView.getChildPosition(focusedChild);
+        return focusedChild==null ? RecyclerView.NO_POSITION : recyclerView.getChildPosition(focusedChild);
     }
 }
