@@ -9,10 +9,10 @@ package com.zalneren.controller.lemigameassistance.focus.anim;
 import android.support.v7.widget.RecyclerView;
 
 public class ScrollRequestState {
-    private Boolean scrollDownPending = false;
-    private Boolean scrollUpPending = false;
-    private Boolean scrollRightPending = false;
-    private Boolean scrollLeftPending = false;
+    private boolean scrollDownPending = false;
+    private boolean scrollUpPending = false;
+    private boolean scrollRightPending = false;
+    private boolean scrollLeftPending = false;
     private final byte[] lock=new byte[]{};
 
     public void applyPendingScroll(RecyclerView recyclerView) {
