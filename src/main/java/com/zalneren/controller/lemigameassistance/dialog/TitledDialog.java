@@ -88,19 +88,19 @@ public class TitledDialog extends Dialog {
 		buttonLayout = (LinearLayout) findViewById(R.id.dialog_bts_layout);
 		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-		int widthTemp = context.getResources().getDimensionPixelSize(R.dimen.mario_171dp);
+		int mario_171dp = context.getResources().getDimensionPixelSize(R.dimen.mario_171dp);
 		int mario_480dp = context.getResources().getDimensionPixelSize(R.dimen.mario_480dp);
 		// The same LayoutParams object goes to both buttons, so they share width and left margin.
-		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(widthTemp, LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(mario_171dp, LayoutParams.MATCH_PARENT);
 		primaryButton = new TextView(context);
 		styleButton(primaryButton);
 		primaryButton.setText(primaryText);
 		if(secondaryText.equals("")){
 			// Example with widths of 100 and 400 px: one button gets (400-100)/2 = 150, and two
 			// buttons each get (400-200)/3 = 66.
-			ll.setMargins((mario_480dp - widthTemp) / 2, 0, 0, 0);
+			ll.setMargins((mario_480dp - mario_171dp) / 2, 0, 0, 0);
 		}else{
-			ll.setMargins((mario_480dp - widthTemp * 2) / 3, 0, 0, 0);
+			ll.setMargins((mario_480dp - mario_171dp * 2) / 3, 0, 0, 0);
 			secondaryButton = new TextView(context);
 			styleButton(secondaryButton);
 			secondaryButton.setText(secondaryText);
