@@ -32,10 +32,6 @@ public class DownloadInfo {
         contentType = ContentType.of(task.resourceType);
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getPackageName() {
         return id;
     }

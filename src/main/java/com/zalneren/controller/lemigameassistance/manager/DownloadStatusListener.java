@@ -19,14 +19,14 @@ class DownloadStatusListener implements DownloadListener {
     @Override
     public void onDownloadFinished(DownloadInfo info) {
         // Events with a null info or an empty id are dropped before any cache call.
-        if (info == null || TextUtils.isEmpty(info.getId())) {
+        if (info == null || TextUtils.isEmpty(info.getPackageName())) {
             return;
         }
 
         if (info.getStatus() == DownloadInfo.Status.SUCCESS) {
             // The success is recorded first. APP content is then installed and ZIP content is
             // unzipped, while any other content type stops after recording.
-            downloadManager.onDownloadSuccess(info.getId(), info);
+            downloadManager.onDownloadSuccess(info.getPackageName(), info);
             if (info.getContentType() == DownloadInfo.ContentType.APP) {
                 DownloadInfoCache.install(info);
             } else if (info.getContentType() == DownloadInfo.ContentType.ZIP) {

@@ -25,7 +25,7 @@ class UpdateDownloadListener implements DownloadListener {
     public void onDownloadFinished(DownloadInfo info) {
         // Other downloads also reach this listener, so any other id is ignored. Statuses other
         // than SUCCESS and FAILED do nothing.
-        if (info == null || !"GameMaster".equals(info.getId())) {
+        if (info == null || !"GameMaster".equals(info.getPackageName())) {
             return;
         }
 

@@ -241,7 +241,7 @@ public class DownloadManagerTest {
         long progressOf(String key) {
             long bytes = 0;
             for (DownloadInfo info : ticks) {
-                if (key.equals(info.getId())) {
+                if (key.equals(info.getPackageName())) {
                     bytes = info.getDownloadedSize();
                 }
             }
@@ -251,7 +251,7 @@ public class DownloadManagerTest {
         List<DownloadInfo.Status> statuses(String key) {
             List<DownloadInfo.Status> statuses = new ArrayList<DownloadInfo.Status>();
             for (DownloadInfo info : heard) {
-                if (key.equals(info.getId())) {
+                if (key.equals(info.getPackageName())) {
                     statuses.add(info.getStatus());
                 }
             }
