@@ -18,7 +18,7 @@ class DownloadFinishListener implements DownloadListener {
 	}
 
 	@Override
-	public void onDownloadFinished(DownloadInfo downloadInfo) {
+	public void onDownloadStatusChanged(DownloadInfo downloadInfo) {
 		if (downloadInfo.getStatus() == DownloadInfo.Status.CANCELED
 				|| downloadInfo.getStatus() == DownloadInfo.Status.SUCCESS
 				|| downloadInfo.getStatus() == DownloadInfo.Status.FAILED) {

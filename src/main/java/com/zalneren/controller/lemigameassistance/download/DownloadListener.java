@@ -7,5 +7,5 @@ package com.zalneren.controller.lemigameassistance.download;
 public interface DownloadListener {
     void onDownloadProgress(DownloadInfo info);
 
-    void onDownloadFinished(DownloadInfo info);
+    void onDownloadStatusChanged(DownloadInfo info);
 }

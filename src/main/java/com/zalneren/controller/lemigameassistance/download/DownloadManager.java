@@ -198,7 +198,7 @@ public class DownloadManager implements TaskObserver {
                     if (progress) {
                         listener.onDownloadProgress(info);
                     } else {
-                        listener.onDownloadFinished(info);
+                        listener.onDownloadStatusChanged(info);
                     }
                 }
             }

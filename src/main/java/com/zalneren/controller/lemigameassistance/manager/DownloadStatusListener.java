@@ -17,7 +17,7 @@ class DownloadStatusListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadFinished(DownloadInfo info) {
+    public void onDownloadStatusChanged(DownloadInfo info) {
         // Events with a null info or an empty id are dropped before any cache call.
         if (info == null || TextUtils.isEmpty(info.getPackageName())) {
             return;

@@ -22,7 +22,7 @@ class UpdateDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadFinished(DownloadInfo info) {
+    public void onDownloadStatusChanged(DownloadInfo info) {
         // Other downloads also reach this listener, so any other id is ignored. Statuses other
         // than SUCCESS and FAILED do nothing.
         if (info == null || !"GameMaster".equals(info.getPackageName())) {

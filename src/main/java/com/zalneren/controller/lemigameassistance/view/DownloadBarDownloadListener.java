@@ -26,7 +26,7 @@ class DownloadBarDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadFinished(DownloadInfo downloadInfo) {
+    public void onDownloadStatusChanged(DownloadInfo downloadInfo) {
         if (downloadInfo != null && bar.isSamePackage(downloadInfo.getPackageName())) {
             bar.applyDownloadStatus(downloadInfo);
         }

@@ -24,7 +24,7 @@ class NetAppDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadFinished(DownloadInfo downloadInfo) {
+    public void onDownloadStatusChanged(DownloadInfo downloadInfo) {
         if (downloadInfo != null && NetAppButton.isSamePackage(button, downloadInfo.getPackageName())) {
             // A successful download is not forwarded here, just as NetAppZipListener drops a
             // successful unzip.

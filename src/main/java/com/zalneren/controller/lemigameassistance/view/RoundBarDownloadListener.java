@@ -17,14 +17,14 @@ class RoundBarDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadProgress(DownloadInfo downloadInfo) {
-        // downloadInfo must be non-null here, because only onDownloadFinished guards against null.
+        // downloadInfo must be non-null here, because only onDownloadStatusChanged guards against null.
         if (bar.isSamePackage(downloadInfo.getPackageName())) {
             bar.setProgress(bar.calcProgressPercent(downloadInfo.getDownloadedSize(), downloadInfo.getTotalSize()));
         }
     }
 
     @Override
-    public void onDownloadFinished(DownloadInfo downloadInfo) {
+    public void onDownloadStatusChanged(DownloadInfo downloadInfo) {
         if (downloadInfo != null && bar.isSamePackage(downloadInfo.getPackageName())) {
             bar.applyDownloadStatus(downloadInfo);
         }

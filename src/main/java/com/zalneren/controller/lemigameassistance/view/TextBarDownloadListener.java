@@ -25,7 +25,7 @@ class TextBarDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadFinished(DownloadInfo downloadInfo) {
+    public void onDownloadStatusChanged(DownloadInfo downloadInfo) {
         if (downloadInfo != null && textView.isSamePackage(downloadInfo.getPackageName())) {
             textView.applyDownloadStatus(downloadInfo);
         }

@@ -234,7 +234,7 @@ public class DownloadManagerTest {
         }
 
         @Override
-        public void onDownloadFinished(DownloadInfo info) {
+        public void onDownloadStatusChanged(DownloadInfo info) {
             heard.add(info);
         }
 
