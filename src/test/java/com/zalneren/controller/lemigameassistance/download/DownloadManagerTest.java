@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.net.ConnectivityManager;
@@ -175,7 +176,7 @@ public class DownloadManagerTest {
                 .setTitle("rule.md5").setDirectory(AppContext.get().getFilesDir().getPath()).setExtra("md5.zip").build());
         MD5State state = new MD5State();
         new MD5(AppContext.get(), state).update(data, 0, 1000);
-        android.content.ContentValues values = new android.content.ContentValues();
+        ContentValues values = new ContentValues();
         values.put("md5_state", new Gson().toJson(state));
         repository.updateTask(task.id, values);
 
