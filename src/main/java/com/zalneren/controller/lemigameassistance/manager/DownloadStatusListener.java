@@ -17,16 +17,16 @@ class DownloadStatusListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadFinished(DownloadInfo info) {
+    public void onDownloadStatusChanged(DownloadInfo info) {
         // Events with a null info or an empty id are dropped before any cache call.
-        if (info == null || TextUtils.isEmpty(info.getId())) {
+        if (info == null || TextUtils.isEmpty(info.getPackageName())) {
             return;
         }
 
         if (info.getStatus() == DownloadInfo.Status.SUCCESS) {
             // The success is recorded first. APP content is then installed and ZIP content is
             // unzipped, while any other content type stops after recording.
-            cache.onDownloadSuccess(info.getId(), info);
+            cache.onDownloadSuccess(info.getPackageName(), info);
             if (info.getContentType() == DownloadInfo.ContentType.APP) {
                 DownloadInfoCache.install(info);
             } else if (info.getContentType() == DownloadInfo.ContentType.ZIP) {

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.net.ConnectivityManager;
@@ -175,7 +176,7 @@ public class DownloadManagerTest {
                 .setTitle("rule.md5").setDirectory(AppContext.get().getFilesDir().getPath()).setExtra("md5.zip").build());
         MD5State state = new MD5State();
         new MD5(AppContext.get(), state).update(data, 0, 1000);
-        android.content.ContentValues values = new android.content.ContentValues();
+        ContentValues values = new ContentValues();
         values.put("md5_state", new Gson().toJson(state));
         repository.updateTask(task.id, values);
 
@@ -234,14 +235,14 @@ public class DownloadManagerTest {
         }
 
         @Override
-        public void onDownloadFinished(DownloadInfo info) {
+        public void onDownloadStatusChanged(DownloadInfo info) {
             heard.add(info);
         }
 
         long progressOf(String key) {
             long bytes = 0;
             for (DownloadInfo info : ticks) {
-                if (key.equals(info.getId())) {
+                if (key.equals(info.getPackageName())) {
                     bytes = info.getDownloadedSize();
                 }
             }
@@ -251,7 +252,7 @@ public class DownloadManagerTest {
         List<DownloadInfo.Status> statuses(String key) {
             List<DownloadInfo.Status> statuses = new ArrayList<DownloadInfo.Status>();
             for (DownloadInfo info : heard) {
-                if (key.equals(info.getId())) {
+                if (key.equals(info.getPackageName())) {
                     statuses.add(info.getStatus());
                 }
             }
