@@ -215,7 +215,7 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
 
     private void initListeners() {
         // Both listeners are given this fragment.
-        adapter.setCheckListener(new DownloadScrollListener(this));
+        adapter.setSelectListener(new DownloadScrollListener(this));
         adapter.setItemRemoveListener(new DownloadItemRemoveListener(this));
     }
 }

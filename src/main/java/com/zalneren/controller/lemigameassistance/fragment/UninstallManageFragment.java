@@ -76,7 +76,7 @@ public class UninstallManageFragment extends NetworkAsyncListFragment<GameModel>
     }
 
     private void setAdapterListener() {
-        adapter.setCheckListener(new UninstallScrollListener(this));
+        adapter.setSelectListener(new UninstallScrollListener(this));
     }
 
     /**

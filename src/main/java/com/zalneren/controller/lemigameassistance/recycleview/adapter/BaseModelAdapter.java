@@ -36,7 +36,7 @@ public abstract class BaseModelAdapter<VH extends RecyclerView.ViewHolder, T> ex
     /**
      * Each wrapper is made once per adapter and shared by every bound row.
      */
-    private OnItemChangeListener removeListener = new ChangeListenerWrapper(this);
+    private OnItemChangeListener changeDispatcher = new ChangeListenerWrapper(this);
     private RemoveListenerWrapper removeDispatcher = new RemoveListenerWrapper(this);
     OnItemClickListener itemRemoveListener = null;
     private OnItemSelectedListener selectDispatcher = new SelectListenerWrapper(this);
@@ -51,7 +51,7 @@ public abstract class BaseModelAdapter<VH extends RecyclerView.ViewHolder, T> ex
         // The position is stored again on every bind, which is why insert and remove rebind the
         // rows after the change point.
         ViewTags.setItemPosition(holder.itemView, position);
-        ViewTags.setAddListener(holder.itemView, removeListener);
+        ViewTags.setAddListener(holder.itemView, changeDispatcher);
         ViewTags.setRemoveListener(holder.itemView, removeDispatcher);
         ViewTags.setFocusChangeListener(holder.itemView, selectDispatcher);
         ViewTags.setLongClickListener(holder.itemView, focusDispatcher);
@@ -80,8 +80,8 @@ public abstract class BaseModelAdapter<VH extends RecyclerView.ViewHolder, T> ex
         }
     }
 
-    public void setCheckListener(OnItemSelectedListener checkListener) {
-        this.selectListener = checkListener;
+    public void setSelectListener(OnItemSelectedListener selectListener) {
+        this.selectListener = selectListener;
     }
 
     public void setClickListener(OnItemClickListener clickListener) {
@@ -95,13 +95,13 @@ public abstract class BaseModelAdapter<VH extends RecyclerView.ViewHolder, T> ex
         this.itemRemoveListener = removeListener;
     }
 
-    public void addItem(T t, int position) {
+    public void addItem(T item, int position) {
         // -1 appends: with 3 items the new item goes to index 3. There is no range check here, so
         // the list's add rejects other positions outside 0..size.
         if (position == -1) {
             position = getItemCount();
         }
-        items.add(position, t);
+        items.add(position, item);
         notifyItemInserted(position);
         refreshItemsFrom(position);
     }

@@ -21,7 +21,7 @@ class SelectListenerWrapper implements OnItemSelectedListener {
 
     @Override
     public void onItemSelected(View view, int position, boolean selected) {
-        // A null listener drops the event. setCheckListener takes effect at once, with no rebind
+        // A null listener drops the event. setSelectListener takes effect at once, with no rebind
         // needed.
         if (adapter.selectListener != null) {
             adapter.selectListener.onItemSelected(view, position, selected);
