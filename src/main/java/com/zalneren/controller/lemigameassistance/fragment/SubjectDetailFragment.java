@@ -2,7 +2,7 @@
  * Shows one subject as its poster image plus its games, laid out in a horizontal RecyclerView
  * where each item is a screen of up to six games. The base list fragment runs the load: loadData
  * fetches the subject detail and keeps it in subjectModel, then onDataLoaded binds it. Binding
- * copies the games, slices them into GameListBundle groups for the adapter and refreshes the
+ * copies the games, slices them into GameListHolder groups for the adapter and refreshes the
  * previous/next arrows. Paging by arrow or key moves one group at a time. focusAnimator carries
  * the requested direction until onFocusFallback fires, where the pending scroll is applied and the
  * arrows are updated again.
@@ -31,7 +31,7 @@ import com.zalneren.controller.lemigameassistance.net.filter.GameOptionFields;
 import com.zalneren.controller.lemigameassistance.net.filter.SubjectOptionFields;
 import com.zalneren.controller.lemigameassistance.recycleview.adapter.BaseModelAdapter;
 import com.zalneren.controller.lemigameassistance.recycleview.adapter.SubjectDetailAdapter;
-import com.zalneren.controller.lemigameassistance.recycleview.model.GameListBundle;
+import com.zalneren.controller.lemigameassistance.recycleview.model.GameListHolder;
 import com.zalneren.mario.base.app.AppContext;
 import com.zalneren.mario.base.utils.CollectionUtils;
 import com.zalneren.mario.base.utils.ListSlicer;
@@ -52,7 +52,7 @@ public class SubjectDetailFragment extends GroupItemFragment<GameModel> {
      * One entry per screen, each wrapping a slice of games; this is the list handed to the adapter
      * in createAdapter.
      */
-    private List<GameListBundle> groups = new ArrayList<>();
+    private List<GameListHolder> groups = new ArrayList<>();
 
     private AsyncImageView posterView;
     private RelativeLayout recycleLayout;
@@ -96,7 +96,7 @@ public class SubjectDetailFragment extends GroupItemFragment<GameModel> {
             }
 
             ListSlicer<GameModel> slicer = new ListSlicer<>();
-            GameListBundle itemBean = new GameListBundle(slicer.slice(games, fromIndex, toIndex));
+            GameListHolder itemBean = new GameListHolder(slicer.slice(games, fromIndex, toIndex));
 
             groups.add(itemBean);
         }

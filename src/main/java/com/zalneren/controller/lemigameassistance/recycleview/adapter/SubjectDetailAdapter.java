@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalneren.controller.lemigameassistance.recycleview.item.SubjectDetailItem;
-import com.zalneren.controller.lemigameassistance.recycleview.model.GameListBundle;
+import com.zalneren.controller.lemigameassistance.recycleview.model.GameListHolder;
 
-public class SubjectDetailAdapter extends BaseModelAdapter<RecyclerView.ViewHolder, GameListBundle> {
+public class SubjectDetailAdapter extends BaseModelAdapter<RecyclerView.ViewHolder, GameListHolder> {
 
     public static final class SubjectDetailViewHolder extends RecyclerView.ViewHolder {
         public SubjectDetailViewHolder(View itemView) {

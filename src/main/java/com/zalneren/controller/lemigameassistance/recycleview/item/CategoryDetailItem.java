@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalneren.controller.lemigameassistance.R;
-import com.zalneren.controller.lemigameassistance.model.GameModel;
 import com.zalneren.controller.lemigameassistance.recycleview.model.GameListHolder;
 import com.zalneren.controller.lemigameassistance.view.GameItemView;
 import com.zalneren.controller.lemigameassistance.view.VerticalCardContainer;
@@ -46,7 +45,7 @@ public class CategoryDetailItem extends VerticalCardContainer {
                     addView(itemView);
                 }
                 itemView.setVisibility(View.VISIBLE);
-                itemView.bind((GameModel) listHolder.getGameList().get(i));
+                itemView.bind(listHolder.getGameList().get(i));
             }
         }
         // Trims surplus tiles: with 5 existing cards and a 3-game list, the cards at indexes 3 and

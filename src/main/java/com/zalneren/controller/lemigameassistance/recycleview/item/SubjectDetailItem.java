@@ -11,8 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalneren.controller.lemigameassistance.R;
-import com.zalneren.controller.lemigameassistance.model.GameModel;
-import com.zalneren.controller.lemigameassistance.recycleview.model.GameListBundle;
+import com.zalneren.controller.lemigameassistance.recycleview.model.GameListHolder;
 import com.zalneren.controller.lemigameassistance.view.GameItemView;
 import com.zalneren.controller.lemigameassistance.view.VerticalCardContainer;
 import com.zalneren.mario.base.utils.CollectionUtils;
@@ -33,10 +32,10 @@ public class SubjectDetailItem extends VerticalCardContainer {
         return (SubjectDetailItem) ViewUtils.inflateView(container, R.layout.subject_detail_item_container);
     }
 
-    public void bind(GameListBundle gameListBundle) {
+    public void bind(GameListHolder listHolder) {
         int childLength = 0;
-        if (null != gameListBundle && !CollectionUtils.isEmpty(gameListBundle.getGameItems())) {
-            childLength = gameListBundle.getGameItems().size();
+        if (null != listHolder && !CollectionUtils.isEmpty(listHolder.getGameList())) {
+            childLength = listHolder.getGameList().size();
             for (int i = 0;i< childLength;i++) {
                 GameItemView itemView = (GameItemView) getCardAt(i);
                 // A new tile is built only when no card exists at this index; otherwise the
@@ -46,12 +45,10 @@ public class SubjectDetailItem extends VerticalCardContainer {
                     addView(itemView);
                 }
                 itemView.setVisibility(View.VISIBLE);
-                // Each item is cast to GameModel, so the bundle's list must hold only GameModel
-                // objects.
-                itemView.bind((GameModel) gameListBundle.getGameItems().get(i));
+                itemView.bind(listHolder.getGameList().get(i));
             }
         }
-        // A null bundle or an empty game list gives childLength 0, so every existing tile is
+        // A null holder or an empty game list gives childLength 0, so every existing tile is
         // removed and the container ends up empty.
         removeViewsFrom(childLength);
     }

@@ -1,5 +1,5 @@
 /*
- * One screen of the category detail list: the games it shows.
+ * One screen of the category detail or the subject detail list: the games it shows.
  */
 package com.zalneren.controller.lemigameassistance.recycleview.model;
 
