@@ -1,7 +1,7 @@
 /*
  * Adapter that inflates an UninstallItemView for each row. It binds a model fully only when the
  * model differs from the one last stored on that view, and otherwise just refreshes the view's
- * listeners. It also restates setItems and getItemCount with the same behaviour as the base class.
+ * listeners.
  */
 package com.zalneren.controller.lemigameassistance.recycleview.adapter;
 
@@ -13,8 +13,6 @@ import com.zalneren.controller.lemigameassistance.R;
 import com.zalneren.controller.lemigameassistance.model.GameModel;
 import com.zalneren.controller.lemigameassistance.recycleview.item.UninstallItemView;
 import com.zalneren.controller.lemigameassistance.recycleview.tag.ViewTags;
-
-import java.util.List;
 
 public class UninstallAdapter extends BaseModelAdapter<RecyclerView.ViewHolder, GameModel> {
 
@@ -46,24 +44,6 @@ public class UninstallAdapter extends BaseModelAdapter<RecyclerView.ViewHolder, 
                 ((UninstallItemView) holder.itemView).bind(items.get(position));
             }
         }
-    }
-
-    /**
-     * The raw List parameter matches the raw BaseModelAdapter supertype. It keeps the same rules:
-     * a null list throws, and any other list is kept by reference.
-     */
-    @Override
-    public void setItems(List items) {
-        if (items == null) {
-            throw new IllegalArgumentException("modelData must not be null");
-        }
-        this.items = items;
-    }
-
-    @Override
-    public int getItemCount() {
-        // This throws if setItems has not run yet, since items starts null.
-        return items.size();
     }
 
     @Override
