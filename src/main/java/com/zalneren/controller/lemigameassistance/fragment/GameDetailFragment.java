@@ -121,7 +121,7 @@ public class GameDetailFragment extends AsyncLoadFragment {
         // The button and the progress bar are bound to the loaded game and its package.
         downloadButton.setData(game);
         progressBar.setData(packageName);
-        LogHelper.debug(game.getName());
+        LogHelper.d(game.getName());
         iconView.loadImage(game.getIconUrl(), R.drawable.icon_defualt);
         nameView.setText(game.getName());
         // apkSize must hold a number, because Float.valueOf throws NumberFormatException

@@ -1,5 +1,5 @@
 /*
- * The app's logging: d, debug and log write to android.util.Log; logEvent and the settings,
+ * The app's logging: d and log write to android.util.Log; logEvent and the settings,
  * account and lottery variants also record a usage event through the app's LogReporter, which keeps
  * it and sends it with the other waiting events to the store's event endpoint.
  */
@@ -21,10 +21,6 @@ public final class LogHelper {
     }
 
     public static void d(String message) {
-        Log.d(TAG, String.valueOf(message));
-    }
-
-    public static void debug(String message) {
         Log.d(TAG, String.valueOf(message));
     }
 
