@@ -41,13 +41,6 @@ public class StoragePaths {
         return AppCacheConstants.CONTENT_DIR + File.separator + DownloadInfo.ContentType.APP.toString();
     }
 
-    /**
-     * Returns the same value as getBaseDir.
-     */
-    public static String getCacheDir(){
-        return AppCacheConstants.ROOT_DIR;
-    }
-
     public static String getExternalRootDir(){
         // Returns the last volume's name as a path, or null when there is no volume or its name is
         // empty.
