@@ -21,15 +21,13 @@ public class NetworkUtils {
         }
         else{
             boolean isConnected = activeInfo.isConnectedOrConnecting();
-            int mNetworkType = activeInfo.getType();
+            int networkType = activeInfo.getType();
             // A connected network of any other type leaves the current level untouched.
             if(isConnected){
-                // Refer to ConnectivityManager.TYPE_ETHERNET
-                if (mNetworkType == 9) {
+                if (networkType == ConnectivityManager.TYPE_ETHERNET) {
                     imageView.setImageLevel(1);
                 }
-                // Refer to ConnectivityManager.TYPE_WIFI
-                else if(mNetworkType == 1){
+                else if(networkType == ConnectivityManager.TYPE_WIFI){
                     imageView.setImageLevel(2);
                 }
             }

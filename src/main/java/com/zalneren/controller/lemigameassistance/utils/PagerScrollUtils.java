@@ -23,8 +23,8 @@ public class PagerScrollUtils {
             scroller.setAccessible(true);
 
             Interpolator interpolator = new AccelerateDecelerateInterpolator();
-            FixedDurationScroller mDurationScroller = new FixedDurationScroller(viewPager.getContext(), interpolator);
-            scroller.set(viewPager, mDurationScroller);
+            FixedDurationScroller durationScroller = new FixedDurationScroller(viewPager.getContext(), interpolator);
+            scroller.set(viewPager, durationScroller);
 
         } catch (NoSuchFieldException ignored) {
         }   catch (IllegalArgumentException ignored) {
