@@ -9,6 +9,7 @@ package com.zalneren.controller.lemigameassistance.utils;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -52,8 +53,7 @@ public class ViewUtils {
         else {
             TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) pagerAdapter;
             Fragment fragment = tabPagerAdapter.getPrimaryFragment();
-            View contentView = fragment == null ? null : fragment.getView();
-            return contentView;
+            return fragment == null ? null : fragment.getView();
         }
     }
 
@@ -63,23 +63,23 @@ public class ViewUtils {
         return LayoutInflater.from(parent.getContext()).inflate(resId, parent, false);
     }
 
-    @TargetApi(8)
-    public static void scrollListToPosition(AbsListView mListView, int localPosition) {
-        if (SystemUtil.isApiLevelAtLeast(8)) {
+    @TargetApi(Build.VERSION_CODES.FROYO)
+    public static void scrollListToPosition(AbsListView listView, int localPosition) {
+        if (SystemUtil.isApiLevelAtLeast(Build.VERSION_CODES.FROYO)) {
             // A zero-distance smooth scroll stops any fling in progress so it cannot fight the new
             // scroll.
-            mListView.smoothScrollBy(0, 0);
+            listView.smoothScrollBy(0, 0);
             // For example, with first visible 20 and target 0 the gap is 20, which exceeds 5, so
             // the list jumps instead.
-            if (Math.abs(mListView.getFirstVisiblePosition() - localPosition) <= 5) {
-                mListView.smoothScrollToPosition(localPosition);
+            if (Math.abs(listView.getFirstVisiblePosition() - localPosition) <= 5) {
+                listView.smoothScrollToPosition(localPosition);
             } else {
                 // Do not use smooth scrolling if the target is too far from our
                 // current list position.
-                mListView.setSelection(localPosition);
+                listView.setSelection(localPosition);
             }
         } else {
-            mListView.setSelection(localPosition);
+            listView.setSelection(localPosition);
         }
     }
 
@@ -97,7 +97,7 @@ public class ViewUtils {
                         Object scrollToTopObject = view.getTag(R.id.list_view_scroll_to_top);
                         // Only lists tagged with Boolean.TRUE under list_view_scroll_to_top
                         // qualify; a missing or non-Boolean tag counts as false.
-                        boolean scrollToTop = (scrollToTopObject instanceof Boolean) && ((Boolean) scrollToTopObject).booleanValue();
+                        boolean scrollToTop = (scrollToTopObject instanceof Boolean) && (Boolean) scrollToTopObject;
                         if (scrollToTop) {
                             // The search stops at the first qualifying list, whether or not that
                             // list actually needed to scroll.
@@ -127,7 +127,7 @@ public class ViewUtils {
         return false;
     }
 
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     public static boolean scrollListToTop(AbsListView listView) {
         // The list counts as already at the top when it is at position 0 and its first child's top
         // rests on the top padding; an empty list also returns false. Returns true when a scroll
