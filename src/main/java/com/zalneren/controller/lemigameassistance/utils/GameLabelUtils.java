@@ -34,9 +34,9 @@ public class GameLabelUtils {
             }
         }
         // Any play mode other than 2 falls to the single-player string.
-        int emunResId = gamePlayMode == 2 ?
+        int playModeResId = gamePlayMode == 2 ?
                 R.string.game_playmode_online : R.string.game_playmode_single;
-        builder.append(ResourceUtils.getString(emunResId));
+        builder.append(ResourceUtils.getString(playModeResId));
         // Person modes other than 2 and 3 add nothing, so the label ends with the play mode.
         if(gamePersonMode == 2){
             builder.append(" | ").append(ResourceUtils.getString(R.string.game_personmode_double));
@@ -47,30 +47,30 @@ public class GameLabelUtils {
         return builder.toString();
     }
 
-    public static void updateModeIcons(int function, ImageView controllerIcon, ImageView gamepadIcon, ImageView extraIcon) {
+    public static void updateModeIcons(int operationMode, ImageView joystickIcon, ImageView controlPanelIcon, ImageView mouseIcon) {
         // Values outside the three flag bits fall back to the first flag only
-        if (function < 0 || function > 7) {
-            function = 1;
+        if (operationMode < 0 || operationMode > 7) {
+            operationMode = 1;
         }
 
-        // Each bit drives one view independently. For example, function 5 (binary 101) shows the
-        // controller and extra icons and hides the gamepad icon.
-        if ((function & 1) != 0) {
-            controllerIcon.setVisibility(View.VISIBLE);
+        // Each bit drives one view independently. For example, operationMode 5 (binary 101) shows
+        // the joystick and mouse icons and hides the control panel icon.
+        if ((operationMode & 1) != 0) {
+            joystickIcon.setVisibility(View.VISIBLE);
         } else {
-            controllerIcon.setVisibility(View.GONE);
+            joystickIcon.setVisibility(View.GONE);
         }
 
-        if ((function & 2) != 0) {
-            gamepadIcon.setVisibility(View.VISIBLE);
+        if ((operationMode & 2) != 0) {
+            controlPanelIcon.setVisibility(View.VISIBLE);
         } else {
-            gamepadIcon.setVisibility(View.GONE);
+            controlPanelIcon.setVisibility(View.GONE);
         }
 
-        if ((function & 4) != 0) {
-            extraIcon.setVisibility(View.VISIBLE);
+        if ((operationMode & 4) != 0) {
+            mouseIcon.setVisibility(View.VISIBLE);
         } else {
-            extraIcon.setVisibility(View.GONE);
+            mouseIcon.setVisibility(View.GONE);
         }
     }
 
