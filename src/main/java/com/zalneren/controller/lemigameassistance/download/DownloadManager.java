@@ -16,10 +16,10 @@ import android.os.Looper;
 import com.zalneren.controller.lemigameassistance.utils.ThreadPool;
 import com.zalneren.mario.base.app.AppContext;
 import com.zalneren.mario.download.listener.TaskObserver;
+import com.zalneren.mario.download.rpc.DownloadEngine;
 import com.zalneren.mario.download.rpc.DownloadRepository;
 import com.zalneren.mario.download.rpc.DownloadTask;
 import com.zalneren.mario.download.rpc.InnerDownloadRequest;
-import com.zalneren.mario.download.rpc.SilentInstallRunnable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,14 +30,14 @@ public class DownloadManager implements TaskObserver {
     private static DownloadManager instance;
     private final Context context;
     private final DownloadRepository repository;
-    private final SilentInstallRunnable engine;
+    private final DownloadEngine engine;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<WeakReference<DownloadListener>> listeners = new ArrayList<WeakReference<DownloadListener>>();
 
     private DownloadManager(Context context) {
         this.context = context;
         this.repository = DownloadRepository.getInstance(context);
-        this.engine = new SilentInstallRunnable(context, new ConnectivityNetworkStatus(context), this);
+        this.engine = new DownloadEngine(context, new ConnectivityNetworkStatus(context), this);
     }
 
     public static synchronized DownloadManager getInstance() {

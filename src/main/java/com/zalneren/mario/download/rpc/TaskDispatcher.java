@@ -1,5 +1,5 @@
 /*
- * Resumes every task held by the owning SilentInstallRunnable. It takes a snapshot and wraps each
+ * Resumes the tasks that ran when the process last ended. It takes a snapshot and wraps each
  * DownloadTask as an RpcDownloadTask while holding the owner's tasks lock. Only after releasing
  * that lock does it call resume on each wrapper.
  */
@@ -10,9 +10,9 @@ import java.util.Iterator;
 import java.util.List;
 
 class TaskDispatcher implements Runnable {
-    final SilentInstallRunnable owner;
+    final DownloadEngine owner;
 
-	TaskDispatcher(SilentInstallRunnable owner) {
+	TaskDispatcher(DownloadEngine owner) {
         this.owner = owner;
     }
 

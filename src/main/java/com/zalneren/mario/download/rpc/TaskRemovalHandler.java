@@ -1,13 +1,13 @@
 /*
- * Removes a task id from the owning SilentInstallRunnable's tasks collection when notified,
+ * Removes a task id from the owning DownloadEngine's tasks collection when notified,
  * holding that collection's lock while doing so.
  */
 package com.zalneren.mario.download.rpc;
 
 class TaskRemovalHandler implements TaskRemovedListener {
-    final SilentInstallRunnable owner;
+    final DownloadEngine owner;
 
-	TaskRemovalHandler(SilentInstallRunnable owner) {
+	TaskRemovalHandler(DownloadEngine owner) {
         this.owner = owner;
     }
 

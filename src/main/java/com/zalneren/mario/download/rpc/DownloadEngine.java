@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class SilentInstallRunnable implements AppManagerCallback {
+public class DownloadEngine implements AppManagerCallback {
     private static final int MAX_RUNNING_BLOCKS = 3;
 
     final Map<Long, RpcDownloadTask> tasks = new HashMap<Long, RpcDownloadTask>();
@@ -30,7 +30,7 @@ public class SilentInstallRunnable implements AppManagerCallback {
     private final ExecutorService executorService = Executors.newFixedThreadPool(MAX_RUNNING_BLOCKS);
     private final TaskRemovedListener removalHandler = new TaskRemovalHandler(this);
 
-    public SilentInstallRunnable(Context context, NetworkStatusStub networkStatus, TaskObserver observer) {
+    public DownloadEngine(Context context, NetworkStatusStub networkStatus, TaskObserver observer) {
         this.context = context;
         this.repository = DownloadRepository.getInstance(context);
         this.networkStatus = networkStatus;
