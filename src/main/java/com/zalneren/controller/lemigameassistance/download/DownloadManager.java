@@ -166,7 +166,7 @@ public class DownloadManager implements TaskObserver {
      * The engine's progress tick of a running download.
      */
     @Override
-    public void onTaskAdded(DownloadTask task) {
+    public void onTaskProgress(DownloadTask task) {
         deliver(new DownloadInfo(task), true);
     }
 
@@ -174,7 +174,7 @@ public class DownloadManager implements TaskObserver {
      * The engine's event for each status change of a download.
      */
     @Override
-    public void onTaskRemoved(DownloadTask task) {
+    public void onTaskChanged(DownloadTask task) {
         deliver(new DownloadInfo(task), false);
     }
 

@@ -1,5 +1,5 @@
 /*
- * Receives download-task additions and removals, plus text messages addressed to a task by its id.
+ * Receives task progress ticks and status changes, plus text messages addressed to a task by its id.
  */
 package com.zalneren.mario.download.listener;
 
@@ -10,13 +10,13 @@ public interface TaskObserver
 	public void onTaskMessage(long downloadId, String message);
 
 	/**
-	 * 添加下载任务
+	 * 下载任务进度
 	 */
-	public void onTaskAdded(DownloadTask newTask);
+	public void onTaskProgress(DownloadTask task);
 
 	/**
-	 * 删除下载任务
+	 * 下载任务状态变化
 	 */
-	public void onTaskRemoved(DownloadTask removed);
+	public void onTaskChanged(DownloadTask task);
 
 }

@@ -1,7 +1,7 @@
 /*
  * Delivers task events to a single TaskObserver on background executors. Events for the same task
  * id stay in order because they are routed to the same TaskExecutorSlot, each wrapping a
- * one-thread SerialExecutor. Events are dropped when no listener is set. Changed and completed
+ * one-thread SerialExecutor. Events are dropped when no listener is set. Changed and progress
  * events carry a copy() of the task taken at notify time, so the queued runnable does not read the
  * caller's live object.
  */
@@ -83,14 +83,14 @@ public class DownloadNotifier {
 		enqueue(downloadTask.id, new NotifyChangedRunnable(this, copy));
 	}
 	
-	void notifyTaskCompleted(DownloadTask task) {
+	void notifyTaskProgress(DownloadTask task) {
 		if(listener==null){
 			return;
 		}
-		// Only status 192 produces a completion event; any other status is ignored without notice.
+		// Only status 192 produces a progress event; any other status is ignored without notice.
 		if(task.getStatus()==192){
 			DownloadTask copy = task.copy();
-			enqueue(task.id, new NotifyCompletedRunnable(this, copy));
+			enqueue(task.id, new NotifyProgressRunnable(this, copy));
 		}
 	}
 

@@ -1,6 +1,6 @@
 /*
  * Runs on the task's notifier slot. It logs the copied task's status, title and id, then passes
- * that copy to the observer's onTaskRemoved.
+ * that copy to the observer's onTaskChanged.
  */
 package com.zalneren.mario.download.rpc;
 
@@ -20,6 +20,6 @@ class NotifyChangedRunnable implements Runnable {
 
         Log.i("Notifier", "[notify] " + download.getStatus() + " " + download.title + " taskId-> " + download.id+" ");
 
-        notifier.listener.onTaskRemoved(download);
+        notifier.listener.onTaskChanged(download);
     }
 }

@@ -46,7 +46,7 @@ class SegmentScheduler implements Runnable {
         synchronized (task) {
             if (future != null) {
                 task.setSpeed(speedCounter.takeSpeed(PERIOD_MS));
-                DownloadNotifier.getInstance().notifyTaskCompleted(task);
+                DownloadNotifier.getInstance().notifyTaskProgress(task);
             }
         }
     }
