@@ -1,6 +1,6 @@
 /*
- * Callback for block-based downloads where every method is keyed by a thread id and receives
- * written bytes, status changes, sizes, progress or string values.
+ * Callback for block-based downloads where every method is keyed by a block id and receives
+ * written bytes, status changes, the time spent, the file size, the ETag or the file to write.
  */
 package com.zalneren.mario.download.listener;
 
@@ -8,15 +8,15 @@ import com.zalneren.mario.download.rpc.BlockDownloadTask;
 
 public interface BlockListener
 {
-	public void writeBlockData(int threadid, long startPos, byte[] bytes, int size);
+	public void writeBlockData(int blockId, long currentSize, byte[] bytes, int size);
 
-	public void onBlockStatusChanged(int threadid, BlockDownloadTask.BlockStatus status);
+	public void onBlockStatusChanged(int blockId, BlockDownloadTask.BlockStatus status);
 
-	public void setBlockSize(int threadid, long size);
+	public void addDuration(int blockId, long millis);
 
-	public void onBlockProgress(int threadid, long realbytes);
+	public void onFileSize(int blockId, long fileSize);
 
-	public void setBlockValue(int threadid, String info);
+	public void setEtag(int blockId, String etag);
 
-	public String getBlockValue(int threadid, String info);
+	public String getTargetPath(int blockId, String filePath);
 }

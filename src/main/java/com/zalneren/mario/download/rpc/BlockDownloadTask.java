@@ -74,7 +74,7 @@ public class BlockDownloadTask implements Runnable {
     }
 
     /**
-     * The time spent is reported through setBlockSize, which adds it to the task's duration.
+     * The time spent is reported through addDuration, which adds it to the task's duration.
      */
     @Override
     public void run() {
@@ -83,7 +83,7 @@ public class BlockDownloadTask implements Runnable {
         }
         long begin = System.currentTimeMillis();
         BlockStatus result = download();
-        listener.setBlockSize(request.blockId, System.currentTimeMillis() - begin);
+        listener.addDuration(request.blockId, System.currentTimeMillis() - begin);
         if (!stopped) {
             setStatus(result);
         }
@@ -160,11 +160,11 @@ public class BlockDownloadTask implements Runnable {
             if (httpCode == HttpURLConnection.HTTP_PARTIAL && range != null && parseLong(range.substring(range.lastIndexOf('/') + 1)) > 0) {
                 total = parseLong(range.substring(range.lastIndexOf('/') + 1));
             }
-            listener.onBlockProgress(request.blockId, total);
+            listener.onFileSize(request.blockId, total);
             if (conn.getHeaderField("ETag") != null) {
-                listener.setBlockValue(request.blockId, conn.getHeaderField("ETag"));
+                listener.setEtag(request.blockId, conn.getHeaderField("ETag"));
             }
-            String target = listener.getBlockValue(request.blockId, fileName);
+            String target = listener.getTargetPath(request.blockId, fileName);
             // A whole file downloaded from its first byte never keeps the bytes of an earlier try.
             if (offset == 0 && request.blockCount <= 1) {
                 new File(target).delete();

@@ -507,7 +507,7 @@ public class RpcDownloadTask {
 
     /**
      * True only when segmentConfig holds two or more blocks; single-block tasks learn totalBytes
-     * from onBlockProgress.
+     * from onFileSize.
      */
     final boolean isMultiBlock() {
         return this.taskInfo.segmentConfig != null && this.taskInfo.segmentConfig.getBlocks().size() > 1;

@@ -29,7 +29,7 @@ class TaskEventListener implements BlockListener {
      * that updateStatus later moves to filePath.
      */
     @Override
-    public String getBlockValue(int blockId, String filename) {
+    public String getTargetPath(int blockId, String filename) {
         synchronized(this.manager.taskInfo) {
             this.manager.taskInfo.filePath = filename;
             ContentValues values = new ContentValues();
@@ -40,7 +40,7 @@ class TaskEventListener implements BlockListener {
     }
 
     @Override
-    public void setBlockValue(int blockId, String etag) {
+    public void setEtag(int blockId, String etag) {
         synchronized(this.manager.taskInfo) {
             this.manager.taskInfo.etag = etag;
             ContentValues values = new ContentValues();
@@ -50,12 +50,12 @@ class TaskEventListener implements BlockListener {
     }
 
     /**
-     * Sizes reported by blocks are summed into the duration field and persisted on every call.
+     * The times blocks report are summed into the duration field and persisted on every call.
      */
     @Override
-    public void setBlockSize(int blockId, long size) {
+    public void addDuration(int blockId, long millis) {
         synchronized(this.manager.taskInfo) {
-            this.manager.taskInfo.duration += size;
+            this.manager.taskInfo.duration += millis;
             ContentValues values = new ContentValues();
             values.put("duration", this.manager.taskInfo.duration);
             this.manager.database.updateTask(this.manager.taskInfo.id, values);
@@ -68,7 +68,7 @@ class TaskEventListener implements BlockListener {
      * yet gets fileSize - 1, e.g. 1000 bytes gives an end of 999.
      */
     @Override
-    public void onBlockProgress(int blockId, long fileSize) {
+    public void onFileSize(int blockId, long fileSize) {
         synchronized(this.manager.taskInfo) {
             if (this.manager.taskInfo.totalBytes == 0L && !this.manager.isMultiBlock()) {
                 this.manager.taskInfo.totalBytes = fileSize;
