@@ -1,7 +1,7 @@
 /*
  * The download engine. It holds the RpcDownloadTask of every download that runs, keyed by task id,
  * and starts, pauses, resumes and cancels downloads for the app; a task that stops running
- * releases itself through AppManagerCallback and TaskRemovalHandler. Once created it resumes, on
+ * releases itself through TaskReleaseCallback and TaskRemovalHandler. Once created it resumes, on
  * its own thread, the downloads that were still running when the process last ended
  * (TaskDispatcher), and it hands every task event of DownloadNotifier to the app's observer.
  */
@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class DownloadEngine implements AppManagerCallback {
+public class DownloadEngine implements TaskReleaseCallback {
     private static final int MAX_RUNNING_BLOCKS = 3;
 
     final Map<Long, RpcDownloadTask> tasks = new HashMap<Long, RpcDownloadTask>();

@@ -6,7 +6,7 @@
  * changeUrl and cancel methods all lock taskInfo, so they are serialized with block callbacks and
  * retry timers that lock the same object. Failed blocks are retried on a Timer with growing delays
  * until a per-block count runs out. Once the task leaves statuses 189, 191 and 192 it is released
- * from AppManagerCallback.
+ * from TaskReleaseCallback.
  */
 package com.zalneren.mario.download.rpc;
 
@@ -58,7 +58,7 @@ public class RpcDownloadTask {
     final SpeedCounter speedMonitor;
 
     final DownloadTask taskInfo;
-    private final AppManagerCallback taskStore;
+    private final TaskReleaseCallback taskStore;
     private final ExecutorService executorService;
     private final TaskFilter filter;
     private final TaskMatcher matcher;
@@ -103,7 +103,7 @@ public class RpcDownloadTask {
     private final HashMap<Integer, TimerTask> timerTasks = new HashMap();
     private final RpcDownloadTask.RetryCallback retryCallback;
 
-    public RpcDownloadTask(Context context, DownloadTask taskInfo, AppManagerCallback taskStore, ExecutorService executorService, TaskFilter filter, TaskMatcher matcher, DownloadRepository database, NetworkStatusStub networkStatus, TaskCompletionListener statusListener) {
+    public RpcDownloadTask(Context context, DownloadTask taskInfo, TaskReleaseCallback taskStore, ExecutorService executorService, TaskFilter filter, TaskMatcher matcher, DownloadRepository database, NetworkStatusStub networkStatus, TaskCompletionListener statusListener) {
         this.context = context;
         this.taskInfo = taskInfo;
         this.taskStore = taskStore;

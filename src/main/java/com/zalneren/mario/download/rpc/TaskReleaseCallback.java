@@ -4,6 +4,6 @@
  */
 package com.zalneren.mario.download.rpc;
 
-public interface AppManagerCallback {
+public interface TaskReleaseCallback {
     void release(long taskId);
 }
