@@ -20,9 +20,9 @@ import com.zalneren.mario.base.concurrent.SerialExecutor;
 import com.zalneren.mario.base.utils.StringUtils;
 import com.zalneren.mario.download.listener.BlockListener;
 import com.zalneren.mario.download.listener.NetworkStatusStub;
-import com.zalneren.mario.download.listener.TaskCompletionListener;
 import com.zalneren.mario.download.listener.TaskFilter;
 import com.zalneren.mario.download.listener.TaskMatcher;
+import com.zalneren.mario.download.listener.TaskSizeListener;
 import com.zalneren.mario.download.model.DownloadUrlInfo;
 import com.zalneren.mario.download.model.segments.DownloadBlockInfo;
 import com.zalneren.mario.download.model.segments.DownloadConfigInfo;
@@ -72,7 +72,7 @@ public class RpcDownloadTask {
     private final SegmentScheduler blockScheduler;
     final Gson gson = new Gson();
     private final NetworkStatusStub networkStatus;
-    final TaskCompletionListener statusListener;
+    final TaskSizeListener sizeListener;
 
     /**
      * Time of the last progress write to the database; 0 means none since the last switch to 192,
@@ -103,7 +103,7 @@ public class RpcDownloadTask {
     private final HashMap<Integer, TimerTask> timerTasks = new HashMap();
     private final RpcDownloadTask.RetryCallback retryCallback;
 
-    public RpcDownloadTask(Context context, DownloadTask taskInfo, TaskReleaseCallback taskStore, ExecutorService executorService, TaskFilter filter, TaskMatcher matcher, DownloadRepository database, NetworkStatusStub networkStatus, TaskCompletionListener statusListener) {
+    public RpcDownloadTask(Context context, DownloadTask taskInfo, TaskReleaseCallback taskStore, ExecutorService executorService, TaskFilter filter, TaskMatcher matcher, DownloadRepository database, NetworkStatusStub networkStatus, TaskSizeListener sizeListener) {
         this.context = context;
         this.taskInfo = taskInfo;
         this.taskStore = taskStore;
@@ -112,7 +112,7 @@ public class RpcDownloadTask {
         this.matcher = matcher;
         this.database = database;
         this.networkStatus = networkStatus;
-        this.statusListener = statusListener;
+        this.sizeListener = sizeListener;
         // The MD5 state is reused from taskInfo when present, so a resumed download continues the
         // digest from its saved state.
         if (this.needsMd5()) {

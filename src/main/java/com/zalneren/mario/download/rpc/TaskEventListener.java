@@ -64,7 +64,7 @@ class TaskEventListener implements BlockListener {
 
     /**
      * Takes fileSize as totalBytes the first time it arrives, only while totalBytes is 0 and the
-     * task is not multi-block, then informs statusListener. A single block with no end position
+     * task is not multi-block, then informs sizeListener. A single block with no end position
      * yet gets fileSize - 1, e.g. 1000 bytes gives an end of 999.
      */
     @Override
@@ -72,8 +72,8 @@ class TaskEventListener implements BlockListener {
         synchronized(this.manager.taskInfo) {
             if (this.manager.taskInfo.totalBytes == 0L && !this.manager.isMultiBlock()) {
                 this.manager.taskInfo.totalBytes = fileSize;
-                if (this.manager.statusListener != null) {
-                    this.manager.statusListener.onTaskComplete(this.manager.taskInfo.toDownloadInfo());
+                if (this.manager.sizeListener != null) {
+                    this.manager.sizeListener.onTaskSize(this.manager.taskInfo.toDownloadInfo());
                 }
 
                 ContentValues values = new ContentValues();
