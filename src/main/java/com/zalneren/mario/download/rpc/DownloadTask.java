@@ -81,8 +81,4 @@ public class DownloadTask implements Cloneable {
             throw new AssertionError(e);
         }
     }
-
-    public DownloadTask toDownloadInfo() {
-        return copy();
-    }
 }

@@ -73,7 +73,7 @@ class TaskEventListener implements BlockListener {
             if (this.manager.taskInfo.totalBytes == 0L && !this.manager.isMultiBlock()) {
                 this.manager.taskInfo.totalBytes = fileSize;
                 if (this.manager.sizeListener != null) {
-                    this.manager.sizeListener.onTaskSize(this.manager.taskInfo.toDownloadInfo());
+                    this.manager.sizeListener.onTaskSize(this.manager.taskInfo.copy());
                 }
 
                 ContentValues values = new ContentValues();
