@@ -52,10 +52,10 @@ public class RpcDownloadTask {
     private static final Executor executor = new SerialExecutor(1);
     private final Context context;
     /**
-     * Fed with byte counts by TaskEventListener.writeBlockData and shared with SegmentScheduler,
+     * Fed with byte counts by TaskEventListener.writeBlockData and shared with ProgressTicker,
      * which reads it while it runs.
      */
-    final SpeedCounter speedMonitor;
+    final SpeedCounter speedCounter;
 
     final DownloadTask taskInfo;
     private final TaskReleaseCallback taskStore;
@@ -69,7 +69,7 @@ public class RpcDownloadTask {
      * matcher nor verifyType asks for MD5, and replaced by prepareRestart.
      */
     MD5 md5;
-    private final SegmentScheduler blockScheduler;
+    private final ProgressTicker progressTicker;
     final Gson gson = new Gson();
     private final NetworkStatusStub networkStatus;
     final TaskSizeListener sizeListener;
@@ -125,9 +125,9 @@ public class RpcDownloadTask {
             this.md5 = null;
         }
 
-        this.speedMonitor = new SpeedCounter();
+        this.speedCounter = new SpeedCounter();
 
-        this.blockScheduler = new SegmentScheduler(this.taskInfo, this.speedMonitor);
+        this.progressTicker = new ProgressTicker(this.taskInfo, this.speedCounter);
         // Every downloadMode gets RetryHandler, since the switch has only a default branch.
         switch(taskInfo.downloadMode) {
             default:
@@ -278,12 +278,12 @@ public class RpcDownloadTask {
                 break;
             case 192:
                 this.cancelRetry(blockId);
-                this.blockScheduler.start();
+                this.progressTicker.start();
                 this.lastUpdateTime = 0L;
                 this.taskInfo.setStatus(status);
                 break;
             case 200:
-                this.blockScheduler.stop();
+                this.progressTicker.stop();
                 // The move has to come before checkTaskStatus, which measures and checksums the
                 // file at filePath.
                 StringUtils.moveFile(this.taskInfo.getTargetPath(), this.taskInfo.filePath);
@@ -296,7 +296,7 @@ public class RpcDownloadTask {
                 this.taskInfo.setStatus(this.checkTaskStatus(this.taskInfo));
                 break;
             default:
-                this.blockScheduler.stop();
+                this.progressTicker.stop();
                 this.pauseAllBlocks();
                 this.taskInfo.setStatus(status);
         }
@@ -579,7 +579,7 @@ public class RpcDownloadTask {
     public boolean pause(DownloadConstants.PauseReason reason) {
         synchronized(this.taskInfo) {
             if (this.taskInfo.getStatus() == 189 || this.taskInfo.getStatus() == 191 || this.taskInfo.getStatus() == 192) {
-                this.blockScheduler.stop();
+                this.progressTicker.stop();
                 this.pauseAllBlocks();
                 this.taskInfo.setStatus(reason.getStatus());
                 ContentValues values = new ContentValues();
@@ -688,7 +688,7 @@ public class RpcDownloadTask {
             } else if (this.taskInfo.getStatus() == 300) {
                 return false;
             } else {
-                this.blockScheduler.stop();
+                this.progressTicker.stop();
                 this.pauseAllBlocks();
                 if (!this.database.deleteTask(this.taskInfo.id)) {
                     return false;

@@ -116,7 +116,7 @@ class TaskEventListener implements BlockListener {
                     this.manager.taskInfo.currentBytes = totalBytes;
                 }
 
-                this.manager.speedMonitor.add(size);
+                this.manager.speedCounter.add(size);
                 SpeedMonitor.getInstance().record(size);
 
                 long currentTime = System.currentTimeMillis();

@@ -1,5 +1,5 @@
 /*
- * Counts the bytes one task receives, so that its SegmentScheduler can turn them into a speed.
+ * Counts the bytes one task receives, so that its ProgressTicker can turn them into a speed.
  */
 package com.zalneren.mario.download.rpc.speed;
 

@@ -12,14 +12,14 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-class SegmentScheduler implements Runnable {
+class ProgressTicker implements Runnable {
     private static final long PERIOD_MS = 1000L;
     private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor();
     private final DownloadTask task;
     private final SpeedCounter speedCounter;
     private ScheduledFuture<?> future;
 
-    SegmentScheduler(DownloadTask task, SpeedCounter speedCounter) {
+    ProgressTicker(DownloadTask task, SpeedCounter speedCounter) {
         this.task = task;
         this.speedCounter = speedCounter;
     }
