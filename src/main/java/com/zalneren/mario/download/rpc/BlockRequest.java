@@ -39,7 +39,7 @@ public class BlockRequest {
         this.currentSize = currentSize;
         this.blockCount = blockCount;
         this.filePath = task.filePath;
-        this.directory = task.fileName;
+        this.directory = task.directory;
         this.roamingAllowed = task.roamingAllowed;
     }
 }

@@ -103,7 +103,7 @@ public class DownloadDao {
         task.description = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("description",
                 cursor);
         task.filePath = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("_data", cursor);
-        task.fileName = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("filename",
+        task.directory = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("filename",
                 cursor);
         task.id = com.zalneren.mario.download.rpc.DownloadDao.getLongColumn("_id", cursor);
         task.lastModified = com.zalneren.mario.download.rpc.DownloadDao.getLongColumn("lastmod",

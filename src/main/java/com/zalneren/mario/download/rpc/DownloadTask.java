@@ -19,7 +19,7 @@ public class DownloadTask implements Cloneable {
     public String description;
     public String filePath;
     /** The directory of the download, as DownloadDao.insert stores it. */
-    public String fileName;
+    public String directory;
     public String mimeType;
     public String url;
     public String notificationClass;

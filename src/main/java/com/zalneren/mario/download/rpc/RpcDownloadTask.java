@@ -514,18 +514,18 @@ public class RpcDownloadTask {
     }
 
     /**
-     * Resets the task for a download from zero: it clears progress, makes fileName, the task's
-     * directory, a directory path, and deletes any file at filePath. It then sets status 189,
+     * Resets the task for a download from zero: it clears progress, makes the task's directory
+     * a directory path, and deletes any file at filePath. It then sets status 189,
      * starts a fresh MD5 state, zeroes every block's progress and persists all of it. Example:
-     * fileName "a.b" becomes "a.b/" and that directory is created. Returns whether the database
+     * directory "a.b" becomes "a.b/" and that directory is created. Returns whether the database
      * update succeeded; callers start the download again themselves.
      */
     private boolean prepareRestart() {
         ContentValues values = new ContentValues();
         this.taskInfo.currentBytes = 0L;
-        if (!TextUtils.isEmpty(this.taskInfo.fileName) && !this.taskInfo.fileName.endsWith("/")) {
-            this.taskInfo.fileName = this.taskInfo.fileName + "/";
-            File dir = new File(this.taskInfo.fileName);
+        if (!TextUtils.isEmpty(this.taskInfo.directory) && !this.taskInfo.directory.endsWith("/")) {
+            this.taskInfo.directory = this.taskInfo.directory + "/";
+            File dir = new File(this.taskInfo.directory);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
@@ -546,7 +546,7 @@ public class RpcDownloadTask {
         values.put("md5_state", (new Gson()).toJson(this.taskInfo.md5State));
         values.put("status", this.taskInfo.getStatus());
         values.put("_data", this.taskInfo.filePath);
-        values.put("filename", this.taskInfo.fileName);
+        values.put("filename", this.taskInfo.directory);
         if (this.taskInfo.segmentConfig != null) {
             Iterator iterator = this.taskInfo.segmentConfig.getBlocks().iterator();
 
