@@ -69,7 +69,7 @@ public class DownloadManager implements TaskObserver {
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                DownloadTask old = repository.queryTaskByUrl(request.keyForResume);
+                DownloadTask old = repository.queryTaskByIdentity(request.keyForResume);
                 if (old != null && (old.getStatus() == 189 || old.getStatus() == 191 || old.getStatus() == 192)) {
                     return;
                 }
@@ -139,7 +139,7 @@ public class DownloadManager implements TaskObserver {
      * The newest download stored under the key, or null.
      */
     public DownloadInfo getDownloadInfo(String packageName) {
-        DownloadTask task = repository.queryTaskByUrl(packageName);
+        DownloadTask task = repository.queryTaskByIdentity(packageName);
         return task == null ? null : new DownloadInfo(task);
     }
 
@@ -148,7 +148,7 @@ public class DownloadManager implements TaskObserver {
     }
 
     public List<DownloadInfo> queryDownloadsByPackages(List<String> packageNames) {
-        return toInfos(repository.queryTasksByIds(packageNames));
+        return toInfos(repository.queryTasksByIdentities(packageNames));
     }
 
     public int getCount(DownloadQuery query) {

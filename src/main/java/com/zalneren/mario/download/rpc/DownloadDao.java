@@ -45,13 +45,13 @@ public class DownloadDao {
      * list is empty, never null, when the query fails or returns no cursor.
      */
     public static List<DownloadTask> queryPage(Context context, InnerDownloadFilter filter,
-                                               int startPageIndex, int endPageIndex,
+                                               int offset, int limit,
                                                InnerDownloadFilter.FilterArea order, boolean ascending) {
 
 
         // Paging is carried in the order string because the provider query takes no separate limit
         // argument. The string is either empty or "column ASC|DESC LIMIT n offset m".
-        String orderClause = buildOrderClause(startPageIndex, endPageIndex, order, ascending);
+        String orderClause = buildOrderClause(offset, limit, order, ascending);
         String whereClause = buildWhereClause(filter);
 
         List<DownloadTask> result = new ArrayList<DownloadTask>();
@@ -166,27 +166,27 @@ public class DownloadDao {
     }
 
     /**
-     * Example: start 20, end 10, a column c and ascending give "c ASC LIMIT 10 offset 20".
-     * endPageIndex becomes the row count and startPageIndex the number of rows skipped.
+     * Example: offset 20, limit 10, a column c and ascending give "c ASC LIMIT 10 offset 20".
+     * limit is the row count and offset the number of rows skipped.
      */
-    private static String buildOrderClause(int startPageIndex, int endPageIndex, InnerDownloadFilter.FilterArea order, boolean ascending) {
+    private static String buildOrderClause(int offset, int limit, InnerDownloadFilter.FilterArea order, boolean ascending) {
         StringBuilder builder = new StringBuilder(50);
 
         // If the row count is 0 or order is null the result is empty, so the query is neither
         // sorted nor limited.
-        if (endPageIndex != 0 && order != null) {
+        if (limit != 0 && order != null) {
             if (ascending) {
                 builder.append(order.getColumnName())
                         .append(" ASC LIMIT ")
-                        .append(endPageIndex)
+                        .append(limit)
                         .append(" offset ")
-                        .append(startPageIndex);
+                        .append(offset);
             } else {
                 builder.append(order.getColumnName())
                         .append(" DESC LIMIT ")
-                        .append(endPageIndex)
+                        .append(limit)
                         .append(" offset ")
-                        .append(startPageIndex);
+                        .append(offset);
             }
         }
         return builder.toString();

@@ -52,17 +52,17 @@ public class DownloadRepository {
 		}
 	}
 	
-	public DownloadTask queryTaskByUrl(String url) {
-		return DownloadDao.queryByIdentity(context, url);
+	public DownloadTask queryTaskByIdentity(String identity) {
+		return DownloadDao.queryByIdentity(context, identity);
 	}
 	
 	public List<DownloadTask> queryTasks(InnerDownloadFilter filter,
-			int page, int pageSize, InnerDownloadFilter.FilterArea order, boolean reversed) {
-		return DownloadDao.queryPage(context, filter, page, pageSize, order, reversed);
+			int offset, int limit, InnerDownloadFilter.FilterArea order, boolean ascending) {
+		return DownloadDao.queryPage(context, filter, offset, limit, order, ascending);
 	}
 	
-	public List<DownloadTask> queryTasksByIds(List<String> ids) {
-		return DownloadDao.queryByIdentities(context, ids);
+	public List<DownloadTask> queryTasksByIdentities(List<String> identities) {
+		return DownloadDao.queryByIdentities(context, identities);
 	}
 	
 	/**
