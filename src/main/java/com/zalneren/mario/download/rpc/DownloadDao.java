@@ -96,30 +96,24 @@ public class DownloadDao {
 
         DownloadTask task = new DownloadTask();
         // Any nonzero stored value counts as allowed, so 1 and 2 both give true.
-        task.roamingAllowed = com.zalneren.mario.download.rpc.DownloadDao.getIntColumn("allowed_download_without_wifi",
-                cursor) != 0;
-        task.currentBytes = com.zalneren.mario.download.rpc.DownloadDao.getLongColumn("current_bytes",
-                cursor);
-        task.description = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("description",
-                cursor);
-        task.filePath = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("_data", cursor);
-        task.directory = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("filename",
-                cursor);
-        task.id = com.zalneren.mario.download.rpc.DownloadDao.getLongColumn("_id", cursor);
-        task.lastModified = com.zalneren.mario.download.rpc.DownloadDao.getLongColumn("lastmod",
-                cursor);
-        task.mimeType = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("mimetype", cursor);
-        task.url = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("uri", cursor);
-        task.notificationClass = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("notification_class",
-                cursor);
+        task.roamingAllowed = getIntColumn("allowed_download_without_wifi", cursor) != 0;
+        task.currentBytes = getLongColumn("current_bytes", cursor);
+        task.description = getStringColumn("description", cursor);
+        task.filePath = getStringColumn("_data", cursor);
+        task.directory = getStringColumn("filename", cursor);
+        task.id = getLongColumn("_id", cursor);
+        task.lastModified = getLongColumn("lastmod", cursor);
+        task.mimeType = getStringColumn("mimetype", cursor);
+        task.url = getStringColumn("uri", cursor);
+        task.notificationClass = getStringColumn("notification_class", cursor);
         // The column holds the enum ordinal written by insert, so reordering ResourceType
         // constants changes what existing rows mean. A value outside values() throws
         // ArrayIndexOutOfBoundsException.
         task.resourceType = DownloadConstants.ResourceType.values()[getIntColumn("resource_type", cursor)];
-        task.resourceIdentity = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("resouce_identity", cursor);
-        task.resourceExtras = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("resource_extras", cursor);
+        task.resourceIdentity = getStringColumn("resouce_identity", cursor);
+        task.resourceExtras = getStringColumn("resource_extras", cursor);
         task.setStatus(getIntColumn("status", cursor));
-        task.title = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("title", cursor);
+        task.title = getStringColumn("title", cursor);
 
         task.etag = getStringColumn("etag", cursor);
         task.totalBytes = getLongColumn("total_bytes", cursor);
