@@ -426,11 +426,11 @@ public class DownloadDao {
         putIfNotNull(values, "title", request.fileName);
         putIfNotNull(values, "description", request.cookie);
         putIfNotNull(values, "icon_url", request.mimeType);
-        values.put("check_size", Long.valueOf(request.offset));
+        values.put("check_size", request.offset);
         values.put("resouce_identity", request.title);
 
         values.put("allowed_download_without_wifi", request.roamingAllowed);
-        values.put("speed_limit", Long.valueOf(request.expectedLength));
+        values.put("speed_limit", request.expectedLength);
 
 
         Uri ret = null;

@@ -361,8 +361,7 @@ public class DownloadProvider {
 			}
 
 			Cursor ret = db.query("downloads", sel, selectionBuilder.getSelection(),
-					selectionBuilder.getParameters(), (String) null, (String) null,
-					(String) sortOrder);
+					selectionBuilder.getParameters(), null, null, sortOrder);
 
 			if (ret != null) {
 				// The wrapper's constructor casts the database cursor to CrossProcessCursor, so
@@ -454,7 +453,7 @@ public class DownloadProvider {
 		copyInteger("last_url_retried_times", values, filteredValues);
 		copyLong("total_bytes", values, filteredValues);
 		// current_bytes always starts at 0, whatever the caller supplied.
-		filteredValues.put("current_bytes", Integer.valueOf(0));
+		filteredValues.put("current_bytes", 0);
 		copyInteger("resource_type", values, filteredValues);
 		copyStringWithDefault("resource_extras", values, filteredValues, "");
 		copyLong("speed_limit", values, filteredValues);

@@ -32,7 +32,7 @@ public class DownloadRepository {
 	}
 	
 	public DownloadTask queryTask(long id) {
-		return DownloadDao.queryById(this.context, Long.valueOf(id));
+		return DownloadDao.queryById(this.context, id);
 	}
 	
 	/**
@@ -44,7 +44,7 @@ public class DownloadRepository {
 		if(id < 0L) {
 			return null;
 		} else {
-			DownloadTask task = DownloadDao.queryById(this.context, Long.valueOf(id));
+			DownloadTask task = DownloadDao.queryById(this.context, id);
 			if(task != null) {
 				Log.d(TAG, "insert into download database success, and the download id is " + task.id);
 			}

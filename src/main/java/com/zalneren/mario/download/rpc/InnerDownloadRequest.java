@@ -79,10 +79,10 @@ public class InnerDownloadRequest
 			switch (builder.verifyType)
 			{
 				case MD5:
-					verifyType = com.zalneren.mario.download.rpc.DownloadConstants.VerifyType.MD5;
+					verifyType = DownloadConstants.VerifyType.MD5;
 					break;
 				case PF5:
-					verifyType = com.zalneren.mario.download.rpc.DownloadConstants.VerifyType.PF5;
+					verifyType = DownloadConstants.VerifyType.PF5;
 					break;
 				default:
 					verifyType = null;

@@ -370,11 +370,11 @@ public class RpcDownloadTask {
         if (config.getBackupUrls() != null && !config.getBackupUrls().isEmpty() && config.getBlocks() != null && !config.getBlocks().isEmpty()) {
             synchronized(this.taskInfo) {
                 if (this.taskInfo.getStatus() != 299 && this.taskInfo.getStatus() != 300) {
-                    DownloadBlockInfo info = (DownloadBlockInfo)config.getBlocks().get(blockId);
+                    DownloadBlockInfo info = config.getBlocks().get(blockId);
                     if (!BlockUtils.isComplete(info)) {
                         // The URL comes from taskInfo.segmentConfig at the block's used-URL index,
                         // while the positions come from config.
-                        DownloadUrlInfo urlInfo = (DownloadUrlInfo)this.taskInfo.segmentConfig.getBackupUrls().get(info.getUsedUrlIndex());
+                        DownloadUrlInfo urlInfo = this.taskInfo.segmentConfig.getBackupUrls().get(info.getUsedUrlIndex());
                         // segmentCount is totalBytes / segSize, e.g. 10,000,000 / 1,000,000 gives
                         // 10, or -1 while the file size is still unknown.
                         long segmentCount = -1L;
@@ -423,7 +423,7 @@ public class RpcDownloadTask {
         int retryCount = this.retryCounts.get(blockId, 0);
         Timer timer = new Timer();
         RpcDownloadTask.RetryTask retryTask = new RpcDownloadTask.RetryTask(blockId);
-        timer.schedule(retryTask, (long)this.retryDelays[retryCount - 1] * 200L);
+        timer.schedule(retryTask, this.retryDelays[retryCount - 1] * 200L);
         synchronized(this.timerTasks) {
             this.timerTasks.put(blockId, retryTask);
         }

@@ -23,7 +23,7 @@ class TaskDispatcher implements Runnable {
         synchronized (owner.tasks) {
             Iterator<DownloadTask> iterator = list.iterator();
             while (iterator.hasNext()) {
-                DownloadTask task = (DownloadTask) iterator.next();
+                DownloadTask task = iterator.next();
                 RpcDownloadTask rpcTask = owner.wrapTask(task);
 
                 tasks.add(rpcTask);

@@ -79,9 +79,9 @@ class TaskEventListener implements BlockListener {
                 ContentValues values = new ContentValues();
                 values.put("total_bytes", this.manager.taskInfo.totalBytes);
                 if (this.manager.taskInfo.segmentConfig != null && this.manager.taskInfo.segmentConfig.getBlocks().size() == 1) {
-                    DownloadBlockInfo block = (DownloadBlockInfo)this.manager.taskInfo.segmentConfig.getBlocks().get(0);
+                    DownloadBlockInfo block = this.manager.taskInfo.segmentConfig.getBlocks().get(0);
                     if (block.getEndPos() <= 0L) {
-                        ((DownloadBlockInfo)this.manager.taskInfo.segmentConfig.getBlocks().get(0)).setEndPos(fileSize - 1L);
+                        this.manager.taskInfo.segmentConfig.getBlocks().get(0).setEndPos(fileSize - 1L);
                         values.put("segment_config", this.manager.taskInfo.segmentConfig.toJson());
                     }
                 }
@@ -162,7 +162,7 @@ class TaskEventListener implements BlockListener {
 
                 BlockDownloadTask blockTask = null;
                 synchronized(this.manager.blockTasks) {
-                    blockTask = (BlockDownloadTask)this.manager.blockTasks.get(blockId);
+                    blockTask = this.manager.blockTasks.get(blockId);
                 }
 
                 if (blockTask != null) {
