@@ -174,11 +174,11 @@ public class DownloadProvider {
 	 * id taken from the path, and code 1 adds nothing.
 	 */
 	private SelectionBuilder getSelection(Uri uri, String selection,
-			String[] selectionArgs, int access) {
+			String[] selectionArgs, int match) {
 		SelectionBuilder selectionBuilder = new SelectionBuilder();
 		selectionBuilder.appendClause(selection, selectionArgs);
 
-		switch (access) {
+		switch (match) {
 		case 1:
 			break;
 		case 2:
@@ -199,10 +199,10 @@ public class DownloadProvider {
 	 * A single-row URI notifies its row; for code 1 downloadId stays null and the whole table is
 	 * notified.
 	 */
-	private void notifyDownloadChanged(Uri uri, int access) {
+	private void notifyDownloadChanged(Uri uri, int match) {
 		Long downloadId = null;
 
-		switch (access) {
+		switch (match) {
 		case 2:
 			// The "#" pattern guarantees digits, but a number too large for a long still throws
 			// NumberFormatException.
