@@ -45,7 +45,7 @@ public class DownloadEngine implements TaskReleaseCallback {
         DownloadTask task = repository.insertTask(request);
         if (task != null) {
             DownloadNotifier.getInstance().notifyTaskChanged(task);
-            wrapTask(task).recheckRunning();
+            wrapTask(task).startIfPending();
         }
         return task;
     }

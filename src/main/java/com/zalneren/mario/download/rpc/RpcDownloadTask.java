@@ -565,7 +565,7 @@ public class RpcDownloadTask {
      * Status 189 is the one prepareRestart sets; the restart goes through retryCallback as one
      * whole-file request.
      */
-    public void recheckRunning() {
+    public void startIfPending() {
         if (this.taskInfo.getStatus() == 189) {
             this.retryCallback.restart();
         }
@@ -662,7 +662,7 @@ public class RpcDownloadTask {
             } else {
                 if (!fileExists(this.taskInfo.getTargetPath())) {
                     this.prepareRestart();
-                    this.recheckRunning();
+                    this.startIfPending();
                     return false;
                 } else if (this.taskInfo.segmentConfig == null) {
                     this.startSegment(new BlockRequest(this.taskInfo));
