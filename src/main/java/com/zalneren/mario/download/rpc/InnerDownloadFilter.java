@@ -118,10 +118,10 @@ public class InnerDownloadFilter {
 			return this;
 		}
 
-		public Builder addStatusFilter(List<Integer> status) {
+		public Builder addStatusFilter(List<Integer> statuses) {
 			List<String> values = new ArrayList<String>();
-			for (Integer statu : status) {
-				values.add(String.valueOf(statu));
+			for (Integer status : statuses) {
+				values.add(String.valueOf(status));
 			}
 			clauses.add(new FilterClause(FilterArea.STATUS, Operator.EQUAL,
 					values));

@@ -31,9 +31,9 @@ class TaskDispatcher implements Runnable {
 
         }
         // resume runs outside the lock, so a slow resume cannot block other users of owner.tasks.
-        for (RpcDownloadTask blocktask : tasks) {
+        for (RpcDownloadTask rpcTask : tasks) {
 
-            blocktask.resume();
+            rpcTask.resume();
         }
     }
 }
