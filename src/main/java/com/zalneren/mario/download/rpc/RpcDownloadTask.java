@@ -88,7 +88,7 @@ public class RpcDownloadTask {
      * Live block downloads keyed by block id, filled by startSegment and emptied by
      * pauseAllBlocks; onBlockStatusChanged ignores callbacks for ids not in this map.
      */
-    final Map<Integer, BlockDownloadTask> blockTasks = new HashMap();
+    final Map<Integer, BlockDownloadTask> blockTasks = new HashMap<>();
     // Retry delay multipliers (x 200 ms), indexed by the block's retry count.
     private final int[] retryDelays = new int[]{1, 1, 2, 3, 5};
     /**
@@ -100,8 +100,8 @@ public class RpcDownloadTask {
      * Pending retry timer per block, kept so that a newer retry, a switch to 192 or a pause can
      * cancel the older one.
      */
-    private final HashMap<Integer, TimerTask> timerTasks = new HashMap();
-    private final RpcDownloadTask.RetryCallback retryCallback;
+    private final HashMap<Integer, TimerTask> timerTasks = new HashMap<>();
+    private final RetryCallback retryCallback;
 
     public RpcDownloadTask(Context context, DownloadTask taskInfo, TaskReleaseCallback taskStore, ExecutorService executorService, TaskFilter filter, TaskMatcher matcher, DownloadRepository database, NetworkStatusStub networkStatus, TaskSizeListener sizeListener) {
         this.context = context;
@@ -131,7 +131,7 @@ public class RpcDownloadTask {
         // Every downloadMode gets RetryHandler, since the switch has only a default branch.
         switch(taskInfo.downloadMode) {
             default:
-                this.retryCallback = new RpcDownloadTask.RetryHandler();
+                this.retryCallback = new RetryHandler();
         }
 
     }
@@ -322,16 +322,16 @@ public class RpcDownloadTask {
      * statuses cancel sets. The taskInfo lock is taken before the executorService lock.
      */
     private void restartBlocks(DownloadConfigInfo config) {
-        List urls = config.getBackupUrls();
+        List<DownloadUrlInfo> urls = config.getBackupUrls();
         if (urls != null && !urls.isEmpty()) {
-            List blocks = config.getBlocks();
+            List<DownloadBlockInfo> blocks = config.getBlocks();
             synchronized(this.taskInfo) {
                 if (this.taskInfo.getStatus() != 299 && this.taskInfo.getStatus() != 300) {
                     synchronized(this.executorService) {
-                        Iterator iterator = blocks.iterator();
+                        Iterator<DownloadBlockInfo> iterator = blocks.iterator();
 
                         while(iterator.hasNext()) {
-                            DownloadBlockInfo block = (DownloadBlockInfo)iterator.next();
+                            DownloadBlockInfo block = iterator.next();
                             this.startBlock(config, block.getBlockId());
                         }
                     }
@@ -422,7 +422,7 @@ public class RpcDownloadTask {
         this.cancelRetry(blockId);
         int retryCount = this.retryCounts.get(blockId, 0);
         Timer timer = new Timer();
-        RpcDownloadTask.RetryTask retryTask = new RpcDownloadTask.RetryTask(blockId);
+        RetryTask retryTask = new RetryTask(blockId);
         timer.schedule(retryTask, this.retryDelays[retryCount - 1] * 200L);
         synchronized(this.timerTasks) {
             this.timerTasks.put(blockId, retryTask);
@@ -458,7 +458,7 @@ public class RpcDownloadTask {
      */
     private static void setFilePermissions(String file) {
         try {
-            Class clazz = Class.forName("android.os.FileUtils");
+            Class<?> clazz = Class.forName("android.os.FileUtils");
             Method method = clazz.getMethod("setPermissions", String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE);
             method.invoke(clazz, file, 420, -1, -1);
         } catch (Exception e) {
@@ -489,16 +489,16 @@ public class RpcDownloadTask {
      * the stopping blocks find no entry and leave the task status alone.
      */
     private void pauseAllBlocks() {
-        LinkedList activeBlocks = new LinkedList();
+        LinkedList<BlockDownloadTask> activeBlocks = new LinkedList<>();
         synchronized(this.blockTasks) {
             activeBlocks.addAll(this.blockTasks.values());
             this.blockTasks.clear();
         }
 
-        Iterator iterator = activeBlocks.iterator();
+        Iterator<BlockDownloadTask> iterator = activeBlocks.iterator();
 
         while(iterator.hasNext()) {
-            BlockDownloadTask blockTask = (BlockDownloadTask)iterator.next();
+            BlockDownloadTask blockTask = iterator.next();
             blockTask.stop();
             this.cancelRetry(blockTask.getBlockId());
         }
@@ -548,10 +548,10 @@ public class RpcDownloadTask {
         values.put("_data", this.taskInfo.filePath);
         values.put("filename", this.taskInfo.directory);
         if (this.taskInfo.segmentConfig != null) {
-            Iterator iterator = this.taskInfo.segmentConfig.getBlocks().iterator();
+            Iterator<DownloadBlockInfo> iterator = this.taskInfo.segmentConfig.getBlocks().iterator();
 
             while(iterator.hasNext()) {
-                DownloadBlockInfo info = (DownloadBlockInfo)iterator.next();
+                DownloadBlockInfo info = iterator.next();
                 this.taskInfo.segmentConfig.updateBlockInfo(info.getBlockId(), 0L);
             }
 

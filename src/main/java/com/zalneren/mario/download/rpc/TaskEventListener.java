@@ -109,8 +109,8 @@ class TaskEventListener implements BlockListener {
                     this.manager.taskInfo.segmentConfig.updateBlockInfo(blockId, pos);
 
                     DownloadBlockInfo blockInfo;
-                    for(Iterator iterator = this.manager.taskInfo.segmentConfig.getBlocks().iterator(); iterator.hasNext(); totalBytes += blockInfo.getCurrentSize()) {
-                        blockInfo = (DownloadBlockInfo)iterator.next();
+                    for(Iterator<DownloadBlockInfo> iterator = this.manager.taskInfo.segmentConfig.getBlocks().iterator(); iterator.hasNext(); totalBytes += blockInfo.getCurrentSize()) {
+                        blockInfo = iterator.next();
                     }
 
                     this.manager.taskInfo.currentBytes = totalBytes;
