@@ -264,9 +264,9 @@ public class RpcDownloadTask {
 
     /**
      * Applies a task status derived from a block and persists it. A status of 192 cancels any
-     * pending retry for that block, starts the scheduler and zeroes lastUpdateTime. A status of
+     * pending retry for that block, starts the ticker and zeroes lastUpdateTime. A status of
      * 200 moves the file from getTargetPath to filePath, stores the MD5 hex and replaces 200 with
-     * the verdict of checkTaskStatus. Any status other than 189 and 191 also stops the scheduler
+     * the verdict of checkTaskStatus. Any status other than 189 and 191 also stops the ticker
      * and all blocks.
      */
     void updateStatus(int blockId, int status) {
