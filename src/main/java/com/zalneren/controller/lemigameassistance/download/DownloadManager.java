@@ -16,10 +16,10 @@ import android.os.Looper;
 import com.zalneren.controller.lemigameassistance.utils.ThreadPool;
 import com.zalneren.mario.base.app.AppContext;
 import com.zalneren.mario.download.listener.TaskObserver;
+import com.zalneren.mario.download.rpc.DownloadEngine;
 import com.zalneren.mario.download.rpc.DownloadRepository;
 import com.zalneren.mario.download.rpc.DownloadTask;
 import com.zalneren.mario.download.rpc.InnerDownloadRequest;
-import com.zalneren.mario.download.rpc.SilentInstallRunnable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,14 +30,14 @@ public class DownloadManager implements TaskObserver {
     private static DownloadManager instance;
     private final Context context;
     private final DownloadRepository repository;
-    private final SilentInstallRunnable engine;
+    private final DownloadEngine engine;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<WeakReference<DownloadListener>> listeners = new ArrayList<WeakReference<DownloadListener>>();
 
     private DownloadManager(Context context) {
         this.context = context;
         this.repository = DownloadRepository.getInstance(context);
-        this.engine = new SilentInstallRunnable(context, new ConnectivityNetworkStatus(context), this);
+        this.engine = new DownloadEngine(context, new ConnectivityNetworkStatus(context), this);
     }
 
     public static synchronized DownloadManager getInstance() {
@@ -69,7 +69,7 @@ public class DownloadManager implements TaskObserver {
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                DownloadTask old = repository.queryTaskByUrl(request.keyForResume);
+                DownloadTask old = repository.queryTaskByIdentity(request.keyForResume);
                 if (old != null && (old.getStatus() == 189 || old.getStatus() == 191 || old.getStatus() == 192)) {
                     return;
                 }
@@ -139,7 +139,7 @@ public class DownloadManager implements TaskObserver {
      * The newest download stored under the key, or null.
      */
     public DownloadInfo getDownloadInfo(String packageName) {
-        DownloadTask task = repository.queryTaskByUrl(packageName);
+        DownloadTask task = repository.queryTaskByIdentity(packageName);
         return task == null ? null : new DownloadInfo(task);
     }
 
@@ -148,7 +148,7 @@ public class DownloadManager implements TaskObserver {
     }
 
     public List<DownloadInfo> queryDownloadsByPackages(List<String> packageNames) {
-        return toInfos(repository.queryTasksByIds(packageNames));
+        return toInfos(repository.queryTasksByIdentities(packageNames));
     }
 
     public int getCount(DownloadQuery query) {
@@ -166,7 +166,7 @@ public class DownloadManager implements TaskObserver {
      * The engine's progress tick of a running download.
      */
     @Override
-    public void onTaskAdded(DownloadTask task) {
+    public void onTaskProgress(DownloadTask task) {
         deliver(new DownloadInfo(task), true);
     }
 
@@ -174,7 +174,7 @@ public class DownloadManager implements TaskObserver {
      * The engine's event for each status change of a download.
      */
     @Override
-    public void onTaskRemoved(DownloadTask task) {
+    public void onTaskChanged(DownloadTask task) {
         deliver(new DownloadInfo(task), false);
     }
 

@@ -45,13 +45,13 @@ public class DownloadDao {
      * list is empty, never null, when the query fails or returns no cursor.
      */
     public static List<DownloadTask> queryPage(Context context, InnerDownloadFilter filter,
-                                               int startPageIndex, int endPageIndex,
+                                               int offset, int limit,
                                                InnerDownloadFilter.FilterArea order, boolean ascending) {
 
 
         // Paging is carried in the order string because the provider query takes no separate limit
         // argument. The string is either empty or "column ASC|DESC LIMIT n offset m".
-        String orderClause = buildOrderClause(startPageIndex, endPageIndex, order, ascending);
+        String orderClause = buildOrderClause(offset, limit, order, ascending);
         String whereClause = buildWhereClause(filter);
 
         List<DownloadTask> result = new ArrayList<DownloadTask>();
@@ -96,30 +96,24 @@ public class DownloadDao {
 
         DownloadTask task = new DownloadTask();
         // Any nonzero stored value counts as allowed, so 1 and 2 both give true.
-        task.roamingAllowed = com.zalneren.mario.download.rpc.DownloadDao.getIntColumn("allowed_download_without_wifi",
-                cursor) != 0;
-        task.currentBytes = com.zalneren.mario.download.rpc.DownloadDao.getLongColumn("current_bytes",
-                cursor);
-        task.description = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("description",
-                cursor);
-        task.filePath = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("_data", cursor);
-        task.fileName = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("filename",
-                cursor);
-        task.id = com.zalneren.mario.download.rpc.DownloadDao.getLongColumn("_id", cursor);
-        task.lastModified = com.zalneren.mario.download.rpc.DownloadDao.getLongColumn("lastmod",
-                cursor);
-        task.mimeType = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("mimetype", cursor);
-        task.url = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("uri", cursor);
-        task.notificationClass = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("notification_class",
-                cursor);
+        task.roamingAllowed = getIntColumn("allowed_download_without_wifi", cursor) != 0;
+        task.currentBytes = getLongColumn("current_bytes", cursor);
+        task.description = getStringColumn("description", cursor);
+        task.filePath = getStringColumn("_data", cursor);
+        task.directory = getStringColumn("filename", cursor);
+        task.id = getLongColumn("_id", cursor);
+        task.lastModified = getLongColumn("lastmod", cursor);
+        task.mimeType = getStringColumn("mimetype", cursor);
+        task.url = getStringColumn("uri", cursor);
+        task.notificationClass = getStringColumn("notification_class", cursor);
         // The column holds the enum ordinal written by insert, so reordering ResourceType
         // constants changes what existing rows mean. A value outside values() throws
         // ArrayIndexOutOfBoundsException.
         task.resourceType = DownloadConstants.ResourceType.values()[getIntColumn("resource_type", cursor)];
-        task.resourceIdentity = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("resouce_identity", cursor);
-        task.resourceExtras = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("resource_extras", cursor);
+        task.resourceIdentity = getStringColumn("resouce_identity", cursor);
+        task.resourceExtras = getStringColumn("resource_extras", cursor);
         task.setStatus(getIntColumn("status", cursor));
-        task.title = com.zalneren.mario.download.rpc.DownloadDao.getStringColumn("title", cursor);
+        task.title = getStringColumn("title", cursor);
 
         task.etag = getStringColumn("etag", cursor);
         task.totalBytes = getLongColumn("total_bytes", cursor);
@@ -166,27 +160,27 @@ public class DownloadDao {
     }
 
     /**
-     * Example: start 20, end 10, a column c and ascending give "c ASC LIMIT 10 offset 20".
-     * endPageIndex becomes the row count and startPageIndex the number of rows skipped.
+     * Example: offset 20, limit 10, a column c and ascending give "c ASC LIMIT 10 offset 20".
+     * limit is the row count and offset the number of rows skipped.
      */
-    private static String buildOrderClause(int startPageIndex, int endPageIndex, InnerDownloadFilter.FilterArea order, boolean ascending) {
+    private static String buildOrderClause(int offset, int limit, InnerDownloadFilter.FilterArea order, boolean ascending) {
         StringBuilder builder = new StringBuilder(50);
 
         // If the row count is 0 or order is null the result is empty, so the query is neither
         // sorted nor limited.
-        if (endPageIndex != 0 && order != null) {
+        if (limit != 0 && order != null) {
             if (ascending) {
                 builder.append(order.getColumnName())
                         .append(" ASC LIMIT ")
-                        .append(endPageIndex)
+                        .append(limit)
                         .append(" offset ")
-                        .append(startPageIndex);
+                        .append(offset);
             } else {
                 builder.append(order.getColumnName())
                         .append(" DESC LIMIT ")
-                        .append(endPageIndex)
+                        .append(limit)
                         .append(" offset ")
-                        .append(startPageIndex);
+                        .append(offset);
             }
         }
         return builder.toString();
@@ -432,11 +426,11 @@ public class DownloadDao {
         putIfNotNull(values, "title", request.fileName);
         putIfNotNull(values, "description", request.cookie);
         putIfNotNull(values, "icon_url", request.mimeType);
-        values.put("check_size", Long.valueOf(request.offset));
+        values.put("check_size", request.offset);
         values.put("resouce_identity", request.title);
 
         values.put("allowed_download_without_wifi", request.roamingAllowed);
-        values.put("speed_limit", Long.valueOf(request.expectedLength));
+        values.put("speed_limit", request.expectedLength);
 
 
         Uri ret = null;

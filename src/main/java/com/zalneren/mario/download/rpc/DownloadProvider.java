@@ -174,11 +174,11 @@ public class DownloadProvider {
 	 * id taken from the path, and code 1 adds nothing.
 	 */
 	private SelectionBuilder getSelection(Uri uri, String selection,
-			String[] selectionArgs, int access) {
+			String[] selectionArgs, int match) {
 		SelectionBuilder selectionBuilder = new SelectionBuilder();
 		selectionBuilder.appendClause(selection, selectionArgs);
 
-		switch (access) {
+		switch (match) {
 		case 1:
 			break;
 		case 2:
@@ -199,10 +199,10 @@ public class DownloadProvider {
 	 * A single-row URI notifies its row; for code 1 downloadId stays null and the whole table is
 	 * notified.
 	 */
-	private void notifyDownloadChanged(Uri uri, int access) {
+	private void notifyDownloadChanged(Uri uri, int match) {
 		Long downloadId = null;
 
-		switch (access) {
+		switch (match) {
 		case 2:
 			// The "#" pattern guarantees digits, but a number too large for a long still throws
 			// NumberFormatException.
@@ -361,8 +361,7 @@ public class DownloadProvider {
 			}
 
 			Cursor ret = db.query("downloads", sel, selectionBuilder.getSelection(),
-					selectionBuilder.getParameters(), (String) null, (String) null,
-					(String) sortOrder);
+					selectionBuilder.getParameters(), null, null, sortOrder);
 
 			if (ret != null) {
 				// The wrapper's constructor casts the database cursor to CrossProcessCursor, so
@@ -454,7 +453,7 @@ public class DownloadProvider {
 		copyInteger("last_url_retried_times", values, filteredValues);
 		copyLong("total_bytes", values, filteredValues);
 		// current_bytes always starts at 0, whatever the caller supplied.
-		filteredValues.put("current_bytes", Integer.valueOf(0));
+		filteredValues.put("current_bytes", 0);
 		copyInteger("resource_type", values, filteredValues);
 		copyStringWithDefault("resource_extras", values, filteredValues, "");
 		copyLong("speed_limit", values, filteredValues);

@@ -32,7 +32,7 @@ public class DownloadRepository {
 	}
 	
 	public DownloadTask queryTask(long id) {
-		return DownloadDao.queryById(this.context, Long.valueOf(id));
+		return DownloadDao.queryById(this.context, id);
 	}
 	
 	/**
@@ -44,7 +44,7 @@ public class DownloadRepository {
 		if(id < 0L) {
 			return null;
 		} else {
-			DownloadTask task = DownloadDao.queryById(this.context, Long.valueOf(id));
+			DownloadTask task = DownloadDao.queryById(this.context, id);
 			if(task != null) {
 				Log.d(TAG, "insert into download database success, and the download id is " + task.id);
 			}
@@ -52,17 +52,17 @@ public class DownloadRepository {
 		}
 	}
 	
-	public DownloadTask queryTaskByUrl(String url) {
-		return DownloadDao.queryByIdentity(context, url);
+	public DownloadTask queryTaskByIdentity(String identity) {
+		return DownloadDao.queryByIdentity(context, identity);
 	}
 	
 	public List<DownloadTask> queryTasks(InnerDownloadFilter filter,
-			int page, int pageSize, InnerDownloadFilter.FilterArea order, boolean reversed) {
-		return DownloadDao.queryPage(context, filter, page, pageSize, order, reversed);
+			int offset, int limit, InnerDownloadFilter.FilterArea order, boolean ascending) {
+		return DownloadDao.queryPage(context, filter, offset, limit, order, ascending);
 	}
 	
-	public List<DownloadTask> queryTasksByIds(List<String> ids) {
-		return DownloadDao.queryByIdentities(context, ids);
+	public List<DownloadTask> queryTasksByIdentities(List<String> identities) {
+		return DownloadDao.queryByIdentities(context, identities);
 	}
 	
 	/**

@@ -6,7 +6,7 @@
  * changeUrl and cancel methods all lock taskInfo, so they are serialized with block callbacks and
  * retry timers that lock the same object. Failed blocks are retried on a Timer with growing delays
  * until a per-block count runs out. Once the task leaves statuses 189, 191 and 192 it is released
- * from AppManagerCallback.
+ * from TaskReleaseCallback.
  */
 package com.zalneren.mario.download.rpc;
 
@@ -20,9 +20,9 @@ import com.zalneren.mario.base.concurrent.SerialExecutor;
 import com.zalneren.mario.base.utils.StringUtils;
 import com.zalneren.mario.download.listener.BlockListener;
 import com.zalneren.mario.download.listener.NetworkStatusStub;
-import com.zalneren.mario.download.listener.TaskCompletionListener;
 import com.zalneren.mario.download.listener.TaskFilter;
 import com.zalneren.mario.download.listener.TaskMatcher;
+import com.zalneren.mario.download.listener.TaskSizeListener;
 import com.zalneren.mario.download.model.DownloadUrlInfo;
 import com.zalneren.mario.download.model.segments.DownloadBlockInfo;
 import com.zalneren.mario.download.model.segments.DownloadConfigInfo;
@@ -52,13 +52,13 @@ public class RpcDownloadTask {
     private static final Executor executor = new SerialExecutor(1);
     private final Context context;
     /**
-     * Fed with byte counts by TaskEventListener.writeBlockData and shared with SegmentScheduler,
+     * Fed with byte counts by TaskEventListener.writeBlockData and shared with ProgressTicker,
      * which reads it while it runs.
      */
-    final SpeedCounter speedMonitor;
+    final SpeedCounter speedCounter;
 
     final DownloadTask taskInfo;
-    private final AppManagerCallback taskStore;
+    private final TaskReleaseCallback taskStore;
     private final ExecutorService executorService;
     private final TaskFilter filter;
     private final TaskMatcher matcher;
@@ -69,10 +69,10 @@ public class RpcDownloadTask {
      * matcher nor verifyType asks for MD5, and replaced by prepareRestart.
      */
     MD5 md5;
-    private final SegmentScheduler blockScheduler;
+    private final ProgressTicker progressTicker;
     final Gson gson = new Gson();
     private final NetworkStatusStub networkStatus;
-    final TaskCompletionListener statusListener;
+    final TaskSizeListener sizeListener;
 
     /**
      * Time of the last progress write to the database; 0 means none since the last switch to 192,
@@ -88,7 +88,7 @@ public class RpcDownloadTask {
      * Live block downloads keyed by block id, filled by startSegment and emptied by
      * pauseAllBlocks; onBlockStatusChanged ignores callbacks for ids not in this map.
      */
-    final Map<Integer, BlockDownloadTask> blockTasks = new HashMap();
+    final Map<Integer, BlockDownloadTask> blockTasks = new HashMap<>();
     // Retry delay multipliers (x 200 ms), indexed by the block's retry count.
     private final int[] retryDelays = new int[]{1, 1, 2, 3, 5};
     /**
@@ -100,10 +100,10 @@ public class RpcDownloadTask {
      * Pending retry timer per block, kept so that a newer retry, a switch to 192 or a pause can
      * cancel the older one.
      */
-    private final HashMap<Integer, TimerTask> timerTasks = new HashMap();
-    private final RpcDownloadTask.RetryCallback retryCallback;
+    private final HashMap<Integer, TimerTask> timerTasks = new HashMap<>();
+    private final RetryCallback retryCallback;
 
-    public RpcDownloadTask(Context context, DownloadTask taskInfo, AppManagerCallback taskStore, ExecutorService executorService, TaskFilter filter, TaskMatcher matcher, DownloadRepository database, NetworkStatusStub networkStatus, TaskCompletionListener statusListener) {
+    public RpcDownloadTask(Context context, DownloadTask taskInfo, TaskReleaseCallback taskStore, ExecutorService executorService, TaskFilter filter, TaskMatcher matcher, DownloadRepository database, NetworkStatusStub networkStatus, TaskSizeListener sizeListener) {
         this.context = context;
         this.taskInfo = taskInfo;
         this.taskStore = taskStore;
@@ -112,7 +112,7 @@ public class RpcDownloadTask {
         this.matcher = matcher;
         this.database = database;
         this.networkStatus = networkStatus;
-        this.statusListener = statusListener;
+        this.sizeListener = sizeListener;
         // The MD5 state is reused from taskInfo when present, so a resumed download continues the
         // digest from its saved state.
         if (this.needsMd5()) {
@@ -125,13 +125,13 @@ public class RpcDownloadTask {
             this.md5 = null;
         }
 
-        this.speedMonitor = new SpeedCounter();
+        this.speedCounter = new SpeedCounter();
 
-        this.blockScheduler = new SegmentScheduler(this.taskInfo, this.speedMonitor);
+        this.progressTicker = new ProgressTicker(this.taskInfo, this.speedCounter);
         // Every downloadMode gets RetryHandler, since the switch has only a default branch.
         switch(taskInfo.downloadMode) {
             default:
-                this.retryCallback = new RpcDownloadTask.RetryHandler();
+                this.retryCallback = new RetryHandler();
         }
 
     }
@@ -264,9 +264,9 @@ public class RpcDownloadTask {
 
     /**
      * Applies a task status derived from a block and persists it. A status of 192 cancels any
-     * pending retry for that block, starts the scheduler and zeroes lastUpdateTime. A status of
+     * pending retry for that block, starts the ticker and zeroes lastUpdateTime. A status of
      * 200 moves the file from getTargetPath to filePath, stores the MD5 hex and replaces 200 with
-     * the verdict of checkTaskStatus. Any status other than 189 and 191 also stops the scheduler
+     * the verdict of checkTaskStatus. Any status other than 189 and 191 also stops the ticker
      * and all blocks.
      */
     void updateStatus(int blockId, int status) {
@@ -278,12 +278,12 @@ public class RpcDownloadTask {
                 break;
             case 192:
                 this.cancelRetry(blockId);
-                this.blockScheduler.start();
+                this.progressTicker.start();
                 this.lastUpdateTime = 0L;
                 this.taskInfo.setStatus(status);
                 break;
             case 200:
-                this.blockScheduler.stop();
+                this.progressTicker.stop();
                 // The move has to come before checkTaskStatus, which measures and checksums the
                 // file at filePath.
                 StringUtils.moveFile(this.taskInfo.getTargetPath(), this.taskInfo.filePath);
@@ -296,7 +296,7 @@ public class RpcDownloadTask {
                 this.taskInfo.setStatus(this.checkTaskStatus(this.taskInfo));
                 break;
             default:
-                this.blockScheduler.stop();
+                this.progressTicker.stop();
                 this.pauseAllBlocks();
                 this.taskInfo.setStatus(status);
         }
@@ -322,16 +322,16 @@ public class RpcDownloadTask {
      * statuses cancel sets. The taskInfo lock is taken before the executorService lock.
      */
     private void restartBlocks(DownloadConfigInfo config) {
-        List urls = config.getBackupUrls();
+        List<DownloadUrlInfo> urls = config.getBackupUrls();
         if (urls != null && !urls.isEmpty()) {
-            List blocks = config.getBlocks();
+            List<DownloadBlockInfo> blocks = config.getBlocks();
             synchronized(this.taskInfo) {
                 if (this.taskInfo.getStatus() != 299 && this.taskInfo.getStatus() != 300) {
                     synchronized(this.executorService) {
-                        Iterator iterator = blocks.iterator();
+                        Iterator<DownloadBlockInfo> iterator = blocks.iterator();
 
                         while(iterator.hasNext()) {
-                            DownloadBlockInfo block = (DownloadBlockInfo)iterator.next();
+                            DownloadBlockInfo block = iterator.next();
                             this.startBlock(config, block.getBlockId());
                         }
                     }
@@ -370,11 +370,11 @@ public class RpcDownloadTask {
         if (config.getBackupUrls() != null && !config.getBackupUrls().isEmpty() && config.getBlocks() != null && !config.getBlocks().isEmpty()) {
             synchronized(this.taskInfo) {
                 if (this.taskInfo.getStatus() != 299 && this.taskInfo.getStatus() != 300) {
-                    DownloadBlockInfo info = (DownloadBlockInfo)config.getBlocks().get(blockId);
+                    DownloadBlockInfo info = config.getBlocks().get(blockId);
                     if (!BlockUtils.isComplete(info)) {
                         // The URL comes from taskInfo.segmentConfig at the block's used-URL index,
                         // while the positions come from config.
-                        DownloadUrlInfo urlInfo = (DownloadUrlInfo)this.taskInfo.segmentConfig.getBackupUrls().get(info.getUsedUrlIndex());
+                        DownloadUrlInfo urlInfo = this.taskInfo.segmentConfig.getBackupUrls().get(info.getUsedUrlIndex());
                         // segmentCount is totalBytes / segSize, e.g. 10,000,000 / 1,000,000 gives
                         // 10, or -1 while the file size is still unknown.
                         long segmentCount = -1L;
@@ -422,8 +422,8 @@ public class RpcDownloadTask {
         this.cancelRetry(blockId);
         int retryCount = this.retryCounts.get(blockId, 0);
         Timer timer = new Timer();
-        RpcDownloadTask.RetryTask retryTask = new RpcDownloadTask.RetryTask(blockId);
-        timer.schedule(retryTask, (long)this.retryDelays[retryCount - 1] * 200L);
+        RetryTask retryTask = new RetryTask(blockId);
+        timer.schedule(retryTask, this.retryDelays[retryCount - 1] * 200L);
         synchronized(this.timerTasks) {
             this.timerTasks.put(blockId, retryTask);
         }
@@ -458,7 +458,7 @@ public class RpcDownloadTask {
      */
     private static void setFilePermissions(String file) {
         try {
-            Class clazz = Class.forName("android.os.FileUtils");
+            Class<?> clazz = Class.forName("android.os.FileUtils");
             Method method = clazz.getMethod("setPermissions", String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE);
             method.invoke(clazz, file, 420, -1, -1);
         } catch (Exception e) {
@@ -489,16 +489,16 @@ public class RpcDownloadTask {
      * the stopping blocks find no entry and leave the task status alone.
      */
     private void pauseAllBlocks() {
-        LinkedList activeBlocks = new LinkedList();
+        LinkedList<BlockDownloadTask> activeBlocks = new LinkedList<>();
         synchronized(this.blockTasks) {
             activeBlocks.addAll(this.blockTasks.values());
             this.blockTasks.clear();
         }
 
-        Iterator iterator = activeBlocks.iterator();
+        Iterator<BlockDownloadTask> iterator = activeBlocks.iterator();
 
         while(iterator.hasNext()) {
-            BlockDownloadTask blockTask = (BlockDownloadTask)iterator.next();
+            BlockDownloadTask blockTask = iterator.next();
             blockTask.stop();
             this.cancelRetry(blockTask.getBlockId());
         }
@@ -507,25 +507,25 @@ public class RpcDownloadTask {
 
     /**
      * True only when segmentConfig holds two or more blocks; single-block tasks learn totalBytes
-     * from onBlockProgress.
+     * from onFileSize.
      */
     final boolean isMultiBlock() {
         return this.taskInfo.segmentConfig != null && this.taskInfo.segmentConfig.getBlocks().size() > 1;
     }
 
     /**
-     * Resets the task for a download from zero: it clears progress, makes fileName, the task's
-     * directory, a directory path, and deletes any file at filePath. It then sets status 189,
+     * Resets the task for a download from zero: it clears progress, makes the task's directory
+     * a directory path, and deletes any file at filePath. It then sets status 189,
      * starts a fresh MD5 state, zeroes every block's progress and persists all of it. Example:
-     * fileName "a.b" becomes "a.b/" and that directory is created. Returns whether the database
+     * directory "a.b" becomes "a.b/" and that directory is created. Returns whether the database
      * update succeeded; callers start the download again themselves.
      */
     private boolean prepareRestart() {
         ContentValues values = new ContentValues();
         this.taskInfo.currentBytes = 0L;
-        if (!TextUtils.isEmpty(this.taskInfo.fileName) && !this.taskInfo.fileName.endsWith("/")) {
-            this.taskInfo.fileName = this.taskInfo.fileName + "/";
-            File dir = new File(this.taskInfo.fileName);
+        if (!TextUtils.isEmpty(this.taskInfo.directory) && !this.taskInfo.directory.endsWith("/")) {
+            this.taskInfo.directory = this.taskInfo.directory + "/";
+            File dir = new File(this.taskInfo.directory);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
@@ -546,12 +546,12 @@ public class RpcDownloadTask {
         values.put("md5_state", (new Gson()).toJson(this.taskInfo.md5State));
         values.put("status", this.taskInfo.getStatus());
         values.put("_data", this.taskInfo.filePath);
-        values.put("filename", this.taskInfo.fileName);
+        values.put("filename", this.taskInfo.directory);
         if (this.taskInfo.segmentConfig != null) {
-            Iterator iterator = this.taskInfo.segmentConfig.getBlocks().iterator();
+            Iterator<DownloadBlockInfo> iterator = this.taskInfo.segmentConfig.getBlocks().iterator();
 
             while(iterator.hasNext()) {
-                DownloadBlockInfo info = (DownloadBlockInfo)iterator.next();
+                DownloadBlockInfo info = iterator.next();
                 this.taskInfo.segmentConfig.updateBlockInfo(info.getBlockId(), 0L);
             }
 
@@ -565,7 +565,7 @@ public class RpcDownloadTask {
      * Status 189 is the one prepareRestart sets; the restart goes through retryCallback as one
      * whole-file request.
      */
-    public void recheckRunning() {
+    public void startIfPending() {
         if (this.taskInfo.getStatus() == 189) {
             this.retryCallback.restart();
         }
@@ -579,7 +579,7 @@ public class RpcDownloadTask {
     public boolean pause(DownloadConstants.PauseReason reason) {
         synchronized(this.taskInfo) {
             if (this.taskInfo.getStatus() == 189 || this.taskInfo.getStatus() == 191 || this.taskInfo.getStatus() == 192) {
-                this.blockScheduler.stop();
+                this.progressTicker.stop();
                 this.pauseAllBlocks();
                 this.taskInfo.setStatus(reason.getStatus());
                 ContentValues values = new ContentValues();
@@ -662,7 +662,7 @@ public class RpcDownloadTask {
             } else {
                 if (!fileExists(this.taskInfo.getTargetPath())) {
                     this.prepareRestart();
-                    this.recheckRunning();
+                    this.startIfPending();
                     return false;
                 } else if (this.taskInfo.segmentConfig == null) {
                     this.startSegment(new BlockRequest(this.taskInfo));
@@ -688,7 +688,7 @@ public class RpcDownloadTask {
             } else if (this.taskInfo.getStatus() == 300) {
                 return false;
             } else {
-                this.blockScheduler.stop();
+                this.progressTicker.stop();
                 this.pauseAllBlocks();
                 if (!this.database.deleteTask(this.taskInfo.id)) {
                     return false;

@@ -1,5 +1,5 @@
 /*
- * Resumes every task held by the owning SilentInstallRunnable. It takes a snapshot and wraps each
+ * Resumes the tasks that ran when the process last ended. It takes a snapshot and wraps each
  * DownloadTask as an RpcDownloadTask while holding the owner's tasks lock. Only after releasing
  * that lock does it call resume on each wrapper.
  */
@@ -10,9 +10,9 @@ import java.util.Iterator;
 import java.util.List;
 
 class TaskDispatcher implements Runnable {
-    final SilentInstallRunnable owner;
+    final DownloadEngine owner;
 
-	TaskDispatcher(SilentInstallRunnable owner) {
+	TaskDispatcher(DownloadEngine owner) {
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ class TaskDispatcher implements Runnable {
         synchronized (owner.tasks) {
             Iterator<DownloadTask> iterator = list.iterator();
             while (iterator.hasNext()) {
-                DownloadTask task = (DownloadTask) iterator.next();
+                DownloadTask task = iterator.next();
                 RpcDownloadTask rpcTask = owner.wrapTask(task);
 
                 tasks.add(rpcTask);
@@ -31,9 +31,9 @@ class TaskDispatcher implements Runnable {
 
         }
         // resume runs outside the lock, so a slow resume cannot block other users of owner.tasks.
-        for (RpcDownloadTask blocktask : tasks) {
+        for (RpcDownloadTask rpcTask : tasks) {
 
-            blocktask.resume();
+            rpcTask.resume();
         }
     }
 }

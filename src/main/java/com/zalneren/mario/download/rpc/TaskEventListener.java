@@ -29,7 +29,7 @@ class TaskEventListener implements BlockListener {
      * that updateStatus later moves to filePath.
      */
     @Override
-    public String getBlockValue(int blockId, String filename) {
+    public String getTargetPath(int blockId, String filename) {
         synchronized(this.manager.taskInfo) {
             this.manager.taskInfo.filePath = filename;
             ContentValues values = new ContentValues();
@@ -40,7 +40,7 @@ class TaskEventListener implements BlockListener {
     }
 
     @Override
-    public void setBlockValue(int blockId, String etag) {
+    public void setEtag(int blockId, String etag) {
         synchronized(this.manager.taskInfo) {
             this.manager.taskInfo.etag = etag;
             ContentValues values = new ContentValues();
@@ -50,12 +50,12 @@ class TaskEventListener implements BlockListener {
     }
 
     /**
-     * Sizes reported by blocks are summed into the duration field and persisted on every call.
+     * The times blocks report are summed into the duration field and persisted on every call.
      */
     @Override
-    public void setBlockSize(int blockId, long size) {
+    public void addDuration(int blockId, long millis) {
         synchronized(this.manager.taskInfo) {
-            this.manager.taskInfo.duration += size;
+            this.manager.taskInfo.duration += millis;
             ContentValues values = new ContentValues();
             values.put("duration", this.manager.taskInfo.duration);
             this.manager.database.updateTask(this.manager.taskInfo.id, values);
@@ -64,24 +64,24 @@ class TaskEventListener implements BlockListener {
 
     /**
      * Takes fileSize as totalBytes the first time it arrives, only while totalBytes is 0 and the
-     * task is not multi-block, then informs statusListener. A single block with no end position
+     * task is not multi-block, then informs sizeListener. A single block with no end position
      * yet gets fileSize - 1, e.g. 1000 bytes gives an end of 999.
      */
     @Override
-    public void onBlockProgress(int blockId, long fileSize) {
+    public void onFileSize(int blockId, long fileSize) {
         synchronized(this.manager.taskInfo) {
             if (this.manager.taskInfo.totalBytes == 0L && !this.manager.isMultiBlock()) {
                 this.manager.taskInfo.totalBytes = fileSize;
-                if (this.manager.statusListener != null) {
-                    this.manager.statusListener.onTaskComplete(this.manager.taskInfo.toDownloadInfo());
+                if (this.manager.sizeListener != null) {
+                    this.manager.sizeListener.onTaskSize(this.manager.taskInfo.copy());
                 }
 
                 ContentValues values = new ContentValues();
                 values.put("total_bytes", this.manager.taskInfo.totalBytes);
                 if (this.manager.taskInfo.segmentConfig != null && this.manager.taskInfo.segmentConfig.getBlocks().size() == 1) {
-                    DownloadBlockInfo block = (DownloadBlockInfo)this.manager.taskInfo.segmentConfig.getBlocks().get(0);
+                    DownloadBlockInfo block = this.manager.taskInfo.segmentConfig.getBlocks().get(0);
                     if (block.getEndPos() <= 0L) {
-                        ((DownloadBlockInfo)this.manager.taskInfo.segmentConfig.getBlocks().get(0)).setEndPos(fileSize - 1L);
+                        this.manager.taskInfo.segmentConfig.getBlocks().get(0).setEndPos(fileSize - 1L);
                         values.put("segment_config", this.manager.taskInfo.segmentConfig.toJson());
                     }
                 }
@@ -109,14 +109,14 @@ class TaskEventListener implements BlockListener {
                     this.manager.taskInfo.segmentConfig.updateBlockInfo(blockId, pos);
 
                     DownloadBlockInfo blockInfo;
-                    for(Iterator iterator = this.manager.taskInfo.segmentConfig.getBlocks().iterator(); iterator.hasNext(); totalBytes += blockInfo.getCurrentSize()) {
-                        blockInfo = (DownloadBlockInfo)iterator.next();
+                    for(Iterator<DownloadBlockInfo> iterator = this.manager.taskInfo.segmentConfig.getBlocks().iterator(); iterator.hasNext(); totalBytes += blockInfo.getCurrentSize()) {
+                        blockInfo = iterator.next();
                     }
 
                     this.manager.taskInfo.currentBytes = totalBytes;
                 }
 
-                this.manager.speedMonitor.add(size);
+                this.manager.speedCounter.add(size);
                 SpeedMonitor.getInstance().record(size);
 
                 long currentTime = System.currentTimeMillis();
@@ -162,7 +162,7 @@ class TaskEventListener implements BlockListener {
 
                 BlockDownloadTask blockTask = null;
                 synchronized(this.manager.blockTasks) {
-                    blockTask = (BlockDownloadTask)this.manager.blockTasks.get(blockId);
+                    blockTask = this.manager.blockTasks.get(blockId);
                 }
 
                 if (blockTask != null) {
