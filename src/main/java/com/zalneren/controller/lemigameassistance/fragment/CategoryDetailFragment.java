@@ -241,7 +241,7 @@ public class CategoryDetailFragment extends GroupItemFragment<GameModel> {
     }
 
     @Override
-    protected void onDataLoaded(int startItem, int offset, PagedLoader.PageResult<GameModel> page) {
+    protected void onDataLoaded(int startItem, int count, PagedLoader.PageResult<GameModel> page) {
         // Runs after loadData, so totalCount already reflects the latest response when paging is
         // refreshed.
         addGames(page.items);

@@ -194,7 +194,7 @@ public class CategoryFragment extends GroupItemFragment<CategoryModel> implement
     }
 
     @Override
-    protected void onDataLoaded(int startItem, int offset, PagedLoader.PageResult<CategoryModel> page) {
+    protected void onDataLoaded(int startItem, int count, PagedLoader.PageResult<CategoryModel> page) {
         showCategories(toCategoryInfos(page.items));
     }
 

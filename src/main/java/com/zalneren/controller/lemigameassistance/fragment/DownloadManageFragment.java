@@ -116,9 +116,9 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
     }
 
     @Override
-    protected List<DownloadInfo> loadData(int page, int pageSize) {
-        // This local list shadows the field; the field is filled only in onDataLoaded. page and
-        // pageSize are ignored and everything comes back in one list, with no de-duplication
+    protected List<DownloadInfo> loadData(int start, int count) {
+        // This local list shadows the field; the field is filled only in onDataLoaded. start and
+        // count are ignored and everything comes back in one list, with no de-duplication
         // between the two queries.
         List<DownloadInfo> downloads = new ArrayList<DownloadInfo>();
         downloads.addAll(loadDownloadTasks());
@@ -132,7 +132,7 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
     }
 
     @Override
-    protected void onDataLoaded(int page, int pageSize,
+    protected void onDataLoaded(int start, int count,
             PagedLoader.PageResult<DownloadInfo> result) {
         // Items are appended, not replacing earlier rows.
         downloads.addAll(result.items);
@@ -144,7 +144,7 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
      * Errors leave the list and the empty view as they were.
      */
     @Override
-    protected void onLoadError(int page, ExecutionException error) {
+    protected void onLoadError(int start, ExecutionException error) {
     }
 
     @Override

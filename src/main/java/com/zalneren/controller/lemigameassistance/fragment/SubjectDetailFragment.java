@@ -177,7 +177,7 @@ public class SubjectDetailFragment extends GroupItemFragment<GameModel> {
     }
 
     @Override
-    protected List<GameModel> loadData(int page, int pagesize) throws ExecutionException {
+    protected List<GameModel> loadData(int start, int count) throws ExecutionException {
         // Throws when either the response or its inner subject is missing. On success the whole
         // model is kept in subjectModel and an empty list, not null, is returned; the games
         // reach the screen through bindSubject rather than through the page result.
@@ -191,13 +191,13 @@ public class SubjectDetailFragment extends GroupItemFragment<GameModel> {
     }
 
     @Override
-    protected void onDataLoaded(int page, int pageSize, PagedLoader.PageResult<GameModel> result) {
+    protected void onDataLoaded(int start, int count, PagedLoader.PageResult<GameModel> result) {
         // The result itself is ignored; the model saved by loadData is what gets bound.
         bindSubject(subjectModel);
     }
 
     @Override
-    protected void onLoadError(int page, ExecutionException e) {
+    protected void onLoadError(int start, ExecutionException e) {
 
     }
 

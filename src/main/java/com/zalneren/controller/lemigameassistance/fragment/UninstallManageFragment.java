@@ -114,12 +114,12 @@ public class UninstallManageFragment extends NetworkAsyncListFragment<GameModel>
     }
 
     @Override
-    protected List<GameModel> loadData(int page, int pagesize) {
+    protected List<GameModel> loadData(int start, int count) {
         return GameCacheManager.getInstance().getGames();
     }
 
     @Override
-    protected void onDataLoaded(int page, int pageSize, PagedLoader.PageResult<GameModel> result) {
+    protected void onDataLoaded(int start, int count, PagedLoader.PageResult<GameModel> result) {
         // Appends the loaded games to the list handed to the adapter, then redraws the whole list
         // and updates the empty view.
         games.addAll(result.items);
@@ -129,7 +129,7 @@ public class UninstallManageFragment extends NetworkAsyncListFragment<GameModel>
     }
 
     @Override
-    protected void onLoadError(int page, ExecutionException e) {
+    protected void onLoadError(int start, ExecutionException e) {
 
     }
 

@@ -23,7 +23,7 @@ class NetworkListLoader extends PagedLoader {
     }
 
     @Override
-    protected List fetchPage(int pageSize, int pageToken) throws ExecutionException {
-        return fragment.loadData(pageSize, pageToken);
+    protected List fetchPage(int start, int count) throws ExecutionException {
+        return fragment.loadData(start, count);
     }
 }

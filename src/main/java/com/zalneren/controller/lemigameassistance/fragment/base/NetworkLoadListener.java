@@ -20,20 +20,20 @@ class NetworkLoadListener implements PagedLoader.PageCallback {
     }
 
     @Override
-    public void onSuccess(int pageIndex, int pageSize, PagedLoader.PageResult result) {
-        if (pageIndex == 0) {
+    public void onSuccess(int start, int count, PagedLoader.PageResult result) {
+        if (start == 0) {
             fragment.tipsView.setStatus(TipsView.TipsStatus.GONE);
         } else {
             fragment.hideLoading();
             fragment.notifyDataChanged();
         }
         // Called for every page, including page 0, after the UI update.
-        fragment.onDataLoaded(pageIndex, pageSize, result);
+        fragment.onDataLoaded(start, count, result);
     }
 
     @Override
-    public void onError(int pageIndex, ExecutionException e) {
-        if (pageIndex == 0) {
+    public void onError(int start, ExecutionException e) {
+        if (start == 0) {
             if (fragment.recyclerView.hasFocus()) {
                 // The empty list cannot keep the focus: the tips take it on to the retry button.
                 fragment.tipsView.requestFocus();
@@ -45,6 +45,6 @@ class NetworkLoadListener implements PagedLoader.PageCallback {
             fragment.notifyDataChanged();
         }
         // Called after the error is shown, for every page.
-        fragment.onLoadError(pageIndex, e);
+        fragment.onLoadError(start, e);
     }
 }
