@@ -25,7 +25,7 @@ public abstract class BaseRecycleFragment extends AsyncLoadFragment {
      * Optional. When it is null, a key at the first or last item is consumed only if passThrough
      * is true.
      */
-    private BoundaryCheck focusListener;
+    private BoundaryCheck boundaryCheck;
 
     public RecyclerView recyclerView;
 
@@ -140,8 +140,8 @@ public abstract class BaseRecycleFragment extends AsyncLoadFragment {
         setupScrollListener();
     }
 
-    public void setFocusListener(BoundaryCheck focusListener) {
-        this.focusListener = focusListener;
+    public void setBoundaryCheck(BoundaryCheck boundaryCheck) {
+        this.boundaryCheck = boundaryCheck;
     }
 
     /**
@@ -233,7 +233,7 @@ public abstract class BaseRecycleFragment extends AsyncLoadFragment {
                     } else if (isAtFirstItem()) {
                         // At the first item the key is kept if the BoundaryCheck reports a
                         // previous item; otherwise passThrough decides.
-                        consumed = focusListener == null || !focusListener.hasPrevious() ? passThrough : true;
+                        consumed = boundaryCheck == null || !boundaryCheck.hasPrevious() ? passThrough : true;
                     } else if (isAtPageEdge(PageDirection.PRE) && canMoveUp()) {
                         // Set before the move so that, when pageFocusEnabled is on, further keys
                         // are swallowed until the scroll settles.
@@ -247,7 +247,7 @@ public abstract class BaseRecycleFragment extends AsyncLoadFragment {
                         consumed = true;
                     } else if (isAtLastItem()) {
                         // Same rule at the last item, using hasNext instead.
-                        consumed = focusListener == null || !focusListener.hasNext() ? passThrough : true;
+                        consumed = boundaryCheck == null || !boundaryCheck.hasNext() ? passThrough : true;
                     } else if (isAtPageEdge(PageDirection.NEXT) && canMoveDown()) {
                         markScrolling();
                         onFocusDown(FocusPositionUtils.getFocusedChild(recyclerView));
@@ -258,7 +258,7 @@ public abstract class BaseRecycleFragment extends AsyncLoadFragment {
                     if (isScrollBlocked()) {
                         consumed = true;
                     } else if (isAtFirstItem()) {
-                        consumed = focusListener == null || !focusListener.hasPrevious() ? passThrough : true;
+                        consumed = boundaryCheck == null || !boundaryCheck.hasPrevious() ? passThrough : true;
                     } else if (isAtPageEdge(PageDirection.PRE) && canMoveLeft()) {
                         markScrolling();
                         onFocusLeft(FocusPositionUtils.getFocusedChild(recyclerView));
@@ -269,7 +269,7 @@ public abstract class BaseRecycleFragment extends AsyncLoadFragment {
                     if (isScrollBlocked()) {
                         consumed = true;
                     } else if (isAtLastItem()) {
-                        consumed = focusListener == null || !focusListener.hasNext() ? passThrough : true;
+                        consumed = boundaryCheck == null || !boundaryCheck.hasNext() ? passThrough : true;
                     } else if (isAtPageEdge(PageDirection.NEXT) && canMoveRight()) {
                         markScrolling();
                         onFocusRight(FocusPositionUtils.getFocusedChild(recyclerView));
