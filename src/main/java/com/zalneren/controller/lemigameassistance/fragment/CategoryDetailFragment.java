@@ -4,7 +4,7 @@
  * groups them into rows of columnCount games that the adapter shows. It then refreshes the page
  * label and the previous/next buttons. The current page is the focused row plus one; it is
  * compared with offset (rows built) and totalPages to decide whether canLoadNext or
- * canLoadPrevious allow another load. Screen scrolls record a pending direction in focusAnimator,
+ * canLoadPrevious allow another load. Screen scrolls record a pending direction in scrollRequest,
  * which onFocusFallback applies.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
@@ -66,10 +66,10 @@ public class CategoryDetailFragment extends GroupItemFragment<GameModel> {
      * One-based page of the focused row, computed in computePaging.
      */
     private int currentPage;
-    private ScrollRequestState focusAnimator;
+    private ScrollRequestState scrollRequest;
 
-    private void initAnimator() {
-        this.focusAnimator = new ScrollRequestState();
+    private void initScrollRequest() {
+        this.scrollRequest = new ScrollRequestState();
     }
 
     private void readArguments() {
@@ -257,7 +257,7 @@ public class CategoryDetailFragment extends GroupItemFragment<GameModel> {
         super.initView(rootView, savedInstanceState);
         initViews();
         initPageSize();
-        initAnimator();
+        initScrollRequest();
         // The buttons start hidden until the first load refreshes them; initViews must run first
         // because it finds them.
         hideNavButtons();
@@ -309,8 +309,8 @@ public class CategoryDetailFragment extends GroupItemFragment<GameModel> {
         updatePageIndicator();
         updateNavButtons();
         // A pending screen scroll takes precedence over the base fallback.
-        if (focusAnimator.hasPendingVertical()) {
-            focusAnimator.applyPendingScroll(recyclerView);
+        if (scrollRequest.hasPendingVertical()) {
+            scrollRequest.applyPendingScroll(recyclerView);
         } else {
             super.onFocusFallback();
         }
@@ -340,7 +340,7 @@ public class CategoryDetailFragment extends GroupItemFragment<GameModel> {
         if (pre < 0)
             pre = 0;
         recyclerView.smoothScrollToPosition(pre);
-        focusAnimator.requestScrollUp();
+        scrollRequest.requestScrollUp();
         return true;
     }
 
@@ -351,7 +351,7 @@ public class CategoryDetailFragment extends GroupItemFragment<GameModel> {
         if (next >= adapter.getItemCount())
             next = adapter.getItemCount() - 1;
         recyclerView.smoothScrollToPosition(next);
-        focusAnimator.requestScrollDown();
+        scrollRequest.requestScrollDown();
         return true;
     }
 

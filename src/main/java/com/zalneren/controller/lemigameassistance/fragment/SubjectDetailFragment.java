@@ -3,7 +3,7 @@
  * where each item is a screen of up to six games. The base list fragment runs the load: loadData
  * fetches the subject detail and keeps it in subjectModel, then onDataLoaded binds it. Binding
  * copies the games, slices them into GameListBundle groups for the adapter and refreshes the
- * previous/next arrows. Paging by arrow or key moves one group at a time. focusAnimator carries
+ * previous/next arrows. Paging by arrow or key moves one group at a time. scrollRequest carries
  * the requested direction until onFocusFallback fires, where the pending scroll is applied and the
  * arrows are updated again.
  */
@@ -63,12 +63,12 @@ public class SubjectDetailFragment extends GroupItemFragment<GameModel> {
      * Remembers a left or right scroll requested by scrollPrevious or scrollNext so it can be
      * applied once the page has actually changed.
      */
-    private ScrollRequestState focusAnimator;
+    private ScrollRequestState scrollRequest;
 
     private SubjectContentModel subjectModel;
 
-    private void initFocusAnimator() {
-        focusAnimator = new ScrollRequestState();
+    private void initScrollRequest() {
+        scrollRequest = new ScrollRequestState();
     }
 
     private void readArguments() {
@@ -206,7 +206,7 @@ public class SubjectDetailFragment extends GroupItemFragment<GameModel> {
         super.initView(view, savedInstanceState);
         initViews();
         initPageSize();
-        initFocusAnimator();
+        initScrollRequest();
 
         // Both arrows stay hidden until a loaded subject lets updateArrows decide.
         hideArrows();
@@ -256,8 +256,8 @@ public class SubjectDetailFragment extends GroupItemFragment<GameModel> {
 
         // Applies a scroll that was requested before the page change; after a change with no
         // pending request, only the arrows are updated.
-        if (focusAnimator.hasPendingHorizontal()) {
-            focusAnimator.applyPendingScroll(recyclerView);
+        if (scrollRequest.hasPendingHorizontal()) {
+            scrollRequest.applyPendingScroll(recyclerView);
         }
     }
 
@@ -266,14 +266,14 @@ public class SubjectDetailFragment extends GroupItemFragment<GameModel> {
         // Scrolls the list to the neighbouring screen and records the direction for onFocusFallback;
         // always returns true.
         recyclerView.smoothScrollToPosition(Math.max(0, getCurrentPosition() - 1));
-        focusAnimator.requestScrollLeft();
+        scrollRequest.requestScrollLeft();
         return true;
     }
 
     @Override
     protected boolean scrollNext() {
         recyclerView.smoothScrollToPosition(getCurrentPosition() + 1);
-        focusAnimator.requestScrollRight();
+        scrollRequest.requestScrollRight();
         return true;
     }
 
