@@ -1,6 +1,6 @@
 /*
  * Handles the claim-awards button on the lottery screen. A logged-in user starts GetAwardsTask in
- * the background and the pending timeoutRunnable is cancelled; anyone else is shown the account
+ * the background and the pending rotateTask is cancelled; anyone else is shown the account
  * dialog.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
@@ -29,7 +29,7 @@ class LotteryAwardClickListener implements View.OnClickListener {
         LogHelper.logLotteryEvent("GET_AWARDS");
         if (GameMasterAccountManager.getInstance().isLoggedIn()) {
             AsyncTaskRunner.execute(owner.new GetAwardsTask(), new Void[0]);
-            ToastUtils.getHandler().removeCallbacks(owner.timeoutRunnable);
+            ToastUtils.getHandler().removeCallbacks(owner.rotateTask);
         } else {
             owner.showAccountDialog(ResourceUtils.getString(R.string.account_login_dialog));
         }

@@ -23,9 +23,9 @@ class LotteryDialogRunnable implements Runnable {
     @Override
     public void run() {
         if (outer.fragment.isAdded()) {
-            // The pending timeoutRunnable is cancelled first. The draw button is enabled only
+            // The pending rotateTask is cancelled first. The draw button is enabled only
             // after the dialog is shown, and it stays disabled if the fragment is detached.
-            ToastUtils.getHandler().removeCallbacks(outer.fragment.timeoutRunnable);
+            ToastUtils.getHandler().removeCallbacks(outer.fragment.rotateTask);
             NoTitleDialog dialog = new NoTitleDialog(outer.fragment.getActivity(), null, R.string.draw_lottery_dialog_ok, -1);
             dialog.setTitleText(model.getReason());
             dialog.setGravity(Gravity.CENTER);

@@ -25,11 +25,11 @@ class LotteryDrawClickListener implements View.OnClickListener {
         LogHelper.logLotteryEvent("DRAW");
         if (GameMasterAccountManager.getInstance().isLoggedIn()) {
             // The button stays disabled while DrawLotteryTask runs, which blocks repeat draws.
-            // timeoutRunnable is queued 500 ms later. LotteryToastRunnable and
+            // rotateTask is queued 500 ms later. LotteryToastRunnable and
             // LotteryDialogRunnable cancel it and enable the button again.
             owner.drawButton.setEnabled(false);
             AsyncTaskRunner.execute(owner.new DrawLotteryTask(), new Void[0]);
-            ToastUtils.postDelayed(owner.timeoutRunnable, 500L);
+            ToastUtils.postDelayed(owner.rotateTask, 500L);
         } else {
             owner.showAccountDialog(ResourceUtils.getString(R.string.account_login_dialog));
         }

@@ -42,7 +42,7 @@ import java.util.Random;
 public class LotteryFragment extends BaseFragment {
 
     // 抽奖动画任务，请求失败时移除
-    Runnable timeoutRunnable = new LotteryRotateTask(this);
+    Runnable rotateTask = new LotteryRotateTask(this);
 
     // ui显示素材
     int[] dumplingViewIds = new int[]{
@@ -77,7 +77,7 @@ public class LotteryFragment extends BaseFragment {
     private long startTime;
     // 抽奖结束时间（秒）
     private long endTime;
-    int maxDraws = 3;
+    int selectedIndex = 3;
 
     ImageView findImageView(int id) {
         return (ImageView) rootView.findViewById(id);
@@ -199,7 +199,7 @@ public class LotteryFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        ToastUtils.getHandler().removeCallbacks(timeoutRunnable);
+        ToastUtils.getHandler().removeCallbacks(rotateTask);
     }
 
     /**
@@ -237,14 +237,14 @@ public class LotteryFragment extends BaseFragment {
                 if (model == null) {
                     // On a network failure the pending animation task is cancelled, and the draw
                     // button is re-enabled so the user can try again.
-                    ToastUtils.getHandler().removeCallbacks(timeoutRunnable);
+                    ToastUtils.getHandler().removeCallbacks(rotateTask);
                     ToastUtils.showToast(R.string.network_not_available);
                     drawButton.setEnabled(true);
                 } else if (model.getRet() == 0) {
                     // A winning result is shown through LotteryToastRunnable three seconds later.
                     ToastUtils.postDelayed(new LotteryToastRunnable(this, model), 3000L);
                 } else if (model.getRet() == -9) {
-                    ToastUtils.getHandler().removeCallbacks(timeoutRunnable);
+                    ToastUtils.getHandler().removeCallbacks(rotateTask);
                     drawButton.setEnabled(true);
                     GameMasterAccountManager.getInstance().logout();
                     showAccountDialog(ResourceUtils.getString(R.string.account_auth_invalidate_dialog));

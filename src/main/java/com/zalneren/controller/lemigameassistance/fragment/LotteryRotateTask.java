@@ -1,6 +1,6 @@
 /*
  * Animates the lottery board. Each run moves the selected-dumpling image and the visible
- * chopsticks from the index held in maxDraws to a new random index, then reposts itself 500 ms
+ * chopsticks from the index held in selectedIndex to a new random index, then reposts itself 500 ms
  * later.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
@@ -22,19 +22,19 @@ class LotteryRotateTask implements Runnable {
     public void run() {
         //随机选取一个与当前不同的位置
         int target = owner.random.nextInt(owner.dumplingViewIds.length);
-        while (owner.maxDraws == target) {
+        while (owner.selectedIndex == target) {
             target = owner.random.nextInt(owner.dumplingViewIds.length);
         }
         //之前选中的饺子恢复为普通图片
-        owner.findImageView(owner.dumplingViewIds[owner.maxDraws]).setImageResource(R.drawable.lottery_dumpling);
+        owner.findImageView(owner.dumplingViewIds[owner.selectedIndex]).setImageResource(R.drawable.lottery_dumpling);
         //新选中的饺子显示选中图片
         owner.findImageView(owner.dumplingViewIds[target]).setImageResource(R.drawable.lottery_dumpling_selected);
         //隐藏旧筷子
-        owner.findImageView(owner.chopstickViewIds[owner.maxDraws]).setVisibility(View.INVISIBLE);
+        owner.findImageView(owner.chopstickViewIds[owner.selectedIndex]).setVisibility(View.INVISIBLE);
         //显示新筷子
         owner.findImageView(owner.chopstickViewIds[target]).setVisibility(View.VISIBLE);
-        // maxDraws now holds the new index, and the next run restores it to the plain image.
-        owner.maxDraws = target;
+        // selectedIndex now holds the new index, and the next run restores it to the plain image.
+        owner.selectedIndex = target;
         ToastUtils.postDelayed(this, 500L);
     }
 }

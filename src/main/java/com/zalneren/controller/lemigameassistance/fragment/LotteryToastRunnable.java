@@ -1,6 +1,6 @@
 /*
  * Displays the award name from a draw result. If the lottery fragment is still attached, it
- * cancels the pending timeout, enables the draw button again and shows a large centred custom
+ * cancels the pending rotateTask, enables the draw button again and shows a large centred custom
  * toast for the long duration.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
@@ -29,7 +29,7 @@ class LotteryToastRunnable implements Runnable {
         // The isAdded check guards getActivity, which the toast and its view need. If the fragment
         // has gone, nothing happens and the button stays disabled.
         if (outer.fragment.isAdded()) {
-            ToastUtils.getHandler().removeCallbacks(outer.fragment.timeoutRunnable);
+            ToastUtils.getHandler().removeCallbacks(outer.fragment.rotateTask);
             outer.fragment.drawButton.setEnabled(true);
             Toast mLotteryToast = new Toast(outer.fragment.getActivity());
             TextView mTipsView = new TextView(outer.fragment.getActivity());

@@ -42,7 +42,7 @@ public class LotteryFragmentTest {
         String award = ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
         assertFalse(award.isEmpty());
         assertTrue(lottery.drawButton.isEnabled());
-        assertFalse(ToastUtils.getHandler().hasCallbacks(lottery.timeoutRunnable));
+        assertFalse(ToastUtils.getHandler().hasCallbacks(lottery.rotateTask));
 
         // The disabled draw button handed focus to "Mine".
         List<String> list = tv.press("ENTER").texts();
@@ -58,7 +58,7 @@ public class LotteryFragmentTest {
         tv.press("ENTER");
         assertTrue(tv.texts().contains("Your sign-in has expired. Sign in again?"));
         assertFalse(GameMasterAccountManager.getInstance().isLoggedIn());
-        assertFalse(ToastUtils.getHandler().hasCallbacks(lottery.timeoutRunnable));
+        assertFalse(ToastUtils.getHandler().hasCallbacks(lottery.rotateTask));
         assertTrue(lottery.drawButton.isEnabled());
 
         tv.press("ENTER");
@@ -72,7 +72,7 @@ public class LotteryFragmentTest {
         lottery.drawButton.performClick();
         tv.press("BACK");
         assertTrue(tv.current() instanceof SettingsActivity);
-        assertFalse(ToastUtils.getHandler().hasCallbacks(lottery.timeoutRunnable));
+        assertFalse(ToastUtils.getHandler().hasCallbacks(lottery.rotateTask));
     }
 
     private LotteryFragment openLottery() {
