@@ -12,25 +12,25 @@ import com.zalneren.controller.lemigameassistance.model.DrawLotteryModel;
 import com.zalneren.mario.base.utils.ToastUtils;
 
 class LotteryDialogRunnable implements Runnable {
-    final LotteryFragment.DrawLotteryTask outer;
+    final LotteryFragment owner;
     final DrawLotteryModel model;
 
-    LotteryDialogRunnable(LotteryFragment.DrawLotteryTask outer, DrawLotteryModel model) {
-        this.outer = outer;
+    LotteryDialogRunnable(LotteryFragment owner, DrawLotteryModel model) {
+        this.owner = owner;
         this.model = model;
     }
 
     @Override
     public void run() {
-        if (outer.fragment.isAdded()) {
+        if (owner.isAdded()) {
             // The pending rotateTask is cancelled first. The draw button is enabled only
             // after the dialog is shown, and it stays disabled if the fragment is detached.
-            ToastUtils.getHandler().removeCallbacks(outer.fragment.rotateTask);
-            NoTitleDialog dialog = new NoTitleDialog(outer.fragment.getActivity(), null, R.string.draw_lottery_dialog_ok, -1);
+            ToastUtils.getHandler().removeCallbacks(owner.rotateTask);
+            NoTitleDialog dialog = new NoTitleDialog(owner.getActivity(), null, R.string.draw_lottery_dialog_ok, -1);
             dialog.setTitleText(model.getReason());
             dialog.setGravity(Gravity.CENTER);
             dialog.show();
-            outer.fragment.drawButton.setEnabled(true);
+            owner.drawButton.setEnabled(true);
         }
     }
 }

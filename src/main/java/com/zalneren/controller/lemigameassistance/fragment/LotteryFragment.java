@@ -222,9 +222,6 @@ public class LotteryFragment extends BaseFragment {
      * with a delay on the ToastUtils handler rather than shown at once.
      */
     class DrawLotteryTask extends AsyncTask<Void, Void, DrawLotteryModel> {
-        // Read by LotteryToastRunnable and LotteryDialogRunnable.
-        final LotteryFragment fragment = LotteryFragment.this;
-
         @Override
         protected DrawLotteryModel doInBackground(Void... params) {
             return GameListApi.drawLottery();
@@ -242,7 +239,7 @@ public class LotteryFragment extends BaseFragment {
                     drawButton.setEnabled(true);
                 } else if (model.getRet() == 0) {
                     // A winning result is shown through LotteryToastRunnable three seconds later.
-                    ToastUtils.postDelayed(new LotteryToastRunnable(this, model), 3000L);
+                    ToastUtils.postDelayed(new LotteryToastRunnable(LotteryFragment.this, model), 3000L);
                 } else if (model.getRet() == -9) {
                     ToastUtils.getHandler().removeCallbacks(rotateTask);
                     drawButton.setEnabled(true);
@@ -255,7 +252,7 @@ public class LotteryFragment extends BaseFragment {
                     if (model.getRet() == -15) {
                         delay = 3000L;
                     }
-                    ToastUtils.postDelayed(new LotteryDialogRunnable(this, model), delay);
+                    ToastUtils.postDelayed(new LotteryDialogRunnable(LotteryFragment.this, model), delay);
                 }
             }
         }

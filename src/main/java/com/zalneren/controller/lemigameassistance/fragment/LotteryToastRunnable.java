@@ -16,11 +16,11 @@ import com.zalneren.controller.lemigameassistance.model.DrawLotteryModel;
 import com.zalneren.mario.base.utils.ToastUtils;
 
 class LotteryToastRunnable implements Runnable {
-    final LotteryFragment.DrawLotteryTask outer;
+    final LotteryFragment owner;
     final DrawLotteryModel model;
 
-    LotteryToastRunnable(LotteryFragment.DrawLotteryTask outer, DrawLotteryModel model) {
-        this.outer = outer;
+    LotteryToastRunnable(LotteryFragment owner, DrawLotteryModel model) {
+        this.owner = owner;
         this.model = model;
     }
 
@@ -28,11 +28,11 @@ class LotteryToastRunnable implements Runnable {
     public void run() {
         // The isAdded check guards getActivity, which the toast and its view need. If the fragment
         // has gone, nothing happens and the button stays disabled.
-        if (outer.fragment.isAdded()) {
-            ToastUtils.getHandler().removeCallbacks(outer.fragment.rotateTask);
-            outer.fragment.drawButton.setEnabled(true);
-            Toast mLotteryToast = new Toast(outer.fragment.getActivity());
-            TextView mTipsView = new TextView(outer.fragment.getActivity());
+        if (owner.isAdded()) {
+            ToastUtils.getHandler().removeCallbacks(owner.rotateTask);
+            owner.drawButton.setEnabled(true);
+            Toast mLotteryToast = new Toast(owner.getActivity());
+            TextView mTipsView = new TextView(owner.getActivity());
             // The text view is a fixed 400 by 400 pixels on the coin background. Its white text is
             // 30 scaled pixels, the default unit of setTextSize.
             mTipsView.setLayoutParams(new LinearLayout.LayoutParams(400, 400));
