@@ -1,5 +1,5 @@
 /*
- * On click, logs and asks the owning SettingsFragment to request permissions, doing nothing while
+ * On click, logs and asks the owning SettingsFragment to check the version, doing nothing while
  * that fragment is detached.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
@@ -21,6 +21,6 @@ class CheckVersionClickListener implements View.OnClickListener {
             return;
         }
         LogHelper.d("CHECK_VERSION");
-        settingsFragment.requestPermissions();
+        settingsFragment.checkVersion();
     }
 }

@@ -41,12 +41,12 @@ public class SettingsFragment extends BaseFragment implements FocusBoundaryHandl
     private InnerScaleImageView aboutButton;
 
     /**
-     * The callback handed to AppUpdateManager by requestPermissions; it is created once, so every
+     * The callback handed to AppUpdateManager by checkVersion; it is created once, so every
      * check reports to the same instance.
      */
-    private AppUpdateManager.UpdateCallback permissionListener = new SettingsVersionCheckCallback(this);
+    private AppUpdateManager.UpdateCallback updateCallback = new SettingsVersionCheckCallback(this);
 
-    private int focusPosition = 1;
+    private int ancestorDepth = 1;
 
     /**
      * Does nothing when the container is not bound yet or has no card at the index.
@@ -83,8 +83,8 @@ public class SettingsFragment extends BaseFragment implements FocusBoundaryHandl
      * Runs a version check through AppUpdateManager with this fragment's callback and the flag set
      * to true. synchronized lets only one caller at a time enter on this fragment.
      */
-    synchronized final void requestPermissions() {
-        AppUpdateManager.getInstance().checkVersion(getActivity(), permissionListener, true);
+    synchronized final void checkVersion() {
+        AppUpdateManager.getInstance().checkVersion(getActivity(), updateCallback, true);
     }
 
     @Override
@@ -100,10 +100,10 @@ public class SettingsFragment extends BaseFragment implements FocusBoundaryHandl
 
     @Override
     public boolean handleFocus(View current) {
-        // The focused view is first walked up to an ancestor, with focusPosition (1) as the second
+        // The focused view is first walked up to an ancestor, with ancestorDepth (1) as the second
         // argument to FocusHelper.getAncestor. That ancestor's card index is then checked against
         // focusableIndices.
-        int currentIndex = cardContainer.indexOfCard(FocusHelper.getAncestor(current, focusPosition));
+        int currentIndex = cardContainer.indexOfCard(FocusHelper.getAncestor(current, ancestorDepth));
         return ArrayUtils.contains(focusableIndices, currentIndex);
     }
 
