@@ -35,9 +35,9 @@ class SettingsAccountClickListener implements View.OnClickListener {
                 ProgressDialog progressDialog = new ProgressDialog(owner.getActivity(), R.string.account_logining);
                 progressDialog.show();
                 // The callback is registered before login() starts, so it is in place when the
-                // outcome arrives. It gets this listener to reach the owner's activity, and the
+                // outcome arrives. It gets the owner to reach its activity, and the
                 // dialog so it can dismiss it.
-                GameMasterAccountManager.getInstance().registerLoginCallback(new SettingsAccountLoginResultCallback(this, progressDialog));
+                GameMasterAccountManager.getInstance().registerLoginCallback(new SettingsAccountLoginResultCallback(owner, progressDialog));
                 GameMasterAccountManager.getInstance().login();
             }
         }

@@ -16,20 +16,20 @@ import com.zalneren.mario.base.utils.ToastUtils;
 
 class SettingsAccountLoginResultCallback implements GameMasterAccountManager.LoginCallback {
 
-    final SettingsAccountClickListener outer;
+    final SettingsFragment owner;
     final ProgressDialog dialog;
 
-    SettingsAccountLoginResultCallback(SettingsAccountClickListener outer, ProgressDialog dialog) {
-        this.outer = outer;
+    SettingsAccountLoginResultCallback(SettingsFragment owner, ProgressDialog dialog) {
+        this.owner = owner;
         this.dialog = dialog;
     }
 
     @Override
     public void onLoginSuccess() {
-        // The account page is opened through outer.owner's activity, before the success toast and
+        // The account page is opened through the owner's activity, before the success toast and
         // the dialog dismissal; a fragment left meanwhile has no activity to open it from.
-        if (outer.owner.isAdded()) {
-            SettingsActivity.launch(outer.owner.getActivity(), FragmentItem.ACCOUNT, null, ResourceUtils.getString(R.string.settings_account_title));
+        if (owner.isAdded()) {
+            SettingsActivity.launch(owner.getActivity(), FragmentItem.ACCOUNT, null, ResourceUtils.getString(R.string.settings_account_title));
         }
         ToastUtils.showToast(R.string.account_login_success);
         dialog.dismiss();
