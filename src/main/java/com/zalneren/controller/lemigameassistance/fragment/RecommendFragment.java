@@ -109,7 +109,7 @@ public class RecommendFragment extends AsyncLoadFragment implements FocusBoundar
     protected void initView(View view, Bundle savedInstanceState) {
         cardContainer = (StaggeredHorizontalCardContainer) rootView.findViewById(R.id.recommend_card_container);
         tipsView = (TipsView) rootView.findViewById(R.id.tips_view);
-        tipsView.setOnRefreshListener(new RecommendTipsEmptyListener(this));
+        tipsView.setOnRefreshListener(new RecommendTipsRefreshListener(this));
         tipsView.setOnFocusLostListener(new RecommendTipsRetryListener(this));
     }
 

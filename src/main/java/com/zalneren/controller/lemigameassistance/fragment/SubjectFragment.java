@@ -38,7 +38,7 @@ public class SubjectFragment extends AsyncLoadFragment implements FocusBoundaryH
     private int focusIndex = 1;
     private LoadSubjectsTask loadTask;
 
-    TipsView.TipsRefreshListener refreshListener = new SubjectTipsEmptyListener(this);
+    TipsView.TipsRefreshListener refreshListener = new SubjectTipsRefreshListener(this);
 
     /**
      * Does nothing when the container is not yet set up or no card exists at that index.

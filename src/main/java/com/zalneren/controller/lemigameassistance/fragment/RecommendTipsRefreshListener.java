@@ -1,16 +1,16 @@
 /*
- * Refresh listener for the subject tips view; each refresh request simply calls the owning
+ * Refresh listener for the recommend tips view; every refresh request is forwarded to the owning
  * fragment's refreshData.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
 
 import com.zalneren.controller.lemigameassistance.view.TipsView;
 
-class SubjectTipsEmptyListener implements TipsView.TipsRefreshListener {
+class RecommendTipsRefreshListener implements TipsView.TipsRefreshListener {
 
-    final SubjectFragment owner;
+    final RecommendFragment owner;
 
-    SubjectTipsEmptyListener(SubjectFragment fragment) {
+    RecommendTipsRefreshListener(RecommendFragment fragment) {
         owner = fragment;
     }
 

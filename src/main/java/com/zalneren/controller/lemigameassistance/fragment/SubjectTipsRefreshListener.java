@@ -1,16 +1,16 @@
 /*
- * Refresh listener for the recommend tips view; every refresh request is forwarded to the owning
+ * Refresh listener for the subject tips view; each refresh request simply calls the owning
  * fragment's refreshData.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
 
 import com.zalneren.controller.lemigameassistance.view.TipsView;
 
-class RecommendTipsEmptyListener implements TipsView.TipsRefreshListener {
+class SubjectTipsRefreshListener implements TipsView.TipsRefreshListener {
 
-    final RecommendFragment owner;
+    final SubjectFragment owner;
 
-    RecommendTipsEmptyListener(RecommendFragment fragment) {
+    SubjectTipsRefreshListener(SubjectFragment fragment) {
         owner = fragment;
     }
 
