@@ -93,7 +93,7 @@ public class RecommendFragment extends AsyncLoadFragment implements FocusBoundar
     /**
      * Puts focus on the first card when this page is the shown tab.
      */
-    final void retryLoad() {
+    final void restoreFocusIfSelected() {
         Fragment parent = getParentFragment();
         if (parent instanceof TabHostFragment && equals(((TabHostFragment) parent).getCurrentFragment())) {
             focusCard(0);
@@ -184,7 +184,7 @@ public class RecommendFragment extends AsyncLoadFragment implements FocusBoundar
             addCards(model, lottery);
             // Right after the start nothing holds focus yet: the first card takes it.
             if (isAdded() && getActivity().getCurrentFocus() == null) {
-                retryLoad();
+                restoreFocusIfSelected();
             }
         }
     }

@@ -1,6 +1,6 @@
 /*
- * Retry listener for the recommend tips view; a retry tap calls the owning fragment's retryLoad
- * and nothing more.
+ * Retry listener for the recommend tips view; a retry tap calls the owning fragment's
+ * restoreFocusIfSelected and nothing more.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
 
@@ -16,6 +16,6 @@ class RecommendTipsRetryListener implements TipsView.TipsRetryListener {
 
     @Override
     public void onRetry() {
-        owner.retryLoad();
+        owner.restoreFocusIfSelected();
     }
 }

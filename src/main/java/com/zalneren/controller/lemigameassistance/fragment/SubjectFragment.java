@@ -35,7 +35,7 @@ public class SubjectFragment extends AsyncLoadFragment implements FocusBoundaryH
      * Ancestor depth handed to FocusHelper.getAncestor when passing focus handling to the card
      * container.
      */
-    private int focusIndex = 1;
+    private int ancestorDepth = 1;
     private LoadSubjectsTask loadTask;
 
     TipsView.TipsRefreshListener refreshListener = new SubjectTipsRefreshListener(this);
@@ -93,16 +93,16 @@ public class SubjectFragment extends AsyncLoadFragment implements FocusBoundaryH
         tipsView.setOnFocusLostListener(new SubjectTipsRetryListener(this));
     }
 
-    final void retryLoad() {
+    final void restoreFocusIfSelected() {
         Fragment parentFragment = getParentFragment();
         if (!(parentFragment instanceof TabHostFragment)) {
             return;
         }
         TabHostFragment hostFragment = (TabHostFragment) parentFragment;
-        Fragment subjectFragment = hostFragment.getCurrentFragment();
+        Fragment currentFragment = hostFragment.getCurrentFragment();
         // Only the fragment showing as the host's current tab takes focus, so a hidden tab does
         // not pull focus to itself.
-        if (equals(subjectFragment)) {
+        if (equals(currentFragment)) {
             focusCard(0);
         }
     }
@@ -126,7 +126,7 @@ public class SubjectFragment extends AsyncLoadFragment implements FocusBoundaryH
         if (tipsView != null && tipsView.getTipsStatus() != TipsView.TipsStatus.GONE) {
             return true;
         }
-        return cardContainer.handleFocus(FocusHelper.getAncestor(focus, focusIndex));
+        return cardContainer.handleFocus(FocusHelper.getAncestor(focus, ancestorDepth));
     }
 
     @Override

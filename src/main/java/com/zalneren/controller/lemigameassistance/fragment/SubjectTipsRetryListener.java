@@ -1,6 +1,6 @@
 /*
  * Retry listener for the subject tips view; each retry tap is passed straight to the owning
- * fragment's retryLoad.
+ * fragment's restoreFocusIfSelected.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
 
@@ -16,6 +16,6 @@ class SubjectTipsRetryListener implements TipsView.TipsRetryListener {
 
     @Override
     public void onRetry() {
-        owner.retryLoad();
+        owner.restoreFocusIfSelected();
     }
 }
