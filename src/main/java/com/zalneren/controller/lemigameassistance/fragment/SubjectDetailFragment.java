@@ -161,8 +161,8 @@ public class SubjectDetailFragment extends GroupItemFragment<GameModel> {
         preScreenButton = (ImageView) rootView.findViewById(R.id.subject_detail_pre_screen_button);
         nextScreenButton = (ImageView) rootView.findViewById(R.id.subject_detail_next_screen_button);
 
-        preScreenButton.setOnClickListener(new SubjectDetailResetClickListener(this));
-        nextScreenButton.setOnClickListener(new SubjectDetailApplyClickListener(this));
+        preScreenButton.setOnClickListener(new SubjectDetailPreScreenClickListener(this));
+        nextScreenButton.setOnClickListener(new SubjectDetailNextScreenClickListener(this));
     }
 
     private void initPageSize() {

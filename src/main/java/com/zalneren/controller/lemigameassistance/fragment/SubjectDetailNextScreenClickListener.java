@@ -6,11 +6,11 @@ package com.zalneren.controller.lemigameassistance.fragment;
 
 import android.view.View;
 
-class SubjectDetailApplyClickListener implements View.OnClickListener {
+class SubjectDetailNextScreenClickListener implements View.OnClickListener {
 
     final SubjectDetailFragment owner;
 
-    SubjectDetailApplyClickListener(SubjectDetailFragment fragment) {
+    SubjectDetailNextScreenClickListener(SubjectDetailFragment fragment) {
         owner = fragment;
     }
 

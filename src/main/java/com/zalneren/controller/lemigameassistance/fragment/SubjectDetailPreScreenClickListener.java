@@ -6,11 +6,11 @@ package com.zalneren.controller.lemigameassistance.fragment;
 
 import android.view.View;
 
-class SubjectDetailResetClickListener implements View.OnClickListener {
+class SubjectDetailPreScreenClickListener implements View.OnClickListener {
 
     final SubjectDetailFragment owner;
 
-    SubjectDetailResetClickListener(SubjectDetailFragment fragment) {
+    SubjectDetailPreScreenClickListener(SubjectDetailFragment fragment) {
         owner = fragment;
     }
 
