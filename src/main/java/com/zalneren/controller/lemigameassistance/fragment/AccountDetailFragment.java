@@ -107,7 +107,7 @@ public class AccountDetailFragment extends BaseFragment {
     }
 
     private void bindListeners() {
-        genderView.setOnClickListener(new AccountModeToggleClickListener(this));
+        genderView.setOnClickListener(new AccountGenderToggleClickListener(this));
 
         lotteryView.setOnClickListener(new AccountLotteryClickListener(this));
 

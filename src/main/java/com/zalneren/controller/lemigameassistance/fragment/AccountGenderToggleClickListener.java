@@ -6,11 +6,11 @@ package com.zalneren.controller.lemigameassistance.fragment;
 
 import android.view.View;
 
-class AccountModeToggleClickListener implements View.OnClickListener {
+class AccountGenderToggleClickListener implements View.OnClickListener {
 
     final AccountDetailFragment owner;
 
-    AccountModeToggleClickListener(AccountDetailFragment fragment) {
+    AccountGenderToggleClickListener(AccountDetailFragment fragment) {
         owner = fragment;
     }
 
