@@ -219,8 +219,7 @@ public class AccountDetailFragment extends BaseFragment {
     class FetchLotteryTask extends AsyncTask<Void, Void, GetLotteryModel> {
         @Override
         protected GetLotteryModel doInBackground(Void... params) {
-            GetLotteryModel fetchLottery = GameListApi.fetchLottery();
-            return fetchLottery;
+            return GameListApi.fetchLottery();
         }
 
         @Override
