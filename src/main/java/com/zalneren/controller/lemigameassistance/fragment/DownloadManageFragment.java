@@ -3,7 +3,7 @@
  * managers as a vertical list, and shows an image when that list is empty. loadData merges the two
  * queries into one result. onDataLoaded appends that result to the same downloads list that
  * createAdapter handed to DownloadingAdapter, so notifying the adapter is enough to show the new
- * rows. initView wires the empty view, item width, adapter listeners and first-item focus after
+ * rows. initView wires the empty view, item height, adapter listeners and first-item focus after
  * the base view is built. focusState is shared by focusItemView and focusNextItem so that each row
  * can reuse the same button column.
  */
@@ -46,7 +46,7 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
     /**
      * Static, so every instance shares it; it stays 0 until initItemWidth has run once.
      */
-    static int itemWidth = 0;
+    static int itemHeight = 0;
     private ImageView emptyView;
     private FocusState focusState = new FocusState();
     /**
@@ -153,7 +153,7 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
         // super.initView.
         super.initView(view, savedInstanceState);
         initEmptyView();
-        initItemWidth();
+        initItemHeight();
         initListeners();
         initFocusHelper();
     }
@@ -205,8 +205,8 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
         emptyView = (ImageView) rootView.findViewById(R.id.empty_view);
     }
 
-    private void initItemWidth() {
-        itemWidth = getResources().getDimensionPixelOffset(R.dimen.mario_142dp);
+    private void initItemHeight() {
+        itemHeight = getResources().getDimensionPixelOffset(R.dimen.mario_142dp);
     }
 
     private void initFocusHelper() {

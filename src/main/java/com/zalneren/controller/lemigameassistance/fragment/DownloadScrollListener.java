@@ -19,8 +19,8 @@ class DownloadScrollListener implements OnItemSelectedListener {
     @Override
     public void onItemSelected(final View view, int pos, boolean isSelected) {
         // Deselection is ignored. Rows 0 and the last row scroll to their exact positions.
-        // Otherwise the list shifts on the y axis by itemWidth. For example, with rows 4 to 9
-        // visible, selecting 9 scrolls by +itemWidth and selecting 4 by -itemWidth.
+        // Otherwise the list shifts on the y axis by itemHeight. For example, with rows 4 to 9
+        // visible, selecting 9 scrolls by +itemHeight and selecting 4 by -itemHeight.
         if (isSelected) {
             owner.focusItemView(view);
 
@@ -30,9 +30,9 @@ class DownloadScrollListener implements OnItemSelectedListener {
             } else if (pos == owner.adapter.getItemCount() - 1) {
                 owner.recyclerView.smoothScrollToPosition(owner.adapter.getItemCount() - 1);
             } else if (pos <= owner.layoutManager.findFirstVisibleItemPosition()) {
-                owner.recyclerView.smoothScrollBy(0, -DownloadManageFragment.itemWidth);
+                owner.recyclerView.smoothScrollBy(0, -DownloadManageFragment.itemHeight);
             } else if (pos >= owner.layoutManager.findLastVisibleItemPosition()) {
-                owner.recyclerView.smoothScrollBy(0, DownloadManageFragment.itemWidth);
+                owner.recyclerView.smoothScrollBy(0, DownloadManageFragment.itemHeight);
             }
         }
     }
