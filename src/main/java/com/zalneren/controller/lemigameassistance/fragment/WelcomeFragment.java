@@ -60,11 +60,11 @@ public class WelcomeFragment extends BaseFragment {
     /**
      * Start {@code StartupPreloadManager} to preload something
      */
-    private void startAppManager() {
+    private void preloadStartup() {
         StartupPreloadManager.getInstance().preloadStartup();
     }
 
-    private void stopAppManager() {
+    private void preloadRecommend() {
         StartupPreloadManager.getInstance().preloadRecommend();
     }
 
@@ -102,8 +102,8 @@ public class WelcomeFragment extends BaseFragment {
         initViews();
         initContent();
 
-        startAppManager();
-        stopAppManager();
+        preloadStartup();
+        preloadRecommend();
         scheduleEnter();
     }
 
