@@ -64,7 +64,7 @@ public class ExploreTabHostFragment extends TabHostFragment {
         return false;
     }
 
-    private boolean findDefaultPosition() {
+    private boolean handleDpadUp() {
         // The up key is only handled while focus is inside the pager.
         if (viewPager == null || viewPager.findFocus() == null) {
             return false;
@@ -125,7 +125,7 @@ public class ExploreTabHostFragment extends TabHostFragment {
                 break;
 
             case KeyEvent.KEYCODE_DPAD_UP:
-                consumed = findDefaultPosition();
+                consumed = handleDpadUp();
                 break;
 
             default:
