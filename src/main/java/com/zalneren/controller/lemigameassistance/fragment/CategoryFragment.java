@@ -122,10 +122,10 @@ public class CategoryFragment extends GroupItemFragment<CategoryModel> implement
         }
     }
 
-    private void fillInfo(CategoryInfo info, SpecialCategory mygame) {
-        info.setCid(mygame.getCid());
-        info.setName(mygame.getCategoryName());
-        info.setIconResId(mygame.getIconResId());
+    private void fillInfo(CategoryInfo info, SpecialCategory category) {
+        info.setCid(category.getCid());
+        info.setName(category.getCategoryName());
+        info.setIconResId(category.getIconResId());
     }
 
     /**
@@ -167,7 +167,7 @@ public class CategoryFragment extends GroupItemFragment<CategoryModel> implement
     }
 
     /**
-     * Eight entries per row; focusTrailingItem also uses 8, so both must change together.
+     * Eight entries per row.
      */
     private void configureGrid() {
         this.columnCount = 8;
@@ -220,8 +220,8 @@ public class CategoryFragment extends GroupItemFragment<CategoryModel> implement
         addMyGameInfo();
         categoryInfos.addAll(newData);
         setFocusIndex(categoryInfos.size() - 1);
-        int appedEmpty = (columnCount - categoryInfos.size() % columnCount) % columnCount;
-        for (int i = 0; i < appedEmpty; i++) {
+        int padding = (columnCount - categoryInfos.size() % columnCount) % columnCount;
+        for (int i = 0; i < padding; i++) {
             categoryInfos.add(obtainEmptyInfo());
         }
         rebuildRows();
@@ -280,7 +280,7 @@ public class CategoryFragment extends GroupItemFragment<CategoryModel> implement
         } else {
             // Slot of the last real entry within its row; for example, focusIndex 13 gives slot 5
             // of the last row.
-            int toFocus = focusIndex % 8;
+            int toFocus = focusIndex % columnCount;
             focusItem(offset - 1, toFocus);
         }
     }
