@@ -153,10 +153,10 @@ public abstract class BaseRecycleFragment extends AsyncLoadFragment {
         int currentPos = FocusPositionUtils.getFocusedPosition(recyclerView);
         if (direction == PageDirection.PRE) {
             int firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
-            return firstVisibleItem == -1 || currentPos == firstVisibleItem;
+            return firstVisibleItem == RecyclerView.NO_POSITION || currentPos == firstVisibleItem;
         } else {
             int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
-            return lastVisibleItem == -1 || currentPos == lastVisibleItem;
+            return lastVisibleItem == RecyclerView.NO_POSITION || currentPos == lastVisibleItem;
         }
     }
 
