@@ -79,12 +79,12 @@ public class WelcomeFragment extends BaseFragment {
     final void enterApp() {
         // Falls back to the application context when detached, where getActivity would be null;
         // the finish step below is guarded the same way.
-        Context activity = isAdded() ? getActivity() : AppContext.getContext();
+        Context context = isAdded() ? getActivity() : AppContext.getContext();
 
         if (StartupPreloadManager.getInstance().hasStartupPosters()) {
-            StartUpActivity.launch(activity);
+            StartUpActivity.launch(context);
         } else {
-            ExploreActivity.launch(activity);
+            ExploreActivity.launch(context);
         }
 
         if (isAdded()) {
