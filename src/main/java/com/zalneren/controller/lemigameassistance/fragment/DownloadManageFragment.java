@@ -3,7 +3,7 @@
  * managers as a vertical list, and shows an image when that list is empty. loadData merges the two
  * queries into one result. onDataLoaded appends that result to the same downloads list that
  * createAdapter handed to DownloadingAdapter, so notifying the adapter is enough to show the new
- * rows. initView wires the empty view, item width, adapter listeners and first-item focus after
+ * rows. initView wires the empty view, item height, adapter listeners and first-item focus after
  * the base view is built. focusState is shared by focusItemView and focusNextItem so that each row
  * can reuse the same button column.
  */
@@ -46,7 +46,7 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
     /**
      * Static, so every instance shares it; it stays 0 until initItemWidth has run once.
      */
-    static int itemWidth = 0;
+    static int itemHeight = 0;
     private ImageView emptyView;
     private FocusState focusState = new FocusState();
     /**
@@ -116,9 +116,9 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
     }
 
     @Override
-    protected List<DownloadInfo> loadData(int page, int pageSize) {
-        // This local list shadows the field; the field is filled only in onDataLoaded. page and
-        // pageSize are ignored and everything comes back in one list, with no de-duplication
+    protected List<DownloadInfo> loadData(int start, int count) {
+        // This local list shadows the field; the field is filled only in onDataLoaded. start and
+        // count are ignored and everything comes back in one list, with no de-duplication
         // between the two queries.
         List<DownloadInfo> downloads = new ArrayList<DownloadInfo>();
         downloads.addAll(loadDownloadTasks());
@@ -132,7 +132,7 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
     }
 
     @Override
-    protected void onDataLoaded(int page, int pageSize,
+    protected void onDataLoaded(int start, int count,
             PagedLoader.PageResult<DownloadInfo> result) {
         // Items are appended, not replacing earlier rows.
         downloads.addAll(result.items);
@@ -144,7 +144,7 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
      * Errors leave the list and the empty view as they were.
      */
     @Override
-    protected void onLoadError(int page, ExecutionException error) {
+    protected void onLoadError(int start, ExecutionException error) {
     }
 
     @Override
@@ -153,7 +153,7 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
         // super.initView.
         super.initView(view, savedInstanceState);
         initEmptyView();
-        initItemWidth();
+        initItemHeight();
         initListeners();
         initFocusHelper();
     }
@@ -205,8 +205,8 @@ public class DownloadManageFragment extends NetworkAsyncListFragment<DownloadInf
         emptyView = (ImageView) rootView.findViewById(R.id.empty_view);
     }
 
-    private void initItemWidth() {
-        itemWidth = getResources().getDimensionPixelOffset(R.dimen.mario_142dp);
+    private void initItemHeight() {
+        itemHeight = getResources().getDimensionPixelOffset(R.dimen.mario_142dp);
     }
 
     private void initFocusHelper() {
