@@ -176,7 +176,7 @@ public class CategoryFragment extends GroupItemFragment<CategoryModel> implement
     }
 
     private void setupFocusLostListener() {
-        this.tipsView.setOnFocusLostListener(new CategoryTipsRetryListener(this));
+        this.tipsView.setOnFocusLostListener(new CategoryTipsFocusLostListener(this));
     }
 
     @Override

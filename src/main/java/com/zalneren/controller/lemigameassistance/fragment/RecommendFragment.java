@@ -110,7 +110,7 @@ public class RecommendFragment extends AsyncLoadFragment implements FocusBoundar
         cardContainer = (StaggeredHorizontalCardContainer) rootView.findViewById(R.id.recommend_card_container);
         tipsView = (TipsView) rootView.findViewById(R.id.tips_view);
         tipsView.setOnRefreshListener(new RecommendTipsRefreshListener(this));
-        tipsView.setOnFocusLostListener(new RecommendTipsRetryListener(this));
+        tipsView.setOnFocusLostListener(new RecommendTipsFocusLostListener(this));
     }
 
     @Override

@@ -90,7 +90,7 @@ public class SubjectFragment extends AsyncLoadFragment implements FocusBoundaryH
     }
 
     private void setupFocusLost() {
-        tipsView.setOnFocusLostListener(new SubjectTipsRetryListener(this));
+        tipsView.setOnFocusLostListener(new SubjectTipsFocusLostListener(this));
     }
 
     final void restoreFocusIfSelected() {

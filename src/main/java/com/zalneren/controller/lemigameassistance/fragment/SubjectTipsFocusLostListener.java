@@ -1,16 +1,16 @@
 /*
- * Retry listener for the subject tips view; each retry tap is passed straight to the owning
- * fragment's restoreFocusIfSelected.
+ * Focus-lost listener for the subject tips view; when the tips go away while focused, it calls the
+ * owning fragment's restoreFocusIfSelected.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
 
 import com.zalneren.controller.lemigameassistance.view.TipsView;
 
-class SubjectTipsRetryListener implements TipsView.TipsFocusLostListener {
+class SubjectTipsFocusLostListener implements TipsView.TipsFocusLostListener {
 
     final SubjectFragment owner;
 
-    SubjectTipsRetryListener(SubjectFragment fragment) {
+    SubjectTipsFocusLostListener(SubjectFragment fragment) {
         owner = fragment;
     }
 

@@ -1,16 +1,16 @@
 /*
- * Retry listener for the category tips view; a retry tap calls the fragment's
- * restoreFocusIfSelected and does nothing else.
+ * Focus-lost listener for the category tips view; when the tips go away while focused, it calls the
+ * owning fragment's restoreFocusIfSelected.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
 
 import com.zalneren.controller.lemigameassistance.view.TipsView;
 
-class CategoryTipsRetryListener implements TipsView.TipsFocusLostListener {
+class CategoryTipsFocusLostListener implements TipsView.TipsFocusLostListener {
 
     final CategoryFragment owner;
 
-    CategoryTipsRetryListener(CategoryFragment fragment) {
+    CategoryTipsFocusLostListener(CategoryFragment fragment) {
         owner = fragment;
     }
 

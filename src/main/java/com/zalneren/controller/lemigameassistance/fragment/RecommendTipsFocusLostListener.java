@@ -1,16 +1,16 @@
 /*
- * Retry listener for the recommend tips view; a retry tap calls the owning fragment's
- * restoreFocusIfSelected and nothing more.
+ * Focus-lost listener for the recommend tips view; when the tips go away while focused, it calls the
+ * owning fragment's restoreFocusIfSelected.
  */
 package com.zalneren.controller.lemigameassistance.fragment;
 
 import com.zalneren.controller.lemigameassistance.view.TipsView;
 
-class RecommendTipsRetryListener implements TipsView.TipsFocusLostListener {
+class RecommendTipsFocusLostListener implements TipsView.TipsFocusLostListener {
 
     final RecommendFragment owner;
 
-    RecommendTipsRetryListener(RecommendFragment fragment) {
+    RecommendTipsFocusLostListener(RecommendFragment fragment) {
         owner = fragment;
     }
 
