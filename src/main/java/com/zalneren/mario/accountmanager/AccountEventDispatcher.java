@@ -6,6 +6,7 @@
 package com.zalneren.mario.accountmanager;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import com.zalneren.mario.accountmanager.accountStorage.AccountStorage;
 import com.zalneren.mario.accountmanager.model.User;
@@ -14,7 +15,7 @@ import com.zalneren.mario.base.concurrent.SerialExecutor;
 import java.util.ArrayList;
 import java.util.List;
 
-@TargetApi(3)
+@TargetApi(Build.VERSION_CODES.CUPCAKE)
 public class AccountEventDispatcher {
 
     final List<AccountStorage> listeners = new ArrayList<AccountStorage>();

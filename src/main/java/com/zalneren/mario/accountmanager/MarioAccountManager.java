@@ -51,8 +51,8 @@ public class MarioAccountManager {
      * any write still queued there.
      */
     public void syncAccountInfo() {
-        dispatcher.execute(new ManagerLoadTask(this));
-        dispatcher.execute(new ManagerSaveTask(this));
+        dispatcher.execute(new AuthCodeLoadTask(this));
+        dispatcher.execute(new UserLoadTask(this));
     }
 
     public boolean isLoggedIn() {

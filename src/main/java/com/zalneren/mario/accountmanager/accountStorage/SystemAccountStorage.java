@@ -15,14 +15,16 @@ import android.accounts.OperationCanceledException;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
+import com.zalneren.mario.accountmanager.MarioAccountManager;
 import com.zalneren.mario.accountmanager.model.User;
 import com.zalneren.mario.base.app.AppContext;
 
 import java.io.IOException;
 
-@TargetApi(5)
+@TargetApi(Build.VERSION_CODES.ECLAIR)
 public class SystemAccountStorage implements AccountStorage {
 
     private Context context;
@@ -42,13 +44,13 @@ public class SystemAccountStorage implements AccountStorage {
             // No activity or callback is given, so getResult below waits for the authenticator. If
             // it answers with an intent instead of a token, the bundle lacks authtoken and null is
             // returned.
-            AccountManagerFuture<Bundle> getAuthToken = accountManager.getAuthToken(account, "Full access", null, null, null, null);
+            AccountManagerFuture<Bundle> future = accountManager.getAuthToken(account, "Full access", null, null, null, null);
 
             Bundle bundle = null;
             // Cancellation, I/O and authenticator failures are only printed, leaving bundle null
             // so the method returns null.
             try {
-                bundle = getAuthToken.getResult();
+                bundle = future.getResult();
             } catch (OperationCanceledException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -58,7 +60,7 @@ public class SystemAccountStorage implements AccountStorage {
             }
 
             if (bundle != null) {
-                authcode = bundle.getString("authtoken");
+                authcode = bundle.getString(AccountManager.KEY_AUTHTOKEN);
             }
         }
 
@@ -81,7 +83,7 @@ public class SystemAccountStorage implements AccountStorage {
             options.putString("phone", user.getPhone());
             options.putString("email", user.getEmail());
             options.putInt("gender", user.getGender());
-            accountManager.addAccount("com.zalneren.mario.account", "Full access", null, options, null, null, null);
+            accountManager.addAccount(MarioAccountManager.ACCOUNT_TYPE, "Full access", null, options, null, null, null);
         }
 
     }
@@ -102,7 +104,7 @@ public class SystemAccountStorage implements AccountStorage {
         User user = null;
         if (getAccount() != null) {
             // No options bundle is sent here, unlike saveUser, which sends userdata set to change.
-            AccountManagerFuture<Bundle> result = accountManager.addAccount("com.zalneren.mario.account", "Full access", null, null, null, null, null);
+            AccountManagerFuture<Bundle> result = accountManager.addAccount(MarioAccountManager.ACCOUNT_TYPE, "Full access", null, null, null, null, null);
             Bundle bundle = null;
             try {
                 // Any of the three failures leaves bundle null, so the method returns null.
@@ -133,14 +135,14 @@ public class SystemAccountStorage implements AccountStorage {
         if (account != null) {
             // Fetches the current token first through getAuthCode, a blocking round trip, then
             // invalidates that value for the account type.
-            accountManager.invalidateAuthToken("com.zalneren.mario.account", getAuthCode());
+            accountManager.invalidateAuthToken(MarioAccountManager.ACCOUNT_TYPE, getAuthCode());
         }
     }
 
     public Account getAccount() {
         // When several accounts of this type exist, only the first entry of the returned array is
         // used.
-        Account[] accs = accountManager.getAccountsByType("com.zalneren.mario.account");
+        Account[] accs = accountManager.getAccountsByType(MarioAccountManager.ACCOUNT_TYPE);
         if (accs == null || accs.length == 0) {
             return null;
         }

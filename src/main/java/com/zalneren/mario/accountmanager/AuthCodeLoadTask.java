@@ -4,11 +4,11 @@
  */
 package com.zalneren.mario.accountmanager;
 
-class ManagerLoadTask implements Runnable {
+class AuthCodeLoadTask implements Runnable {
 
     final MarioAccountManager manager;
 
-    ManagerLoadTask(MarioAccountManager manager) {
+    AuthCodeLoadTask(MarioAccountManager manager) {
         this.manager = manager;
     }
 

@@ -6,11 +6,11 @@ package com.zalneren.mario.accountmanager;
 
 import com.zalneren.mario.accountmanager.model.User;
 
-class ManagerSaveTask implements Runnable {
+class UserLoadTask implements Runnable {
 
     final MarioAccountManager manager;
 
-    ManagerSaveTask(MarioAccountManager manager) {
+    UserLoadTask(MarioAccountManager manager) {
         this.manager = manager;
     }
 
