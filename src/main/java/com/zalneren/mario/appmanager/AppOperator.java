@@ -50,7 +50,7 @@ class AppOperator {
 	 * True when apkPath is a file that parses as an APK. A failure is reported under the archive's
 	 * package name, or under apkPath when the archive has none.
 	 */
-	boolean checkInstallResult(String apkPath, String archivePackageName, OperateCallback callback) {
+	boolean checkInstallable(String apkPath, String archivePackageName, OperateCallback callback) {
 		if (TextUtils.isEmpty(apkPath) || !new File(apkPath).isFile()) {
 			callback.onInstallFailed(apkPath, Error.FILE_NO_EXIST_ERROR);
 			return false;
@@ -65,7 +65,7 @@ class AppOperator {
 	/**
 	 * Opens the system installer on the APK.
 	 */
-	void notifyAppChanged(String apkPath, Context context) {
+	void install(String apkPath, Context context) {
 		File apk = new File(apkPath);
 		Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 				? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk)
@@ -79,7 +79,7 @@ class AppOperator {
 	/**
 	 * Installs the APK with the pm command, which needs a system or privileged app.
 	 */
-	void notifyAppSilentlyInstalled(String apkPath, Context context) {
+	void installSilently(String apkPath, Context context) {
 		try {
 			Runtime.getRuntime().exec(new String[] {"pm", "install", "-r", apkPath}).waitFor();
 		} catch (Exception e) {
@@ -98,7 +98,7 @@ class AppOperator {
 	/**
 	 * Opens the system's uninstall screen for the package.
 	 */
-	void notifyAppRemoved(String packageName, Context context) {
+	void uninstall(String packageName, Context context) {
 		Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);

@@ -1,6 +1,6 @@
 /*
- * Runs one queued install step: an archive package name is looked up for packageName, and only if
- * the operator's install check passes is processing reported and the app-changed notice sent.
+ * Runs one queued install step: the package name is read from the APK at apkPath, and only if
+ * the operator's install check passes is processing reported and the installer opened.
  */
 package com.zalneren.mario.appmanager;
 
@@ -12,9 +12,9 @@ import com.zalneren.mario.appmanager.util.AppInfoQuery;
 class InstallRunnable implements Runnable {
 	
 	/**
-	 * 应用包名
+	 * apk安装包路径
 	 */
-	final String packageName;
+	final String apkPath;
 	/**
 	 * 应用操作器
 	 */
@@ -24,20 +24,19 @@ class InstallRunnable implements Runnable {
 	 */
 	final AppOperator.OperateCallback listener;
 	
-	InstallRunnable(AppOperator operator,String packageName, AppOperator.OperateCallback listener) {
+	InstallRunnable(AppOperator operator,String apkPath, AppOperator.OperateCallback listener) {
 		this.operator=operator;
-		this.packageName=packageName;
+		this.apkPath=apkPath;
 		this.listener=listener;
 	}
 	
 	@Override
 	public void run() {
-		String archivePackageName = AppInfoQuery.queryArchivePackageName(packageName, operator.context);
-		// The listener receives the archive package name, while the change notice uses the
-		// original packageName, so the two may differ.
-		if (operator.checkInstallResult(packageName, archivePackageName, listener)) {
+		String archivePackageName = AppInfoQuery.queryArchivePackageName(apkPath, operator.context);
+		// The listener receives the archive's package name, the installer the APK's path.
+		if (operator.checkInstallable(apkPath, archivePackageName, listener)) {
 			this.listener.onInstallProcessing(archivePackageName);
-			operator.notifyAppChanged(packageName,operator.context);
+			operator.install(apkPath,operator.context);
 		}
 	}
 }

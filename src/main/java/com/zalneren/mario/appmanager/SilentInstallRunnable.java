@@ -1,7 +1,7 @@
 /*
  * Runs one queued silent-install step. It follows the same check-then-report order as the plain
- * install task, but reports through the silent-install callback and sends a silently-installed
- * notice instead of an app-changed one.
+ * install task, but reports through the silent-install callback and installs with the pm command
+ * instead of opening the installer.
  */
 package com.zalneren.mario.appmanager;
 
@@ -12,9 +12,9 @@ import com.zalneren.mario.appmanager.util.AppInfoQuery;
  */
 class SilentInstallRunnable implements Runnable {
 	/**
-	 * 应用包名
+	 * apk安装包路径
 	 */
-	final String packageName;
+	final String apkPath;
 	/**
 	 * 应用操作器
 	 */
@@ -24,20 +24,19 @@ class SilentInstallRunnable implements Runnable {
 	 */
 	final AppOperator.OperateCallback listener;
 	
-	SilentInstallRunnable(AppOperator operator, String packageName, AppOperator.OperateCallback listener) {
+	SilentInstallRunnable(AppOperator operator, String apkPath, AppOperator.OperateCallback listener) {
 		this.operator = operator;
-		this.packageName = packageName;
+		this.apkPath = apkPath;
 		this.listener = listener;
 	}
 	
 	@Override
 	public void run() {
-		String archivePackageName = AppInfoQuery.queryArchivePackageName(packageName,operator.context);
-		if(operator.checkInstallResult(packageName, archivePackageName, listener)){
-			// The archive name goes to the listener and packageName to the operator, so the two
-			// may differ.
+		String archivePackageName = AppInfoQuery.queryArchivePackageName(apkPath,operator.context);
+		if(operator.checkInstallable(apkPath, archivePackageName, listener)){
+			// The archive's package name goes to the listener and the APK's path to the operator.
 			this.listener.onSilentInstallProcessing(archivePackageName);
-			operator.notifyAppSilentlyInstalled(packageName,operator.context);
+			operator.installSilently(apkPath,operator.context);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Runs one queued uninstall step: if the operator says packageName can be uninstalled, processing
- * is reported to the listener and then the app-removed notice is sent.
+ * is reported to the listener and then the system's uninstall screen is opened.
  */
 package com.zalneren.mario.appmanager;
 
@@ -31,7 +31,7 @@ class UninstallRunnable implements Runnable {
 	public void run() {
 		if (operator.checkUninstallable(packageName,listener)) {
 			listener.onUninstallProcessing(packageName);
-			operator.notifyAppRemoved(packageName,operator.context);
+			operator.uninstall(packageName,operator.context);
 		}
 	}
 }
