@@ -121,22 +121,22 @@ public class AppManager {
 			return;
 		}
 		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
-			dispatchOperate(this, new OperateInfo(packageName, OperateType.APP_INSTALL, AppOperateStatus.SUCCESS));
+			dispatchOperate(new OperateInfo(packageName, OperateType.APP_INSTALL, AppOperateStatus.SUCCESS));
 		} else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
 				&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
-			dispatchOperate(this, new OperateInfo(packageName, OperateType.APP_UNINSTALL, AppOperateStatus.SUCCESS));
+			dispatchOperate(new OperateInfo(packageName, OperateType.APP_UNINSTALL, AppOperateStatus.SUCCESS));
 		}
 	}
 	
 	/**
 	 * Calls each observer's method for the operation's type and status, on the calling thread.
 	 */
-	static void dispatchOperate(AppManager manager, OperateInfo info) {
+	void dispatchOperate(OperateInfo info) {
 		AppInfo appInfo = null;
 		if (info.status == AppOperateStatus.SUCCESS && info.type != OperateType.APP_UNINSTALL) {
-			appInfo = AppInfoQuery.queryAppInfo(info.packageName, manager.context, AppInfoFilter.INSTALLED.getFilters());
+			appInfo = AppInfoQuery.queryAppInfo(info.packageName, context, AppInfoFilter.INSTALLED.getFilters());
 		}
-		for (OperateObserver observer : manager.observers) {
+		for (OperateObserver observer : observers) {
 			if (info.type == OperateType.APP_UNINSTALL) {
 				if (info.status == AppOperateStatus.PROCESSING) {
 					observer.onUninstallProcessing(info.packageName);
@@ -162,7 +162,7 @@ public class AppManager {
 	/**
 	 * 【操作信息】 one step of an install or uninstall.
 	 */
-	class OperateInfo {
+	static class OperateInfo {
 		final String packageName;
 		final OperateType type;
 		final AppOperateStatus status;

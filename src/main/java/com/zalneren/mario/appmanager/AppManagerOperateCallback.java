@@ -22,32 +22,30 @@ class AppManagerOperateCallback implements AppOperator.OperateCallback {
 	
 	@Override
 	public void onInstallProcessing(String packageName) {
-		// OperateInfo is an inner class of AppManager, so it has to be created through this
-		// manager instance.
-		AppManager.dispatchOperate(this.appManager,appManager.new OperateInfo(packageName, AppManager.OperateType.APP_INSTALL, AppManager.AppOperateStatus.PROCESSING));
+		appManager.dispatchOperate(new AppManager.OperateInfo(packageName, AppManager.OperateType.APP_INSTALL, AppManager.AppOperateStatus.PROCESSING));
 	}
 	
 	@Override
 	public void onInstallFailed(String packageName,Error error) {
 		// For example, a failed install becomes APP_INSTALL with status FAILED, and the error
 		// travels with it.
-		AppManager.dispatchOperate(this.appManager,appManager.new OperateInfo(packageName, AppManager.OperateType.APP_INSTALL, AppManager.AppOperateStatus.FAILED, error));
+		appManager.dispatchOperate(new AppManager.OperateInfo(packageName, AppManager.OperateType.APP_INSTALL, AppManager.AppOperateStatus.FAILED, error));
 	}
 	
 	@Override
 	public void onSilentInstallProcessing(String packageName){
 		// Silent installs are tagged APP_SILENCE_INSTALL, not APP_INSTALL, so consumers can tell
 		// the two apart.
-		AppManager.dispatchOperate(this.appManager,appManager.new OperateInfo(packageName, AppManager.OperateType.APP_SILENCE_INSTALL, AppManager.AppOperateStatus.PROCESSING));
+		appManager.dispatchOperate(new AppManager.OperateInfo(packageName, AppManager.OperateType.APP_SILENCE_INSTALL, AppManager.AppOperateStatus.PROCESSING));
 	}
 	
 	@Override
 	public void onUninstallFailed(String packageName,Error error) {
-		AppManager.dispatchOperate(this.appManager,appManager.new OperateInfo(packageName, AppManager.OperateType.APP_UNINSTALL, AppManager.AppOperateStatus.FAILED, error));
+		appManager.dispatchOperate(new AppManager.OperateInfo(packageName, AppManager.OperateType.APP_UNINSTALL, AppManager.AppOperateStatus.FAILED, error));
 	}
 	
 	@Override
 	public void onUninstallProcessing(String packageName) {
-		AppManager.dispatchOperate(this.appManager,appManager.new OperateInfo(packageName, AppManager.OperateType.APP_UNINSTALL, AppManager.AppOperateStatus.PROCESSING));
+		appManager.dispatchOperate(new AppManager.OperateInfo(packageName, AppManager.OperateType.APP_UNINSTALL, AppManager.AppOperateStatus.PROCESSING));
 	}
 }
