@@ -40,7 +40,7 @@ public class AppInfoQuery {
      * @param filters   过滤器
      * @return 返回注册的app信息列表，结构：<PackageName, AppInfo>
      */
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static Map<String, AppInfo> queryInstalledApps(
             Context context, Set<Filter> filters) {
         // Stays null when context is null; otherwise an empty or filled map is returned.
@@ -89,7 +89,7 @@ public class AppInfoQuery {
      * @param filters       过滤器
      * @return app信息
      */
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static AppInfo queryAppInfo(String packageName,
             Context context, Set<Filter> filters) {
         AppInfo appInfo = null;
@@ -122,7 +122,7 @@ public class AppInfoQuery {
      * @param context       上下文
      * @return 包名
      */
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static String queryArchivePackageName(String archivePath, Context context) {
         String packageName = null;
         if (!TextUtils.isEmpty(archivePath) && context != null) {
@@ -140,7 +140,7 @@ public class AppInfoQuery {
         return packageName;
     }
 
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static boolean isPackageInstalled(String packageName, Context context) {
         // True exactly when getApplicationInfo returns without throwing; the exception is the
         // normal way of reporting that the package is absent.
@@ -159,7 +159,7 @@ public class AppInfoQuery {
         return exist;
     }
 
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static Drawable loadAppIcon(String packageName, Context context) {
         Drawable appIcon = null;
         if (!TextUtils.isEmpty(packageName) && context != null) {
@@ -260,7 +260,7 @@ public class AppInfoQuery {
             // Tests the FLAG_SYSTEM bit: if flags has that bit set the result is true, and a value
             // without it gives 0 after the mask and therefore false.
             boolean systemApp =
-                (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? true : false;
+                (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
             appInfo.setSystemApp(systemApp);
         }
 
