@@ -5,12 +5,10 @@
 package com.zalneren.mario.externalmanager.manager;
 
 class DispatchRunnable implements Runnable {
-    final MountNotifier outer;
     final MountNotifier.Dispatch action;
     final MountNotifier.MountListener listener;
 
-    DispatchRunnable(MountNotifier outer, MountNotifier.Dispatch action, MountNotifier.MountListener listener) {
-        this.outer = outer;
+    DispatchRunnable(MountNotifier.Dispatch action, MountNotifier.MountListener listener) {
         this.action = action;
         this.listener = listener;
     }

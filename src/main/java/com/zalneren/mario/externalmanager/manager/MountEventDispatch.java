@@ -9,7 +9,6 @@ import android.content.Intent;
 
 class MountEventDispatch implements MountNotifier.Dispatch {
 
-    final MountNotifier outer;
     final Context context;
     final Intent intent;
 
@@ -17,8 +16,7 @@ class MountEventDispatch implements MountNotifier.Dispatch {
      * The same instance is shared by every listener of one event, so the context and intent must
      * not be changed after construction.
      */
-    MountEventDispatch(MountNotifier outer, final Context context, final Intent intent) {
-        this.outer = outer;
+    MountEventDispatch(final Context context, final Intent intent) {
         this.context = context;
         this.intent = intent;
     }

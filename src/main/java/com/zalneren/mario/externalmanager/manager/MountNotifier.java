@@ -54,7 +54,7 @@ public class MountNotifier {
                     iter.remove();
                     continue;
                 }
-                ToastUtils.runOnUiThread(new DispatchRunnable(this, action, l));
+                ToastUtils.runOnUiThread(new DispatchRunnable(action, l));
             }
         }
     }
@@ -64,7 +64,7 @@ public class MountNotifier {
      * context and intent.
      */
     public void dispatchMountEvent(final Context context, final Intent i) {
-        notifyListeners(new MountEventDispatch(this, context, i));
+        notifyListeners(new MountEventDispatch(context, i));
         VolumeManager.getInstance().onMountChanged(context, i);
     }
 
