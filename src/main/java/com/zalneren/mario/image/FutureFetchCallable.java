@@ -27,7 +27,7 @@ class FutureFetchCallable implements Callable<Void> {
     }
 
     public Void loadBitmap() {
-        Bitmap bitmap = fetchTask.outer.diskCache.getFuture(fetchTask.key);
+        Bitmap bitmap = fetchTask.loader.diskCache.getFuture(fetchTask.key);
         fetchTask.callback.onBitmapLoaded(bitmap);
         return null;
     }

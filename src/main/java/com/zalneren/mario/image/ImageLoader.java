@@ -64,7 +64,7 @@ public class ImageLoader {
      * Worker executor for disk and resource operations which should not
      * run in the UI thread.
      */
-    private final TaskRunner mainThreadRunner;
+    private final TaskRunner workerRunner;
 
     /**
      * Requests currently being executed, keyed by cache key so that duplicate
@@ -124,7 +124,7 @@ public class ImageLoader {
         if (byteCache == null) byteCache = new ByteArrayPool(4 * 1024 * 32);
         // Runs disk, resource and cache-store tasks. It is sized by the worker thread count, not
         // the network thread count.
-        this.mainThreadRunner = new TaskRunner(imageConfig.getWorkerThreadCount());
+        this.workerRunner = new TaskRunner(imageConfig.getWorkerThreadCount());
         // Init memory cache
         this.memoryCache = new MemoryCache(imageConfig.getMemoryCacheSize());
         // Gives Volley's loader a cache that always misses, so in-memory caching happens only in
@@ -178,9 +178,9 @@ public class ImageLoader {
     }
 
     private static com.android.volley.toolbox.ImageLoader createImageRequester(Context context, ImageConfig
-            imageConfig, ByteArrayPool byteCache, com.android.volley.toolbox.ImageLoader.ImageCache byteCacheHelper) {
+            imageConfig, ByteArrayPool byteCache, com.android.volley.toolbox.ImageLoader.ImageCache imageCache) {
         RequestQueue imageQueue = createRequestQueue(context, imageConfig, byteCache);
-        return new com.android.volley.toolbox.ImageLoader(imageQueue, byteCacheHelper);
+        return new com.android.volley.toolbox.ImageLoader(imageQueue, imageCache);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ImageLoader {
      */
     abstract class Request {
         // Enclosing loader, used by the fetch callables
-        final ImageLoader outer = ImageLoader.this;
+        final ImageLoader loader = ImageLoader.this;
         // Size of bitmap will load
         protected final int width, height;
         // Callback after resource get from cache or initial request.
@@ -326,7 +326,7 @@ public class ImageLoader {
          * Calls the listener with a null bitmap and true. loadImage does this once on every
          * memory-cache miss, before any fetch starts.
          */
-        public void notifyError() {
+        public void notifyCacheMiss() {
             if (listener != null) {
                 listener.onResponse(null, true);
             }
@@ -437,7 +437,7 @@ public class ImageLoader {
         if (bitmap != null) { // Cache after image bitmap load ok
             // The store runs later on the runner while the bitmap is returned now, so a repeat
             // call before it runs decodes the drawable again.
-            mainThreadRunner.submit(new BitmapStoreTask(this, cacheKey, bitmap));
+            workerRunner.submit(new BitmapStoreTask(this, cacheKey, bitmap));
         }
         return bitmap;
     }
@@ -511,9 +511,9 @@ public class ImageLoader {
     /**
      * Fetch image with the future loading of the disk cache.
      */
-    public ImageContainer fetchImageFuture(String requestUrl, ImageListener imageLis) {
+    public ImageContainer fetchImageFuture(String requestUrl, ImageListener imageListener) {
         // Reads through the disk cache's getFuture on the runner, keyed by the raw url.
-        return loadImage(requestUrl, imageLis, new FutureRequestFactory(this,
+        return loadImage(requestUrl, imageListener, new FutureRequestFactory(this,
                 requestUrl));
     }
 
@@ -581,7 +581,7 @@ public class ImageLoader {
         }
 
         // Not found in the cache
-        imageContainer.notifyError();
+        imageContainer.notifyCacheMiss();
 
         // Check if correct request currently in progress
         BatchEntry existsRequest = inFlightRequests.get(cacheKey);
@@ -672,7 +672,7 @@ public class ImageLoader {
      * The fetch created by {@link FutureRequestFactory#createFetch(Callback)}
      * </p>
      * <p>
-     * Helper fetch with loading execution works in {@link ImageLoader#mainThreadRunner}
+     * Helper fetch with loading execution works in {@link ImageLoader#workerRunner}
      * </p>
      */
     class FutureFetch extends Request {
@@ -693,7 +693,7 @@ public class ImageLoader {
             // The FutureTask wrapper gives cancel a handle for interrupting the load and
             // withdrawing it from the runner.
             task = new FutureTask<Void>(new FutureFetchCallable(this));
-            mainThreadRunner.submit(task);
+            workerRunner.submit(task);
         }
 
         @Override
@@ -702,7 +702,7 @@ public class ImageLoader {
             // queued.
             if (task != null) {
                 task.cancel(true);
-                mainThreadRunner.cancel(task, true);
+                workerRunner.cancel(task, true);
             }
         }
 
@@ -724,9 +724,7 @@ public class ImageLoader {
         void start() {
             // Volley scales to the given width and height, with 0 meaning no limit. The returned
             // container is kept so that cancel can call cancelRequest on it.
-            final VolleyResponseListener bitmapFinisher = new
-                    VolleyResponseListener(this);
-            request = imageRequester.get(key, bitmapFinisher, width, height);
+            request = imageRequester.get(key, new VolleyResponseListener(this), width, height);
         }
 
         @Override
@@ -758,14 +756,14 @@ public class ImageLoader {
         void start() {
             // The disk read runs as a LocalFetchCallable task on the runner.
             task = new FutureTask<Void>(new LocalFetchCallable(this));
-            mainThreadRunner.submit(task);
+            workerRunner.submit(task);
         }
 
         @Override
         void cancel() {
             if (task != null) {
                 task.cancel(true);
-                mainThreadRunner.cancel(task, true);
+                workerRunner.cancel(task, true);
             }
         }
 
@@ -790,14 +788,14 @@ public class ImageLoader {
         void start() {
             // The scaled disk read runs as a SizedFetchCallable task on the runner.
             task = new FutureTask<Void>(new SizedFetchCallable(this));
-            mainThreadRunner.submit(task);
+            workerRunner.submit(task);
         }
 
         @Override
         void cancel() {
             if (task != null) {
                 task.cancel(true);
-                mainThreadRunner.cancel(task, true);
+                workerRunner.cancel(task, true);
             }
         }
 
@@ -822,14 +820,14 @@ public class ImageLoader {
         void start() {
             // The task body is a UrlFetchCallable built around this fetch.
             task = new FutureTask<>(new UrlFetchCallable(this));
-            mainThreadRunner.submit(task);
+            workerRunner.submit(task);
         }
 
         @Override
         void cancel() {
             if (task != null) {
                 task.cancel(true);
-                mainThreadRunner.cancel(task, true);
+                workerRunner.cancel(task, true);
             }
         }
 

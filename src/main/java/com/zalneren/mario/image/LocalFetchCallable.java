@@ -27,7 +27,7 @@ class LocalFetchCallable implements Callable<Void> {
     }
 
     public Void loadBitmap() {
-        Bitmap bitmap = fetchTask.outer.diskCache.get(fetchTask.key);
+        Bitmap bitmap = fetchTask.loader.diskCache.get(fetchTask.key);
         fetchTask.callback.onBitmapLoaded(bitmap);
         return null;
     }

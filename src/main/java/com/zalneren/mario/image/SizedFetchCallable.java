@@ -27,7 +27,7 @@ class SizedFetchCallable implements Callable<Void> {
      * Load bitmap of the requested size from the disk cache.
      */
     public Void loadBitmap() {
-        Bitmap bitmap = fetchTask.outer.diskCache.get(fetchTask.key, fetchTask.width, fetchTask.height);
+        Bitmap bitmap = fetchTask.loader.diskCache.get(fetchTask.key, fetchTask.width, fetchTask.height);
         fetchTask.callback.onBitmapLoaded(bitmap);
         return null;
     }

@@ -19,7 +19,7 @@ class UrlFetchCallable implements Callable<Void> {
 
     @Override
     public Void call() {
-        Bitmap bitmap = fetchTask.outer.diskCache.download(fetchTask.key);
+        Bitmap bitmap = fetchTask.loader.diskCache.download(fetchTask.key);
         fetchTask.callback.onBitmapLoaded(bitmap);
         return null;
     }
