@@ -21,8 +21,6 @@ import java.util.Map;
  * of each config.
  */
 public class LogReporterRegistry {
-    private static WeakReference<LogReporter> reporterRef;
-
     private static Map<String, WeakReference<LogReporter>> reporters;
     
     public static synchronized LogReporter getOrCreateReporter(Context context, ReporterConfig config) {
@@ -50,14 +48,13 @@ public class LogReporterRegistry {
 
             // generate a LogReporter
             reporter = new LogReporter(c, store, config, logSender);
-            reporterRef = new WeakReference<LogReporter>(reporter);
 
             if (reporters == null) {
                 // The map is created lazily on the first creation.
                 reporters = new HashMap<String, WeakReference<LogReporter>>();
             }
 
-            reporters.put(reportingId, reporterRef);
+            reporters.put(reportingId, new WeakReference<LogReporter>(reporter));
         }
         return reporter;
     }

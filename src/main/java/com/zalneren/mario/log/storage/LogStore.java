@@ -30,7 +30,7 @@ public class LogStore implements LogEventStorage {
 
     private final SharedPreferences prefs;
     private final Gson gson = new Gson();
-    private final Type mapType = new StringMapTypeToken(this).getType();
+    private final Type mapType = new StringMapTypeToken().getType();
 
     public LogStore(Context context, String reportingId) {
         prefs = context.getSharedPreferences("mario-log-" + reportingId, Context.MODE_PRIVATE);
