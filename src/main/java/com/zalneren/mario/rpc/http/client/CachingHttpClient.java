@@ -86,8 +86,7 @@ public class CachingHttpClient extends BaseHttpClient {
             HttpResponse response = super.sendRequest(request.getHttpRequest());
             String rawResponse;
             try {
-                ResponseReader reader = new ResponseReader();
-                rawResponse = reader.read(response);
+                rawResponse = new ResponseReader().read(response);
             } catch (HttpException e) {
                 e.printStackTrace();
                 throw sneakyThrow(new ExecutionException(e));
