@@ -12,11 +12,11 @@ import com.zalneren.mario.base.utils.ToastUtils;
 
 class AccountLoginResultCallback implements GameMasterAccountManager.LoginCallback {
 
-    final AccountLoginCallback outer;
+    final AccountLoginCallback selectionListener;
     final ProgressDialog dialog;
 
-    AccountLoginResultCallback(AccountLoginCallback outer, ProgressDialog dialog) {
-        this.outer = outer;
+    AccountLoginResultCallback(AccountLoginCallback selectionListener, ProgressDialog dialog) {
+        this.selectionListener = selectionListener;
         this.dialog = dialog;
     }
 

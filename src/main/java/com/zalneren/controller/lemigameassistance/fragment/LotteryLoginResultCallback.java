@@ -12,11 +12,11 @@ import com.zalneren.mario.base.utils.ToastUtils;
 
 class LotteryLoginResultCallback implements GameMasterAccountManager.LoginCallback {
 
-    final LotteryLoginCallback outer;
+    final LotteryLoginCallback selectionListener;
     final ProgressDialog dialog;
 
-    LotteryLoginResultCallback(LotteryLoginCallback outer, ProgressDialog dialog) {
-        this.outer = outer;
+    LotteryLoginResultCallback(LotteryLoginCallback selectionListener, ProgressDialog dialog) {
+        this.selectionListener = selectionListener;
         this.dialog = dialog;
     }
 
